@@ -1,0 +1,23 @@
+package com.norneto.yunxiyaoxie.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.wp.common.ui.activitys.WebNormalActivity;
+
+class AgreementClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    AgreementClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.setReady(true);
+        Intent intent1 = new Intent();
+        intent1.putExtra("INTENT_DATA",
+                "");
+        intent1.setClass(activity, WebNormalActivity.class);
+        activity.toolOfSafe.setIsProtect(false);
+        activity.startActivity(intent1);
+    }
+}

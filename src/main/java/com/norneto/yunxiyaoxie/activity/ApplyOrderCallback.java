@@ -1,0 +1,142 @@
+package com.norneto.yunxiyaoxie.activity;
+
+import android.text.TextUtils;
+
+import com.wp.common.database.beans.YXUserBean;
+import com.wp.common.database.logics.NormalDbManager;
+import com.wp.common.net.BaseNetBean;
+import com.wp.common.net.BaseResponseBean;
+import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.ui.BaseActivity;
+import com.wp.common.ui.views.slidviews.ISlideView;
+
+import org.json.JSONObject;
+
+/**
+ * 申请下单回调
+ * @Package com.norneto.yunxiyaoxie.activity 
+ */
+class ApplyOrderCallback extends TokenCallBack {
+	private ISlideView slideView;
+	private NormalDbManager normalDbManager;
+	
+	public ApplyOrderCallback(BaseActivity activity, YXUserBean loginUser, 
+			ISlideView slidTask) {
+		super(activity, loginUser);
+		this.slideView = slidTask;
+		normalDbManager = NormalDbManager.instance(activity);
+		
+		// Only 114 and 121 are added to progressTypes.
+		progressTypes.add(114);
+		progressTypes.add(121);
+	}
+	
+	@Override
+	public void onRestart(int reqType) {}
+	
+	@Override
+	public void onStart(int reqType) {
+		super.onStart(reqType);
+	}
+	
+	@Override
+	public void onLoading(long total, long current, int reqType) {}
+	
+	@Override
+	public void onBackResult(BaseNetBean netBean, YXUserBean loginUser, Object result, int reqType) {
+		switch (reqType) {
+		case 121:
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderActivity.hospitalListCacheKey)) {
+				String str = BaseResponseBean.jsonGetString((JSONObject)result, "hospitalList");
+				normalDbManager.saveSimpleData(YXApplyOrderActivity.hospitalListCacheKey, str);
+			}
+			break;
+		case 130:
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderActivity.baoDanCacheKey)) {
+				String str = ((JSONObject)result).toString();
+				// userDbManager is the inherited field, not normalDbManager, so 130 and 143 are
+				// stored apart from the hospital list.
+				userDbManager.saveSimpleData(YXApplyOrderActivity.baoDanCacheKey, str);
+			}
+			break;
+		case 143:
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderActivity.goodsCacheKey)) {
+				String str = ((JSONObject)result).toString();
+				userDbManager.saveSimpleData(YXApplyOrderActivity.goodsCacheKey, str);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void onFinalResult(BaseNetBean netBean, Object result, String loginToken, int reqType, String reqUrl) {
+		switch (reqType) {
+		case 114:
+			if (result != null && 1 == netBean.getExecuteResult()) {
+				// A successful 114 flags orders and account for refresh, shows the dialog, then
+				// calls updateData(1). A failure shows the server message in a dialog.
+				YXApplyOrderActivity.isFreshOrders = true;
+				YXApplyOrderActivity.isFreshAccount = true;
+				baseActivity.showEnsureDialog(null, null, "下单成功，可到‘我的’中查看");
+				baseActivity.updateData(1);
+			}
+			else {
+				baseActivity.showEnsureDialog(null, null, netBean.getExecuteMessage());
+			}
+			break;
+		case 121:
+			if (result != null && 1 == netBean.getExecuteResult()) {
+				// For 121, 130 and 143, a failure shows nothing; only a success updates the
+				// screen.
+				baseActivity.updateData();
+			}
+			break;
+		case 130:
+			if (result != null && 1 == netBean.getExecuteResult()) {
+				baseActivity.updateData(100);
+			}
+			break;
+		case 143:
+			if (result != null && 1 == netBean.getExecuteResult()) {
+				baseActivity.updateData(100);
+			}
+			break;
+		case 153:
+			// 153 and 154 update only when isSame is "1". Any other value, or null, leaves the
+			// screen unchanged.
+			if (result != null && 1 == netBean.getExecuteResult() && "1".equals(netBean.getIsSame())) {
+				baseActivity.updateData(2);
+			}
+			break;
+		case 154:
+			if (result != null && 1 == netBean.getExecuteResult() && "1".equals(netBean.getIsSame())) {
+				baseActivity.updateData(3);
+			}
+			break;
+		default:
+			break;
+		}
+		
+		// Once requestNum is 0 or below, it is reset to 0 and the refresh header is cleared.
+		if (requestNum <= 0) {
+			requestNum = 0;
+			if (slideView != null) {
+				slideView.clearHeader();
+			}
+		}
+	}
+	
+	@Override
+	public void onFailure(Integer errorNo, String strMsg, int reqType) {
+		super.onFailure(errorNo, strMsg, reqType);
+		
+		if (requestNum <= 0) {
+			requestNum = 0;
+			if (slideView != null) {
+				slideView.clearHeader();
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.norneto.yunxiyaoxie.activity;
+
+import android.os.Bundle;
+
+import com.wp.common.database.beans.YXUserBean;
+import com.wp.common.database.logics.UserDbManager;
+import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
+import com.wp.common.ui.BaseActivity;
+
+public abstract class BaseTabActivity extends BaseActivity{
+
+    private UserDbManager userDbManager;
+    private UserInterface userInterface;
+    private SubmitCallBack2 callBack = null;
+    private YXUserBean userBean;
+
+    public void requestByType(BasePostBean postBean, String type) {
+        userBean = userDbManager.queryLoginBean();
+        postBean.setUserId(userBean.getUserId());
+        if("1".equals(type)){
+            userInterface.requestHttp(BaseTabActivity.this, callBack, 158,
+                    postBean);
+        }else if("2".equals(type)){
+            userInterface.requestHttp(BaseTabActivity.this, callBack, 161,
+                    postBean);
+        }else if("3".equals(type)){
+            userInterface.requestHttp(BaseTabActivity.this, callBack, 159,
+                    postBean);
+        }else if("100".equals(type)){
+            userInterface.requestHttp(BaseTabActivity.this, callBack, 162,
+                    postBean);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        userInterface = new UserInterface();
+        userDbManager = UserDbManager.instance(this);
+        userBean = userDbManager.queryLoginBean();
+        callBack = new SubmitCallBack2(this,userBean,null);
+    }
+}

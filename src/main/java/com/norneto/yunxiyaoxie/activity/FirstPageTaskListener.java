@@ -1,0 +1,27 @@
+package com.norneto.yunxiyaoxie.activity;
+
+import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
+
+class FirstPageTaskListener implements OnStartTaskListener {
+	final YXAFirstActivity activity;
+
+	FirstPageTaskListener(YXAFirstActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStartFootTask(Object... params) {
+		// The foot task only clears the footer and sends no request.
+		activity.slidLayout.clearFooter();
+	}
+
+	@Override
+	public void onStartHeadTask(Object... params) {
+		BasePostBean hitPostBean = new BasePostBean();
+		activity.userInterface.requestHttp(activity, activity.headRefresher, 106, hitPostBean);
+		BasePostBean layPostBean = new BasePostBean();
+		activity.userInterface.requestHttp(activity, activity.headRefresher, 105, layPostBean);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.norneto.yunxiyaoxie.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.wp.common.database.beans.YXMessageBean;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing TypeToken keeps ArrayList<YXMessageBean> readable at runtime through getType().
+ */
+class MessageListTypeToken2 extends TypeToken<ArrayList<YXMessageBean>> {
+	final YXMessageActivity activity;
+
+	MessageListTypeToken2(YXMessageActivity activity) {
+		this.activity = activity;
+	}
+}

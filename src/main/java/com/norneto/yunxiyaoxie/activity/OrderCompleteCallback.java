@@ -1,0 +1,104 @@
+package com.norneto.yunxiyaoxie.activity;
+
+import android.text.TextUtils;
+
+import com.wp.common.database.beans.YXUserBean;
+import com.wp.common.database.logics.UserDbManager;
+import com.wp.common.net.BaseNetBean;
+import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.ui.BaseActivity;
+import com.wp.common.ui.views.slidviews.ISlideView;
+
+import org.json.JSONObject;
+
+/**
+ * 确认下单回调
+ * @Title: OrderCompleteCallback.java 
+ * @Package com.norneto.yunxiyaoxie.activity
+ */
+class OrderCompleteCallback extends TokenCallBack {
+	private ISlideView slideView;//自定义刷新界面
+	
+	public OrderCompleteCallback(BaseActivity activity, YXUserBean loginUser, 
+			ISlideView slidTask) {
+		super(activity, loginUser);
+		this.slideView = slidTask;
+		// Sets the inherited userDbManager that onBackResult uses to cache 130 replies.
+		userDbManager = UserDbManager.instance(activity);
+		
+		// Only 131 is added to progressTypes.
+		progressTypes.add(131);
+	}
+	
+	@Override
+	public void onRestart(int reqType) {}
+	
+	@Override
+	public void onStart(int reqType) {
+		super.onStart(reqType);
+	}
+	
+	@Override
+	public void onLoading(long total, long current, int reqType) {}
+	
+	@Override
+	public void onBackResult(BaseNetBean netBean, YXUserBean loginUser, Object result, int reqType) {
+		switch (reqType) {
+		case 130:
+			// The cache write is skipped when baoDanCacheKey is empty.
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderCompleteActivity.baoDanCacheKey)) {
+				String str = ((JSONObject)result).toString();
+				userDbManager.saveSimpleData(YXApplyOrderCompleteActivity.baoDanCacheKey, str);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void onFinalResult(BaseNetBean netBean, Object result, String loginToken, int reqType, String reqUrl) {
+		switch (reqType) {
+		case 130:
+			if (result != null && 1 == netBean.getExecuteResult()) {
+				baseActivity.updateData();
+			}
+			break;
+		case 131:
+			if (result != null && 1 == netBean.getExecuteResult()) {
+				// A successful 131 flags orders for refresh, shows a short message and calls
+				// updateData(1). A failed 130 shows nothing.
+				YXApplyOrderCompleteActivity.isFreshOrders = true;
+				
+				baseActivity.showMgs("提交成功");
+				baseActivity.updateData(1);
+			}
+			else {
+				baseActivity.showEnsureDialog(null, null, netBean.getExecuteMessage());
+			}
+			break;
+		default:
+			break;
+		}
+		
+		// Once requestNum is 0 or below, it is reset to 0 and the refresh header is cleared.
+		if (requestNum <= 0) {
+			requestNum = 0;
+			if (slideView != null) {
+				slideView.clearHeader();
+			}
+		}
+	}
+	
+	@Override
+	public void onFailure(Integer errorNo, String strMsg, int reqType) {
+		super.onFailure(errorNo, strMsg, reqType);
+		
+		if (requestNum <= 0) {
+			requestNum = 0;
+			if (slideView != null) {
+				slideView.clearHeader();
+			}
+		}
+	}
+}

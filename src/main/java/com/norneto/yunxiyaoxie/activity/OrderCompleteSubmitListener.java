@@ -1,0 +1,23 @@
+package com.norneto.yunxiyaoxie.activity;
+
+import android.view.View;
+
+/**
+ * 提交操作
+ * @Title: OrderCompleteSubmitListener.java 
+ * @Package com.norneto.yunxiyaoxie.activity 
+ */
+class OrderCompleteSubmitListener implements View.OnClickListener {
+	final YXApplyOrderCompleteActivity activity;
+
+	OrderCompleteSubmitListener(YXApplyOrderCompleteActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		//提交订单信息
+		activity.userInterface2.requestHttp(activity, activity.slidTask, 
+				131, activity.order);
+	}
+}

@@ -1,0 +1,143 @@
+package com.norneto.yunxiyaoxie.fragment;
+
+import com.wp.common.database.beans.YXUserBean;
+import com.wp.common.database.logics.UserDbManager;
+import com.wp.common.net.BaseNetBean;
+import com.wp.common.net.beans.ResponsePagesData;
+import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.ui.BaseActivity;
+import com.wp.common.ui.views.slidviews.ISlideView;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+/**
+ * Stores order pages in "yx_order" under the current stateType, then asks the fragment to reload
+ * from them.
+ */
+class OrdersCallBack extends TokenCallBack {
+	private UserDbManager dbManager;
+	
+	private ISlideView slideView;
+	
+	private BaseListFragment fragment;
+	
+	private String stateType;
+	
+	
+	public ISlideView getSlideView() {
+		return slideView;
+	}
+
+
+	public void setSlideView(ISlideView slideView) {
+		this.slideView = slideView;
+	}
+	
+
+	/**
+	 * Must be set before each request. Responses are saved under whatever value is held when they
+	 * arrive.
+	 */
+	public void setStateType(String stateType) {
+		this.stateType = stateType;
+	}
+
+	
+	@Override
+	public void onBackResult(BaseNetBean result, YXUserBean userBean, Object response,
+			int requestType) {
+		switch (requestType) {
+		case 119:
+			if( response != null && 1 == result.getExecuteResult()){
+				JSONObject jsonObj = (JSONObject)response;
+				Type  type = new OrdersTypeToken(this).getType();
+				ResponsePagesData responseData = new ResponsePagesData();
+				responseData.gsonToBean(jsonObj.toString());
+				responseData.initItems(jsonObj, "baoDanList", type);
+				// A head refresh (119) deletes stored orders for this stateType before saving.
+				// Foot loads (120) only append.
+				dbManager.deleteAllPageDatas("yx_order",stateType);
+				dbManager.savePageDatas(responseData, "yx_order",stateType);
+			}
+			break;
+		case 120:
+			if( response != null && 1 == result.getExecuteResult()){
+				JSONObject jsonObj = (JSONObject)response;
+				Type  type = new OrderListType(this).getType();
+				ResponsePagesData responseData = new ResponsePagesData();
+				responseData.gsonToBean(jsonObj.toString());
+				responseData.initItems(jsonObj, "baoDanList", type);
+				dbManager.savePageDatas(responseData, "yx_order",stateType);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onFinalResult(BaseNetBean result, Object response, String message, int requestType,
+			String responseCharset) {
+		switch (requestType) {
+		case 119:
+		case 120:
+			if(response != null && 1== result.getExecuteResult()){
+				// The list reloads only on success; otherwise the server message is shown.
+				fragment.refreshData();
+			} else {
+				baseActivity.showMgs(result.getExecuteMessage());
+			}
+			break;
+		default:
+			break;
+		}
+		// Pull indicators are reset only when no requests remain outstanding.
+		if (requestNum <= 0) {
+			requestNum = 0;
+			if ( getSlideView() != null) {// 刷新状态恢复
+				getSlideView().clearHeader();
+				getSlideView().clearFooter();
+			}
+		}
+	}
+	
+	@Override
+	public void onFailure(Integer errorCode, String errMessage, int requestType) {
+		// The failure path also resets the indicators, so a failed load does not leave them
+		// spinning.
+		super.onFailure(errorCode, errMessage, requestType);
+		if (requestNum <= 0) {
+			requestNum = 0;
+			if (getSlideView() != null) {// 刷新状态恢复
+				getSlideView().clearHeader();
+				getSlideView().clearFooter();
+			}
+		}
+	}
+
+	@Override
+	public void onLoading(long totalSize, long sendSize, int requestType) {
+
+	}
+
+	@Override
+	public void onRestart(int requestType) {
+
+	}
+
+	@Override
+	public void onStart(int requestType) {
+		super.onStart(requestType);
+	}
+
+	public OrdersCallBack(BaseActivity baseActivity, BaseListFragment fragment,YXUserBean userBean,
+			ISlideView slideView) {
+		super(baseActivity, userBean);
+		// slideView may be null here. The null checks skip indicator resets until it is set.
+		setSlideView(slideView);
+		this.fragment = fragment;
+		this.dbManager = UserDbManager.instance(baseActivity);
+	}
+}
