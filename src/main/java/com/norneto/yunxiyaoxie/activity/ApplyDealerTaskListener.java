@@ -18,7 +18,7 @@ class ApplyDealerTaskListener implements ISlideView.OnStartTaskListener {
     @Override
     public void onStartHeadTask(Object... objects) {
 
-        activity.loginUser = activity.normalDbManager.queryLoginBean();
+        activity.loginUser = activity.userDbManager.queryLoginBean();
 
         if (activity.toolOfSafe.isLogin(activity.loginUser)) {
             // The optional first argument picks the request. It defaults to 0 when no argument is

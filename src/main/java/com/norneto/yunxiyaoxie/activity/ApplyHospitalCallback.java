@@ -50,15 +50,15 @@ class ApplyHospitalCallback extends TokenCallBack {
 				// The cast assumes the result is a JSONObject for these request types; any other
 				// type throws ClassCastException.
 				String str = ((JSONObject)result).toString();
-				dbManager.deleteSimpleData(YXApplyHospitalActivity.detailCacheKey);
-				dbManager.saveSimpleData(YXApplyHospitalActivity.detailCacheKey, str);
+				dbManager.deleteSimpleData(YXApplyHospitalActivity.dictInterfaceKey);
+				dbManager.saveSimpleData(YXApplyHospitalActivity.dictInterfaceKey, str);
 			}
 			break;
 		case 107:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				String str = ((JSONObject)result).toString();
-				dbManager.deleteSimpleData(YXApplyHospitalActivity.permissionCacheKey);
-				dbManager.saveSimpleData(YXApplyHospitalActivity.permissionCacheKey, str);
+				dbManager.deleteSimpleData(YXApplyHospitalActivity.serverDataKey);
+				dbManager.saveSimpleData(YXApplyHospitalActivity.serverDataKey, str);
 			}
 			break;
 		default:

@@ -19,7 +19,7 @@ class ApplyOrderBaoDanTaskListener implements ISlideView.OnStartTaskListener {
 	@Override
 	public void onStartHeadTask(Object... params) {
 		// Refreshes by reorderData with request type 130. ApplyOrderCallback caches a successful
-		// reply under baoDanCacheKey and calls updateData(100).
+		// reply under orderCacheKey and calls updateData(100).
 		BasePostBean bean = new BasePostBean();
 		bean.setUserId(activity.loginUser.getUserId());
 		bean.setBaoDanId(activity.reorderData);

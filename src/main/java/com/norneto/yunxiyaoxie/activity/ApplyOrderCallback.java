@@ -52,11 +52,11 @@ class ApplyOrderCallback extends TokenCallBack {
 			}
 			break;
 		case 130:
-			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderActivity.baoDanCacheKey)) {
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderActivity.orderCacheKey)) {
 				String str = ((JSONObject)result).toString();
 				// userDbManager is the inherited field, not normalDbManager, so 130 and 143 are
 				// stored apart from the hospital list.
-				userDbManager.saveSimpleData(YXApplyOrderActivity.baoDanCacheKey, str);
+				userDbManager.saveSimpleData(YXApplyOrderActivity.orderCacheKey, str);
 			}
 			break;
 		case 143:

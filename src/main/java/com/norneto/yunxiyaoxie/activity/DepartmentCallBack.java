@@ -38,7 +38,7 @@ class DepartmentCallBack extends TokenCallBack {
 			if (t != null && 1 == result.getExecuteResult()) {
 				String value = BaseResponseBean.jsonGetString((JSONObject) t,
 						"pavilionsList");
-				dbManager.saveSimpleData(YXSelectDepartmentActivity.interfaceKey, value);
+				dbManager.saveSimpleData(YXSelectDepartmentActivity.departmentKey, value);
 			}
 			break;
 

@@ -29,17 +29,17 @@ class EquipmentSlideTaskListener implements ISlideView.OnStartTaskListener {
         activity.pageIndex = activity.pendingCount / activity.pageSize;
         activity.pageIndex += 1;
 
-        String pavilionId = activity.goodsAdapter.getPavilionId();
+        String pavilionId = activity.goodsAdapter.getSelectedId();
         // keyGoods is recomputed for the current pavilion before the request, because
         // EquipmentCallBack saves the 152 page under this key.
         YXEquipmentActivity.keyGoods = UserInterface.getInterfaceKey(
-                110, activity.goodsAdapter.getPavilionId());
+                110, activity.goodsAdapter.getSelectedId());
         BasePostBean basePostBean = new BasePostBean();
         basePostBean.setPageSize(activity.pageSize);
         basePostBean.setPagePos(activity.pageIndex);
         basePostBean.setPavilionId(pavilionId);
         // Called after the paging fields are set, so any of those fields it writes takes effect.
-        activity.goodsAdapter.fillPostBean(basePostBean);
+        activity.goodsAdapter.fillFilterParams(basePostBean);
         // 152 appends a page to the cache; it never clears it.
         activity.userInterface.requestHttp(
                 activity,
@@ -68,11 +68,11 @@ class EquipmentSlideTaskListener implements ISlideView.OnStartTaskListener {
                                 108, basePostBean);
                 break;
             case 1:
-                String pavilionId = activity.goodsAdapter.getPavilionId();
+                String pavilionId = activity.goodsAdapter.getSelectedId();
                 YXEquipmentActivity.keyGoods = UserInterface.getInterfaceKey(
-                        110, activity.goodsAdapter.getPavilionId());
+                        110, activity.goodsAdapter.getSelectedId());
                 YXEquipmentActivity.keyItems = UserInterface.getInterfaceKey(
-                        177, activity.goodsAdapter.getPavilionId());
+                        177, activity.goodsAdapter.getSelectedId());
 
                 // A head refresh always restarts at page 1, and EquipmentCallBack clears the
                 // cached pages for keyGoods on 110.
@@ -81,7 +81,7 @@ class EquipmentSlideTaskListener implements ISlideView.OnStartTaskListener {
                 basePostBean.setPageSize(activity.pageSize);
                 basePostBean.setPagePos(activity.pageIndex);
                 basePostBean.setPavilionId(pavilionId);
-                activity.goodsAdapter.fillPostBean(basePostBean);
+                activity.goodsAdapter.fillFilterParams(basePostBean);
 
                 activity.userInterface.requestHttp(
                         activity,

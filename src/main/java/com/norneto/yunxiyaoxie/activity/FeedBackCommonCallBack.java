@@ -65,9 +65,9 @@ class FeedBackCommonCallBack extends TokenCallBack {
 
                         // The old value is deleted before saving, so a refresh replaces the list
                         // instead of keeping the previous one.
-                        normalDbManager.deleteSimpleData(YXFeedBackCommonActivity.feedbackKey);
+                        normalDbManager.deleteSimpleData(YXFeedBackCommonActivity.interfaceKey);
                         normalDbManager
-                                .saveSimpleData(YXFeedBackCommonActivity.feedbackKey, result_);
+                                .saveSimpleData(YXFeedBackCommonActivity.interfaceKey, result_);
                     }
                 }
                 break;

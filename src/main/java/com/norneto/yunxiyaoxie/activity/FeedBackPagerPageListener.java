@@ -14,8 +14,8 @@ class FeedBackPagerPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int index, float positionOffset,
                                int positionOffsetPixels) {
-        // This runs on every scroll frame, so notifyScroll is called many times during one swipe.
-        pager.pagerAdapter.notifyScroll();
+        // This runs on every scroll frame, so clearUnusedHeadersFooters runs many times per swipe.
+        pager.pagerAdapter.clearUnusedHeadersFooters();
     }
 
     @Override

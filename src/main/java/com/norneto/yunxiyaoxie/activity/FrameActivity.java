@@ -183,9 +183,9 @@ public class FrameActivity extends BaseActivity {
 		}
 	}
 
-	private DialogInterface.OnDismissListener exitDismissListener = new UpdateDismissListener(this);
+	private DialogInterface.OnDismissListener exitDismissListener = new CheckVersionDismissListener(this);
 
-	private View.OnClickListener updateClickListener = new UpdateClickListener(this);
+	private View.OnClickListener updateClickListener = new CheckVersionClickListener(this);
 
 	final Handler exitHandler = new Handler() {
 		@Override

@@ -11,7 +11,7 @@ class FramePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
-        activity.pagerAdapter.clearIdleLists();
+        activity.pagerAdapter.clearUnusedSlides();
     }
 
     @Override

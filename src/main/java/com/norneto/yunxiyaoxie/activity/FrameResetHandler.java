@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Resets exitPending on FrameActivity.
+ * Resets isExit on FrameActivity.
  */
 class FrameResetHandler extends Handler
 {
@@ -20,7 +20,7 @@ class FrameResetHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		// Any message clears the flag, and msg.what is not checked.
-		activity.exitPending = false;
+		activity.isExit = false;
 	}
 
 }

@@ -45,10 +45,10 @@ class OrderCompleteCallback extends TokenCallBack {
 	public void onBackResult(BaseNetBean netBean, YXUserBean loginUser, Object result, int reqType) {
 		switch (reqType) {
 		case 130:
-			// The cache write is skipped when baoDanCacheKey is empty.
-			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderCompleteActivity.baoDanCacheKey)) {
+			// The cache write is skipped when orderStorageKey is empty.
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderCompleteActivity.orderStorageKey)) {
 				String str = ((JSONObject)result).toString();
-				userDbManager.saveSimpleData(YXApplyOrderCompleteActivity.baoDanCacheKey, str);
+				userDbManager.saveSimpleData(YXApplyOrderCompleteActivity.orderStorageKey, str);
 			}
 			break;
 		default:

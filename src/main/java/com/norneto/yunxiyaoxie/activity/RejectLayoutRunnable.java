@@ -1,7 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 /**
- * Wraps inputLayout.setHeight as a Runnable so it can be queued rather than run inline.
+ * Wraps keyboardLayout.setHeight as a Runnable so it can be queued rather than run inline.
  */
 class RejectLayoutRunnable implements Runnable {
     final YXOrderRejectActivity activity;
@@ -12,6 +12,6 @@ class RejectLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.inputLayout.setHeight();
+        activity.keyboardLayout.setHeight();
     }
 }

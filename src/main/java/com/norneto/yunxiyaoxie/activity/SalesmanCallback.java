@@ -49,16 +49,16 @@ class SalesmanCallback extends TokenCallBack {
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				//返回数据（需要保存在本地）
 				String str = ((JSONObject)result).toString();
-				dbManager.deleteSimpleData(YXApplySalesmanActivity.detailCacheKey);
-				dbManager.saveSimpleData(YXApplySalesmanActivity.detailCacheKey, str);
+				dbManager.deleteSimpleData(YXApplySalesmanActivity.applyKey);
+				dbManager.saveSimpleData(YXApplySalesmanActivity.applyKey, str);
 			}
 			break;
 		case 107:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				//返回数据（需要保存在本地）
 				String str = ((JSONObject)result).toString();
-				dbManager.deleteSimpleData(YXApplySalesmanActivity.permissionCacheKey);
-				dbManager.saveSimpleData(YXApplySalesmanActivity.permissionCacheKey, str);
+				dbManager.deleteSimpleData(YXApplySalesmanActivity.userInfoKey);
+				dbManager.saveSimpleData(YXApplySalesmanActivity.userInfoKey, str);
 			}
 			break;
 		default:

@@ -50,9 +50,9 @@ public class YXApplyFactoryActivity extends BaseActivity implements View.OnClick
 	 UserDbManager userDbManager;
 	 YXUserBean loginUser;
 	 static int step = 0;// step:表示用户可跳转到第几步，2已经认证等
-	 static String applyKey;
+	 static String interfaceKey104;
 	 static String userDataKey;
-	 ApplyHelper dataHelper = null;
+	 ApplyFactoryCallBack dataHelper = null;
 	 SlidLinearLayout slidLayout;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,12 +112,12 @@ public class YXApplyFactoryActivity extends BaseActivity implements View.OnClick
 		loginUser = userDbManager.queryLoginBean();
 		gray3Color = getResources().getColor(R.color.text_gray3);
 		gray5Color = getResources().getColor(R.color.text_gray5);
-		dataHelper = new ApplyHelper(this, loginUser, slidLayout);
+		dataHelper = new ApplyFactoryCallBack(this, loginUser, slidLayout);
 		pictureManager = new ManagerOfPicture(this);
 		userInterface = new UserInterface();
 		normalDbManager = NormalDbManager.instance(this);
 		bitmapLoader = SyncBitmap.create(this);
-		applyKey = UserInterface.getInterfaceKey(104, null);
+		interfaceKey104 = UserInterface.getInterfaceKey(104, null);
 		userDataKey = UserInterface.getInterfaceKey(145, loginUser.getUserId() + ""
 				);
 		// Same interface key as userDataKey with an "A" suffix on the user id, so the draft is
@@ -125,7 +125,7 @@ public class YXApplyFactoryActivity extends BaseActivity implements View.OnClick
 		draftDataKey = UserInterface.getInterfaceKey(145, loginUser.getUserId() + "A"
 				);
 		//使用滑动框架启动任务
-		slidLayout.setOnStartTaskListener(new HeadTaskListener(this));
+		slidLayout.setOnStartTaskListener(new ApplyFactoryTaskListener(this));
 		slidLayout.startHeadTask(0);
 		// An application under review starts at step 2 before the first refresh, and refreshViews
 		// applies the same rule.

@@ -44,8 +44,8 @@ public class YXApplyOrderActivity extends BaseActivity implements
 
     private UserDbManager userDbManager;
     private NormalDbManager normalDbManager;
-    private UserInterface requestInterface;
-    private ApplyOrderCallback requestListener;
+    UserInterface requestInterface;
+    ApplyOrderCallback requestListener;
 
     /**
      * These keys are static, so every instance of this screen shares them, and the last init or
@@ -112,7 +112,7 @@ public class YXApplyOrderActivity extends BaseActivity implements
                 showMgs("您不是创业者");
                 finish();
             } else if (!"1".equals(loginUser.getState())) {
-                showEnsureDialog(new AuthenticateDialogListener(this), null, null, "请先通过身份认证");
+                showEnsureDialog(new ApplyOrderDismissListener(this), null, null, "请先通过身份认证");
             }
         }
     }

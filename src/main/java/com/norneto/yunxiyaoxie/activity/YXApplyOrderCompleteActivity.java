@@ -100,24 +100,24 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
 		//按钮
 		buttonViews = new OrderViewHolder();
         buttonViews.stateText = (TextView)findViewById(R.id.baoDanState);
-        buttonViews.bottomView = findViewById(R.id.csBottomView);
-        buttonViews.imageView0 = (ImageView)findViewById(R.id.csImageView0);
-        buttonViews.textView0 = (TextView)findViewById(R.id.csTextView0);
-        buttonViews.visibleView0 = findViewById(R.id.csVisibleView0);
+        buttonViews.buttonLayout = findViewById(R.id.csBottomView);
+        buttonViews.leftIcon = (ImageView)findViewById(R.id.csImageView0);
+        buttonViews.leftText = (TextView)findViewById(R.id.csTextView0);
+        buttonViews.leftButton = findViewById(R.id.csVisibleView0);
         
-        buttonViews.imageView1 = (ImageView)findViewById(R.id.csImageView1);
-        buttonViews.textView1 = (TextView)findViewById(R.id.csTextView1);
-        buttonViews.visibleView1 = findViewById(R.id.csVisibleView1);
+        buttonViews.rightIcon = (ImageView)findViewById(R.id.csImageView1);
+        buttonViews.rightText = (TextView)findViewById(R.id.csTextView1);
+        buttonViews.rightButton = findViewById(R.id.csVisibleView1);
 
-        buttonViews.visibleView2 = findViewById(R.id.csVisibleView2);
+        buttonViews.diliverLayout = findViewById(R.id.csVisibleView2);
         
-        buttonViews.viewA = findViewById(R.id.csA);
-        buttonViews.textA = (TextView)findViewById(R.id.csText0);
-        buttonViews.imageA = (ImageView)findViewById(R.id.csImage0);
+        buttonViews.diliverLeftButton = findViewById(R.id.csA);
+        buttonViews.diliverLeftText = (TextView)findViewById(R.id.csText0);
+        buttonViews.diliverLeftIcon = (ImageView)findViewById(R.id.csImage0);
         
-        buttonViews.viewB = findViewById(R.id.csB);
-        buttonViews.textB = (TextView)findViewById(R.id.csText1);
-        buttonViews.imageB = (ImageView)findViewById(R.id.csImage1);
+        buttonViews.diliverRightButton = findViewById(R.id.csB);
+        buttonViews.diliverRightText = (TextView)findViewById(R.id.csText1);
+        buttonViews.diliverRightIcon = (ImageView)findViewById(R.id.csImage1);
         
 		
 		//显示控制
@@ -218,14 +218,14 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
 		normalDb = NormalDbManager.instance(this);
 		userDb = UserDbManager.instance(this);
 		this.loginUser = userDb.queryLoginBean();
-		slidTask = new OrderCompleteTaskListener(this, loginUser, slidLayout);
+		slidTask = new OrderCompleteCallback(this, loginUser, slidLayout);
 		// The key joins the user id and application id, so each user keeps a separate draft per
 		// application. It must be set before updateData, which loads the order through it.
 		orderStorageKey = UserInterface.getInterfaceKey(130, loginUser.getUserId() + baoDanId);
 		
         // The listener is registered before startHeadTask so the first head task already reaches
         // it.
-        slidLayout.setOnStartTaskListener(new OrderCompleteCallback(this));
+        slidLayout.setOnStartTaskListener(new OrderCompleteTaskListener(this));
         slidLayout.startHeadTask();
 		
 		updateData();
@@ -699,7 +699,7 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
 		}
 	}
 	
-	OrderCompleteTaskListener slidTask = null;
+	OrderCompleteCallback slidTask = null;
 	
 	/**
 	 * Replaces order with a fresh copy from storage on every call. With no saved JSON it starts

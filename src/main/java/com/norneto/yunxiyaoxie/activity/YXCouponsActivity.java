@@ -130,7 +130,7 @@ public class YXCouponsActivity extends BaseActivity implements View.OnClickListe
      */
     public void refreshCounts() {
         String queryJson = userDbManager.querySimpleData(interfaceKey);
-        ArrayList<BaseResponseBean> couponsList = YXTuijianBean.gsonToBeans(new CouponListType(this).getType(), queryJson, null);
+        ArrayList<BaseResponseBean> couponsList = YXTuijianBean.gsonToBeans(new RecommendListType(this).getType(), queryJson, null);
 
         availableTab.setText("可使用(0)");
         inactiveTab.setText("待激活(0)");

@@ -121,7 +121,7 @@ public class YXEquipmentActivity extends BaseActivity implements
 		String localData = userDbManager.querySimpleData(key);
 
 		ArrayList<BaseResponseBean> messages = BaseResponseBean.gsonToBeans(
-				new EquipmentMessageType(this).getType(), localData, null);
+				new EquipmentMessageListType(this).getType(), localData, null);
 
 		boolean hasRead = false;
 		if (messages != null) {

@@ -33,7 +33,7 @@ import com.norneto.yunxiyaoxie.adapter.OrderViewHolder;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class YXOrderDetailActivity extends BaseTokenActivity implements View.OnClickListener
+public class YXOrderDetailActivity extends BaseTabActivity implements View.OnClickListener
 {
     private RelativeLayoutKeyboard keyboardLayout;
 
@@ -150,22 +150,22 @@ public class YXOrderDetailActivity extends BaseTokenActivity implements View.OnC
         dealNumView.addTextChangedListener(textWatcher);
 
         customerServiceViews = new OrderViewHolder();
-        customerServiceViews.baoDanStateView = (TextView) findViewById(R.id.baoDanState);
-        customerServiceViews.csBottomView = findViewById(R.id.csBottomView);
+        customerServiceViews.stateText = (TextView) findViewById(R.id.baoDanState);
+        customerServiceViews.buttonLayout = findViewById(R.id.csBottomView);
         /** 报单状态按钮0 */
-        customerServiceViews.csImageView0 = (ImageView) findViewById(R.id.csImageView0);
-        customerServiceViews.csTextView0 = (TextView) findViewById(R.id.csTextView0);
-        customerServiceViews.csVisibleView0 = findViewById(R.id.csVisibleView0);
-        customerServiceViews.csImageView1 = (ImageView) findViewById(R.id.csImageView1);
-        customerServiceViews.csTextView1 = (TextView) findViewById(R.id.csTextView1);
-        customerServiceViews.csVisibleView1 = findViewById(R.id.csVisibleView1);
-        customerServiceViews.csVisibleView2 = findViewById(R.id.csVisibleView2);
-        customerServiceViews.csA = findViewById(R.id.csA);
-        customerServiceViews.csText0 = (TextView) findViewById(R.id.csText0);
-        customerServiceViews.csImage0 = (ImageView) findViewById(R.id.csImage0);
-        customerServiceViews.csB = findViewById(R.id.csB);
-        customerServiceViews.csText1 = (TextView) findViewById(R.id.csText1);
-        customerServiceViews.csImage1 = (ImageView) findViewById(R.id.csImage1);
+        customerServiceViews.leftIcon = (ImageView) findViewById(R.id.csImageView0);
+        customerServiceViews.leftText = (TextView) findViewById(R.id.csTextView0);
+        customerServiceViews.leftButton = findViewById(R.id.csVisibleView0);
+        customerServiceViews.rightIcon = (ImageView) findViewById(R.id.csImageView1);
+        customerServiceViews.rightText = (TextView) findViewById(R.id.csTextView1);
+        customerServiceViews.rightButton = findViewById(R.id.csVisibleView1);
+        customerServiceViews.diliverLayout = findViewById(R.id.csVisibleView2);
+        customerServiceViews.diliverLeftButton = findViewById(R.id.csA);
+        customerServiceViews.diliverLeftText = (TextView) findViewById(R.id.csText0);
+        customerServiceViews.diliverLeftIcon = (ImageView) findViewById(R.id.csImage0);
+        customerServiceViews.diliverRightButton = findViewById(R.id.csB);
+        customerServiceViews.diliverRightText = (TextView) findViewById(R.id.csText1);
+        customerServiceViews.diliverRightIcon = (ImageView) findViewById(R.id.csImage1);
     }
 
     @Override

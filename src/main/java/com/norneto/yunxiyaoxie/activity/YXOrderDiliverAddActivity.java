@@ -119,7 +119,7 @@ public class YXOrderDiliverAddActivity extends BaseActivity implements View.OnCl
 					YXOrderDiliverBean logistics = new YXOrderDiliverBean();
 					logistics.setUserId(userBean.getUserId());
 					logistics.setOrderId(orderId);
-					ArrayList<YXOrderDiliverBean> kuaidiList = (ArrayList<YXOrderDiliverBean>) validateAndCollect;
+					ArrayList<BaseResponseBean> kuaidiList = (ArrayList<BaseResponseBean>) validateAndCollect;
 					logistics.setKuaidiList(kuaidiList);
 					userInterface.requestHttp(this, callback, 163, logistics);
 				} else {

@@ -50,7 +50,7 @@ public class YXOrderFailActivity extends BaseActivity implements
 
 	private MessageListAdapter adapter;
 	private List<LinkedTreeMap<String, Object>> failList = new ArrayList<LinkedTreeMap<String, Object>>();
-	YXOrderFailCallBack dataLoader = null;
+	OrderFailCallBack dataLoader = null;
 
 	static String failCacheKey;
 	private YXOrderBean order;
@@ -136,7 +136,7 @@ public class YXOrderFailActivity extends BaseActivity implements
 			userDbManager = UserDbManager.instance(this);
 			userBean = userDbManager.queryLoginBean();
 
-			dataLoader = new YXOrderFailCallBack(this, userBean, slidLayout);
+			dataLoader = new OrderFailCallBack(this, userBean, slidLayout);
 			// Interface 150 keyed by user ID directly followed by baoDanId. For example, user 12
 			// and ID 345 give "12345". The field is static, so it is shared by all instances.
 			failCacheKey = UserInterface

@@ -120,7 +120,7 @@ public class YXOrderLogistics extends BaseActivity implements View.OnClickListen
 	@Override
 	public void updateData(Object... params) {
 		String json = userDbManager.querySimpleData(cacheKey);
-		Type listType = new LogisticsTypeToken(this).getType();
+		Type listType = new OrderDiliverListTypeToken(this).getType();
 		deliverList = YXOrderDiliverBean.gsonToBeans(listType, json, null);
 		if (orderDeliver != null) {
 			companyNameView.setText(orderDeliver.getCompanyName());

@@ -28,7 +28,7 @@ import java.io.Serializable;
  */
 public class YXOrderRejectActivity extends BaseActivity implements View.OnClickListener
 {
-	private RejectRequestCallback requestCallback = null;
+	private RejectCallBack requestCallback = null;
 	private YXUserBean userBean;
 	private UserDbManager userDbManager;
 	private UserInterface requestApi;
@@ -85,9 +85,9 @@ public class YXOrderRejectActivity extends BaseActivity implements View.OnClickL
 		requestApi = new UserInterface();
 		userDbManager = UserDbManager.instance(this);
 		userBean = userDbManager.queryLoginBean();
-		requestCallback = new RejectRequestCallback(this, userBean, null);
+		requestCallback = new RejectCallBack(this, userBean, null);
 		// This is posted with a 100 ms delay, so it runs only after onCreate has returned.
-		keyboardLayout.postDelayed(new RejectInitRunnable(this), 100L);
+		keyboardLayout.postDelayed(new RejectLayoutRunnable(this), 100L);
 	}
 	
 	@Override
@@ -139,13 +139,13 @@ public class YXOrderRejectActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void setActions()
 	{
-		outView.setOnClickListener(new OutsideClickListener(this));
+		outView.setOnClickListener(new RejectCloseClickListener(this));
 		if(bottomButton!=null){
 			bottomButton.setVisibility(View.VISIBLE);
 			bottomButton.setOnClickListener(this);
 		}
 		reasonInput.setImeActionLabel("提交", EditorInfo.IME_ACTION_DONE);
-		reasonInput.setOnEditorActionListener(new RejectEditorActionListener(this));
+		reasonInput.setOnEditorActionListener(new RejectEditorListener(this));
 	}
 	
 	final void submit(){

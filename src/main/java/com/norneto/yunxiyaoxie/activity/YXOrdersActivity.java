@@ -125,10 +125,10 @@ public class YXOrdersActivity extends BaseTabActivity implements View.OnClickLis
 	@Override
 	public void setActions()
 	{
-		tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
+		tabGroup.setOnCheckedChangeListener(new OrdersRadioCheckListener(this));
 		pager.setOnPageChangeListener(new OrdersPageChangeListener(this));
 		// The listeners are attached before check(), so the initial tab selection reaches
-		// TabCheckedListener.
+		// OrdersRadioCheckListener.
 		tabGroup.check(tabIds[currentTab]);
 	}
 	

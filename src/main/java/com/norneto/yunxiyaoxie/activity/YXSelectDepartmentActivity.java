@@ -26,7 +26,7 @@ public class YXSelectDepartmentActivity extends BaseActivity implements View.OnC
 	private List<BaseResponseBean> departments = new ArrayList<BaseResponseBean>();
 	private SlidLinearLayout slidLayout;
 	private PavilionAdapter departmentAdapter;
-	DepartmentLoader loader = null;
+	DepartmentCallBack loader = null;
 	UserInterface userInterface;
 	private UserDbManager userDbManager;
 	private YXUserBean userBean;
@@ -54,7 +54,7 @@ public class YXSelectDepartmentActivity extends BaseActivity implements View.OnC
 		userDbManager = UserDbManager.instance(this);
 		normalDbManager = NormalDbManager.instance(this);
 		userBean = userDbManager.queryLoginBean();
-		loader = new DepartmentLoader(this, userBean, slidLayout);
+		loader = new DepartmentCallBack(this, userBean, slidLayout);
 		departmentAdapter = new PavilionAdapter(this, gridView);
 		// The adapter starts on an empty list. updateData() then replaces it with the cached
 		// departments.

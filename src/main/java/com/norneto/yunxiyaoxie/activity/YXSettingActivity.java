@@ -201,7 +201,7 @@ public class YXSettingActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Created at construction, so it already exists when onCreate registers it.
 	 */
-	private BroadcastReceiver appStartReceiver = new AppStartReceiver(this);
+	private BroadcastReceiver appStartReceiver = new SettingAppStartReceiver(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)

@@ -31,11 +31,11 @@ public class YXWalletCashesActivity extends BaseActivity implements
 	private SlidListView listView;
 	private WalletCouponsAdapter adapter;
 	/**
-	 * pageSize is the number of rows per page. The query limit is pageNumber2 * pageSize.
+	 * pageSize is the number of rows per page. The query limit is pageNumber * pageSize.
 	 */
-	int pageNumber, pageSize = 20;
+	int total, pageSize = 20;
 	private int pageStart = 0;
-	int pageNumber2 = 1;
+	int pageNumber = 1;
 	List<BaseResponseBean> dataList = new ArrayList<BaseResponseBean>();
 	private YXCashBean cashBean = new YXCashBean();
 	WalletCashesCallBack listHelper = null;
@@ -131,8 +131,8 @@ public class YXWalletCashesActivity extends BaseActivity implements
 		String cash = dbManager.querySimpleData(cashesDataKey);
 		cashBean = (YXCashBean) cashBean.gsonToBean(cash);
 		adapter.bindCashBean(cashBean);
-		// With pageNumber2 1 and pageSize 20, up is 20 rows, read from pageStart 0.
-		int up = pageNumber2 * pageSize;
+		// With pageNumber 1 and pageSize 20, up is 20 rows, read from pageStart 0.
+		int up = pageNumber * pageSize;
 		dataList = dbManager.queryPageDatas(pageStart, up, "yx_wallet_money",
 				YXCashTicketBean.class);
 		adapter.setData(dataList);

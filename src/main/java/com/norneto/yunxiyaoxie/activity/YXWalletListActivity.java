@@ -25,9 +25,9 @@ public class YXWalletListActivity extends BaseActivity implements
 	YXUserBean userBean;
 	private SlidListView listView;
 	private WalletAdapter adapter;
-	int pageNumber, pageSize = 20;
+	int total, pageSize = 20;
 	private int pageStart = 0;
-	int pageNumber2 = 1;
+	int pageNumber = 1;
 	List<BaseResponseBean> dataList = new ArrayList<>();
 	WalletListCallBack listHelper = null;
 
@@ -93,8 +93,8 @@ public class YXWalletListActivity extends BaseActivity implements
 	@Override
 	public void updateData(Object... v) {
 		super.updateData(v);
-		// With pageNumber2 1 and pageSize 20, up is 20 rows, read from pageStart 0.
-		int up = pageNumber2 * pageSize;
+		// With pageNumber 1 and pageSize 20, up is 20 rows, read from pageStart 0.
+		int up = pageNumber * pageSize;
 		dataList = dbManager.queryPageDatas(pageStart, up, "yx_wallet",
 				YXWalletBean.class);
 		adapter.setData(dataList);

@@ -113,7 +113,7 @@ public class OrdersAdapter extends SimpleAdapter
 
 			holder.hideLine = convertView.findViewById(R.id.hideLine);
 			holder.baoDanNumView = (TextView) convertView.findViewById(R.id.baoDanNum);
-			holder.baoDanStateView = (TextView) convertView.findViewById(R.id.baoDanState);
+			holder.stateText = (TextView) convertView.findViewById(R.id.baoDanState);
 			holder.baoDanTimeView = (TextView) convertView.findViewById(R.id.baoDanTime);
 			holder.hospitalNameView = (TextView) convertView.findViewById(R.id.hospitalName);
 			holder.factoryNameView = (TextView) convertView.findViewById(R.id.factoryName);

@@ -11,32 +11,32 @@ import android.widget.TextView;
 class ProfileHolder {
 
     final AccountAdapter adapter;
-    View footerView;
+    View item1;
 
-    View topDividerView;
-    View bottomDividerView;
-    ImageView avatarView;
-    public TextView nameView;
-    public TextView phoneView;
-    View badgeView;
-    View arrowView;
+    View item2;
+    View gotoPerson;
+    ImageView img;
+    public TextView nickName;
+    public TextView phone;
+    View hide0;
+    View hide1;
 
-    View middleDividerView;
-    TextView firstLineView;
-    TextView secondLineView;
-    TextView thirdLineView;
-    TextView fourthLineView;
-    TextView fifthLineView;
-    TextView sixthLineView;
+    View hide2;
+    TextView lable;
+    TextView headImg;
+    TextView orderNum;
+    TextView dealNum;
+    TextView totalAmoumnt;
+    TextView orderNumD;
 
-    View buttonView;
-    View extraView;
+    View hide3;
+    View hide4;
 
-    public View rootView;
+    public View lineBottom;
 
-    public TextView emailView;
+    public TextView dealNumD;
 
-    public TextView addressView;
+    public TextView totalAmoumntD;
 
 
     ProfileHolder(AccountAdapter adapter){

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.wp.common.net.beans.BasePostBean;
-import com.norneto.yunxiyaoxie.activity.BaseTokenActivity;
+import com.norneto.yunxiyaoxie.activity.BaseTabActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrderCancelActivity;
 
 /**
@@ -12,10 +12,10 @@ import com.norneto.yunxiyaoxie.activity.YXOrderCancelActivity;
  * BasePostBean holding only the order id as baoDanId, plus a fixed title string.
  */
 class CancelApplyListener implements View.OnClickListener {
-    BaseTokenActivity orderActivity;
+    BaseTabActivity orderActivity;
     String orderID;
 
-    public CancelApplyListener(BaseTokenActivity activity, String orderID) {
+    public CancelApplyListener(BaseTabActivity activity, String orderID) {
         this.orderActivity = activity;
         this.orderID = orderID;
     }

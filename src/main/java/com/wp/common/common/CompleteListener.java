@@ -3,7 +3,7 @@ package com.wp.common.common;
 import android.content.Intent;
 import android.view.View;
 
-import com.norneto.yunxiyaoxie.activity.BaseTokenActivity;
+import com.norneto.yunxiyaoxie.activity.BaseTabActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplyOrderCompleteActivity;
 
 /**
@@ -11,11 +11,11 @@ import com.norneto.yunxiyaoxie.activity.YXApplyOrderCompleteActivity;
  * INTENT_DATA1. It does not wait for a result.
  */
 class CompleteListener implements View.OnClickListener {
-	private BaseTokenActivity orderActivity;
+	private BaseTabActivity orderActivity;
 	private String orderID;
 	private String orderCode;
 
-	public CompleteListener(BaseTokenActivity activity, String orderID,
+	public CompleteListener(BaseTabActivity activity, String orderID,
 			String orderCode) {
 		this.orderActivity = activity;
 		this.orderID = orderID;

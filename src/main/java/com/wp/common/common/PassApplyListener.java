@@ -3,19 +3,19 @@ package com.wp.common.common;
 import android.view.View;
 
 import com.wp.common.net.beans.BasePostBean;
-import com.norneto.yunxiyaoxie.activity.BaseTokenActivity;
+import com.norneto.yunxiyaoxie.activity.BaseTabActivity;
 
 /**
  * After the user confirms the hint text, sends an approval through requestByType, where type picks
  * the request. Order type and review result are always "1", whatever the type.
  */
 class PassApplyListener implements View.OnClickListener {
-    BaseTokenActivity orderActivity;
+    BaseTabActivity orderActivity;
     String orderID;
     String type;
     private String hint;
 
-    public PassApplyListener(BaseTokenActivity activity, String orderID,
+    public PassApplyListener(BaseTabActivity activity, String orderID,
                              String type, String hintText) {
         this.orderActivity = activity;
         this.orderID = orderID;

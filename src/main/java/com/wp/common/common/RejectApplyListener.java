@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.wp.common.net.beans.BasePostBean;
-import com.norneto.yunxiyaoxie.activity.BaseTokenActivity;
+import com.norneto.yunxiyaoxie.activity.BaseTabActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrderRejectActivity;
 
 /**
@@ -13,13 +13,13 @@ import com.norneto.yunxiyaoxie.activity.YXOrderRejectActivity;
  * INTENT_DATA2 and INTENT_DATA3.
  */
 class RejectApplyListener implements View.OnClickListener {
-    private BaseTokenActivity orderActivity;
+    private BaseTabActivity orderActivity;
     private String hint;
     private String title;
     private String orderID;
     private String type;
 
-    public RejectApplyListener(BaseTokenActivity activity, String orderID, String type,
+    public RejectApplyListener(BaseTabActivity activity, String orderID, String type,
                                String title, String hintText) {
         this.orderActivity = activity;
         this.orderID = orderID;

@@ -3,7 +3,7 @@ package com.wp.common.common;
 import android.content.Intent;
 import android.view.View;
 
-import com.norneto.yunxiyaoxie.activity.BaseTokenActivity;
+import com.norneto.yunxiyaoxie.activity.BaseTabActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplyOrderActivity;
 
 /**
@@ -11,10 +11,10 @@ import com.norneto.yunxiyaoxie.activity.YXApplyOrderActivity;
  * returns to this screen.
  */
 class ReorderListener implements View.OnClickListener {
-	private BaseTokenActivity orderActivity;
+	private BaseTabActivity orderActivity;
 	private String orderID;
 
-	public ReorderListener(BaseTokenActivity activity, String orderID) {
+	public ReorderListener(BaseTabActivity activity, String orderID) {
 		this.orderActivity = activity;
 		this.orderID = orderID;
 	}

@@ -11,7 +11,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.norneto.yunxiyaoxie.R;
 import com.norneto.yunxiyaoxie.adapter.OrderViewHolder;
-import com.norneto.yunxiyaoxie.activity.BaseTokenActivity;
+import com.norneto.yunxiyaoxie.activity.BaseTabActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplyOrderCompleteActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrderDetailActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrderDiliverAddActivity;
@@ -116,7 +116,7 @@ public class ToolOfOrder {
 	 * Every control is hidden and the label colour reset first, so nothing set by an earlier call
 	 * on the same holder stays visible. The label text is not reset.
 	 */
-	public void initButtons(final BaseTokenActivity activity, OrderViewHolder holder, final YXOrderBean bean, final View.OnClickListener l) {
+	public void initButtons(final BaseTabActivity activity, OrderViewHolder holder, final YXOrderBean bean, final View.OnClickListener l) {
 		final String orderID = bean.getBaoDanId();
 		final Integer baoDanState = bean.getBaoDanState();
 		if (holder.buttonLayout != null) {

@@ -16,7 +16,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.activitys.LoginGestureProtectActivity;
-import com.wp.common.wxapi.WXEntryActivity;
+import com.norneto.yunxiyaoxie.wxapi.WXEntryActivity;
 import com.norneto.yunxiyaoxie.activity.MainActivity;
 import com.norneto.yunxiyaoxie.receivers.SafeReceiver;
 

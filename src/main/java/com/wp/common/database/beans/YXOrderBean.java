@@ -32,6 +32,15 @@ public class YXOrderBean extends BaseResponseBean {
 	 */
 	private YXGoodBean pavilion;
 	/**
+	 * 展馆ID、名称
+	 */
+	private String pavilionId;
+	private String pavilionName;
+	/**
+	 * 备注
+	 */
+	private String remark;
+	/**
 	 * 品名
 	 */
 	private YXGoodBean name;
@@ -336,6 +345,24 @@ public class YXOrderBean extends BaseResponseBean {
 	}
 	public void setPavilion(YXGoodBean pavilion) {
 		this.pavilion = pavilion;
+	}
+	public String getPavilionId() {
+		return pavilionId;
+	}
+	public void setPavilionId(String pavilionId) {
+		this.pavilionId = pavilionId;
+	}
+	public String getPavilionName() {
+		return pavilionName;
+	}
+	public void setPavilionName(String pavilionName) {
+		this.pavilionName = pavilionName;
+	}
+	public String getRemark() {
+		return remark;
+	}
+	public void setRemark(String remark) {
+		this.remark = remark;
 	}
 	public YXGoodBean getName() {
 		return name;

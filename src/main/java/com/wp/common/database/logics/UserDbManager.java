@@ -274,4 +274,16 @@ public class UserDbManager {
 	public void updateMessage(YXMessageBean message) {
 		new MoreMessageDao(context).update(message);
 	}
+
+	/**
+	 * Saves the bean as the login record (key 102); null clears the login.
+	 */
+	public void updateLogin(YXUserBean bean) {
+		String interfaceKey = UserInterface.getInterfaceKey(102, null);
+		if (null == bean) {
+			deleteSimpleData(interfaceKey);
+		} else {
+			saveSimpleData(interfaceKey, bean.beanToGson());
+		}
+	}
 }

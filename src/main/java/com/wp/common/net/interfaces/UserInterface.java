@@ -356,6 +356,7 @@ public class UserInterface extends IBaseInterface {
                 realR(context, callBack, requestType, url, params);
                 break;
             case TYPE_POST_ORDER_SAME:
+            case TYPE_POST_ORDER_SAME1:
                 //查询预约重复保单
                 url = URL_POST_ORDER_SAME;
                 realR(context, callBack, requestType, url, params);
@@ -490,6 +491,7 @@ public class UserInterface extends IBaseInterface {
     public static final int TYPE_CHANGE_PHONE_NEW = 149;//新手机号校验
     public static final int TYPE_QUERY_ORDER_DETAIL = 150;//查看保单详情
     public static final int TYPE_DELETE_MESSAGE = 151;//删除消息
+    public static final int TYPE_QUERY_PAVILION_GOODS_ADD = 152;//获取场馆商品列表（刷新,加载更多）
     public static final int TYPE_POST_ORDER_SAME = 153;//预约，查询是否重复保单
     public static final int TYPE_POST_ORDER_SAME1 = 154;//预约，查询是否重复保单的重复action
     public static final int TYPE_POST_ORDER_REMIND = 155;//预约保单提醒

@@ -16,6 +16,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.GestureLockView;
 import com.norneto.yunxiyaoxie.R;
+import com.norneto.yunxiyaoxie.activity.XBZLoginActivity;
 
 /**
  * Gesture check screen. All keys are swallowed and finish() does nothing, so only killMe closes
@@ -57,13 +58,13 @@ public class LoginGestureEnsureActivity extends BaseActivity implements View.OnC
 
         @Override
         public void onClick(View v) {
-            // Clears the login, turns login protection off and opens LoginActivity. The finish()
+            // Clears the login, turns login protection off and opens XBZLoginActivity. The finish()
             // below is the overridden no-op, so this screen is not closed by it.
             UserDbManager.instance(LoginGestureEnsureActivity.this).updateLogin(
                     null);
             //重新登陆后，登陆保护以关闭
             CommonPreferenceManager.instance(LoginGestureEnsureActivity.this).isUseLoginProtect(false);
-            startActivity(new Intent(LoginGestureEnsureActivity.this,LoginActivity.class));
+            startActivity(new Intent(LoginGestureEnsureActivity.this,XBZLoginActivity.class));
             finish();
         }
     };

@@ -16,6 +16,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.GestureLockView;
 import com.norneto.yunxiyaoxie.R;
+import com.norneto.yunxiyaoxie.activity.XBZLoginActivity;
 
 /**
  * Lock screen with no cancel. It closes only on the correct gesture, or the user can give up the
@@ -57,14 +58,14 @@ public class LoginGestureProtectActivity extends BaseActivity implements View.On
 
         @Override
         public void onClick(View v) {
-            // Clears the login, turns login protection off and opens LoginActivity. The finish()
+            // Clears the login, turns login protection off and opens XBZLoginActivity. The finish()
             // below is the overridden no-op.
             UserDbManager.instance(LoginGestureProtectActivity.this).updateLogin(
                     null);
             //重新登陆后，登陆保护以关闭
             CommonPreferenceManager.instance(LoginGestureProtectActivity.this).isUseLoginProtect(false);
             startActivity(new Intent(LoginGestureProtectActivity.this,
-                    LoginActivity.class));
+                    XBZLoginActivity.class));
             finish();
         }
     };

@@ -546,6 +546,11 @@ public class ShareDialogAdapter extends BaseAdapter {
 		}
 	}
 
+	class Holder {
+		TextView name;
+		TextView icon;
+	}
+
 	public void setData(ArrayList<DialogBean> projectListBeans) {
 		// A null list is ignored. Otherwise the given list is kept by reference and the view
 		// refreshes.

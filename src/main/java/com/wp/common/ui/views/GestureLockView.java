@@ -168,6 +168,11 @@ public class GestureLockView extends ViewGroup {
 
 	}
 	
+	/** Gets the touched cells (0-8) in touch order when the finger lifts. */
+	public interface OnGestureResultListener {
+		void onGestureResult(String cells);
+	}
+
 	private OnGestureResultListener onGestureResultListener=null;
 	
 	/**

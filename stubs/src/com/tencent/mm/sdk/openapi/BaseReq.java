@@ -1,0 +1,9 @@
+package com.tencent.mm.sdk.openapi;
+
+/** Stand-in for part of the WeChat share SDK (old com.tencent.mm.sdk.openapi layout, not served here): see WXAPIFactory. */
+public abstract class BaseReq {
+
+	public String transaction;
+
+	public abstract int getType();
+}

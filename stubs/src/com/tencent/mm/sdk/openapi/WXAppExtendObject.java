@@ -1,0 +1,8 @@
+package com.tencent.mm.sdk.openapi;
+
+/** Stand-in for part of the WeChat share SDK (old com.tencent.mm.sdk.openapi layout, not served here): see WXAPIFactory. */
+public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
+
+	public String extInfo;
+	public String filePath;
+}

@@ -1,0 +1,33 @@
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the QQ Connect SDK (a sign-in and share service, not served here). QQ itself is an
+ * outside app: a share keeps the parameters it was given and reports it as done to the listener.
+ */
+public class Tencent {
+
+	/** The parameters of the last share, as QQ would have received them. */
+	public static Bundle lastShare;
+
+	public static Tencent createInstance(String appId, android.content.Context context) {
+		return new Tencent();
+	}
+
+	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		lastShare = params;
+		listener.onComplete(params);
+	}
+
+	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		lastShare = params;
+		listener.onComplete(params);
+	}
+
+	public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+		return false;
+	}
+}
