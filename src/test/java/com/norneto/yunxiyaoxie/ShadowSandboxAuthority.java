@@ -1,3 +1,4 @@
+// Host set-up for Robolectric (not app code): answers that no intent is an SDK-sandbox activity, so LocalActivityManager can launch the hosted tabs.
 package com.norneto.yunxiyaoxie;
 import android.content.Context; import android.content.Intent;
 import org.robolectric.annotation.Implementation; import org.robolectric.annotation.Implements;
