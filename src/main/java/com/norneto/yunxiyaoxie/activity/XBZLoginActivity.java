@@ -124,6 +124,10 @@ public class XBZLoginActivity extends BaseActivity implements View.OnClickListen
 			intentForget.putExtra("INTENT_DATA",phoneNumber);
 			startActivity(intentForget);
 			break;
+		case R.id.loginSMS:
+			startActivity(new Intent(this, XBZLoginActivity1.class));
+			finish();
+			break;
 		}
 	}
 	
