@@ -30,6 +30,8 @@ import static backend.Store.str;
 class Api {
 	/** A refused request; its message goes to executeMessage. */
 	static class Fail extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+
 		Fail(String message) {
 			super(message);
 		}
@@ -639,6 +641,7 @@ class Api {
 			case 8: return "已结算，报单完成";
 			case 9: return "完善信息待审核";
 			case 10: return "撤单成功，交易失败";
+			case 101: return "异常已申报，报单进行中";
 			default: return "报单进行中";
 		}
 	}

@@ -57,7 +57,12 @@ public class BackendServer {
 			t.setDaemon(true);
 			return t;
 		}));
-		server.start();
+		// Started from a daemon thread, so that its dispatcher thread is a daemon too and a test
+		// JVM can end while the server still runs.
+		Thread starter = new Thread(server::start);
+		starter.setDaemon(true);
+		starter.start();
+		starter.join();
 		System.out.println("Backend stand-in listening on https://127.0.0.1:" + port());
 	}
 

@@ -52,7 +52,7 @@ public class Store {
 	/** Phones whose old-phone code (148) was checked, waiting for the new phone (149). */
 	final Set<String> phoneChecked = new LinkedHashSet<>();
 	/** Uploaded files by name, served under /SYS_S/upload/. */
-	final Map<String, byte[]> files = new HashMap<>();
+	final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private int seq = 10000;
 

@@ -67,6 +67,10 @@ public class XBZLoginActivity1 extends BaseActivity implements View.OnClickListe
 		case R.id.close:
 			finish();
 			break;
+		case R.id.loginPsw:
+			startActivity(new Intent(this, XBZLoginActivity.class));
+			finish();
+			break;
 		case R.id.keyBottom:
 		case R.id.keyBottom0:
 			phoneNumber = phoneEdit.getText().toString().trim();
