@@ -818,7 +818,8 @@ class Api {
 			if (c == null || !"1".equals(c.get("type"))) throw new Fail("所选奖励券不可用");
 		}
 		BigDecimal coupons = dec(cfg.get("couponAmount")).multiply(BigDecimal.valueOf(ids.size()));
-		BigDecimal cost = amount.multiply(dec(cfg.get("rate"))).setScale(2, RoundingMode.HALF_UP);
+		// rate is a percentage, as the app reads it
+		BigDecimal cost = amount.multiply(dec(cfg.get("rate"))).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
 		Map<String, Object> w = new LinkedHashMap<>();
 		copy(q, w, new HashSet<>(Arrays.asList("keyId", "data2", "data3", "orderIndex", "appType", "phoneType")));
 		String id = store.nextId();

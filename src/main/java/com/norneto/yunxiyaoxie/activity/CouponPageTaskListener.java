@@ -41,6 +41,6 @@ class CouponPageTaskListener implements ISlideView.OnStartTaskListener {
 		couponItemBean.setUserId(activity.loginBean.getUserId());
 		//请求
 		activity.userInterface.requestHttp(activity, activity.couponHelper, 
-				175, couponItemBean);
+				176, couponItemBean);
 	}
 }
