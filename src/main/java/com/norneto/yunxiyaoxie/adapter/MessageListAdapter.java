@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
+import com.wp.common.database.beans.YXMessageBean;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.core.async.SyncBitmap;
@@ -16,8 +17,9 @@ import com.norneto.yunxiyaoxie.R;
 import java.util.List;
 
 /**
- * Items are expected to be LinkedTreeMap rows with type, content and time. A row of any other type
- * keeps whatever a recycled view last showed.
+ * Items are LinkedTreeMap rows with type, content and time (failed-trade talk), or YXMessageBean
+ * rows (the messages of one type). A row of any other type keeps whatever a recycled view last
+ * showed.
  */
 public class MessageListAdapter extends SimpleAdapter {
 
@@ -78,6 +80,15 @@ public class MessageListAdapter extends SimpleAdapter {
                 holder.leftBubble.setVisibility(View.GONE);
                 holder.rightBubble.setVisibility(View.VISIBLE);
             }
+        } else if (object instanceof YXMessageBean) {
+            // A message of YXMessageListActivity comes from the platform: the right bubble. A long
+            // press deletes it.
+            YXMessageBean message = (YXMessageBean) object;
+            holder.nameSecond.setText(message.getMessageContent());
+            holder.timeSecond.setText(message.getCreateTime());
+            holder.leftBubble.setVisibility(View.GONE);
+            holder.rightBubble.setVisibility(View.VISIBLE);
+            convertView.setOnLongClickListener(new MessageDeleteListener(this, message.getMessageId()));
         }
 
         return convertView;

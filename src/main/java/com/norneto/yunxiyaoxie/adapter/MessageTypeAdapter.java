@@ -60,7 +60,8 @@ public class MessageTypeAdapter extends SimpleAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
+		// The list's pull header can come back as a recycled view; only a row of this layout is reused.
+		if (convertView == null || convertView.findViewById(R.id.userPhone) == null) {
 			convertView = inflater.inflate(R.layout.yx_item_equipmsg, null);
 		}
 		TextView nameText = (TextView) convertView.findViewById(R.id.userPhone);
