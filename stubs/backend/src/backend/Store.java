@@ -149,13 +149,13 @@ public class Store {
 
 	/** Catalogue entries under a key, e.g. "goods", "pavilions", "hospitals". */
 	@SuppressWarnings("unchecked")
-	List<Map<String, Object>> cat(String key) {
+	public List<Map<String, Object>> cat(String key) {
 		Object v = catalog.get(key);
 		return v instanceof List ? (List<Map<String, Object>>) v : new ArrayList<>();
 	}
 
 	@SuppressWarnings("unchecked")
-	Map<String, Object> catMap(String key) {
+	public Map<String, Object> catMap(String key) {
 		Object v = catalog.get(key);
 		return v instanceof Map ? (Map<String, Object>) v : new LinkedHashMap<>();
 	}
