@@ -9,6 +9,7 @@ import static com.norneto.yunxiyaoxie.AppTestSupport.next;
 import static com.norneto.yunxiyaoxie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,8 +176,11 @@ public class AppStartTest {
 			FrameActivity frame = frame();
 			waitForDialog("发现新版本，是否立即更新？\n\n首个版本");
 			press(ShadowDialog.getLatestDialog(), R.id.dialogEnsure);
-			assertEquals(CheckVersionService.class.getName(),
-					shadowOf(frame).getNextStartedService().getComponent().getClassName());
+			Intent service;
+			do {
+				service = shadowOf(frame).getNextStartedService();
+			} while (service != null && !CheckVersionService.class.getName().equals(service.getComponent().getClassName()));
+			assertNotNull("the update is not fetched", service);
 
 			version.put("updateType", "2");
 			next(splash(), FrameActivity.class);
