@@ -155,7 +155,7 @@ public class Store {
 	}
 
 	@SuppressWarnings("unchecked")
-	Map<String, Object> catMap(String key) {
+	public Map<String, Object> catMap(String key) {
 		Object v = catalog.get(key);
 		return v instanceof Map ? (Map<String, Object>) v : new LinkedHashMap<>();
 	}

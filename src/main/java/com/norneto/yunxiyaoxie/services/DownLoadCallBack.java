@@ -108,8 +108,13 @@ class DownLoadCallBack implements RequestCallBack {
                 values.put(MediaStore.Images.ImageColumns.MIME_TYPE, ToolOfFile.getMIMEType(file));
                 values.put(MediaStore.Images.ImageColumns.DATA, file.getPath());
                 // Registers the file in the external images collection, with its MIME type taken
-                // from the file.
-                resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                // from the file. Android 10 and up refuse a _data path: the file is then opened
+                // unregistered.
+                try {
+                    resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 LogActs.d("onUpdateUI-->" + file.getPath());
                 Intent intent = ToolOfFile.openFile(file);
                 // A failure to start a viewer is only printed, so the cleanup below still runs.
