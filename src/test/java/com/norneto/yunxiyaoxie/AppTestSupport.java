@@ -20,7 +20,11 @@ import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.norneto.yunxiyaoxie.activity.XBZLoginActivity;
+import com.wp.common.database.logics.UserDbManager;
 
 import backend.BackendServer;
 
@@ -117,20 +121,23 @@ public final class AppTestSupport {
 		}
 	}
 
-	/** Registers the phone on the backend if needed and logs in through the app's own login screen. */
-	public static void login(String phone) {
+	/**
+	 * Registers the phone on the backend if needed and logs in through the app's own login screen.
+	 * The app's caches live for the whole process, so an earlier test's login is logged out first.
+	 */
+	public static void login(final String phone) {
 		if (backend().store().user(phone) == null) {
 			registeredUser(phone);
 		}
-		final com.norneto.yunxiyaoxie.activity.XBZLoginActivity login = start(
-				com.norneto.yunxiyaoxie.activity.XBZLoginActivity.class, null);
+		final UserDbManager userDbManager = UserDbManager.instance(RuntimeEnvironment.getApplication());
+		userDbManager.logOut();
+		XBZLoginActivity login = start(XBZLoginActivity.class, null);
 		type(login, R.id.phone, phone);
 		type(login, R.id.password, PASSWORD);
 		click(login, R.id.keyBottom);
 		waitFor("login", new Callable<Boolean>() {
 			public Boolean call() {
-				return !android.text.TextUtils.isEmpty(com.wp.common.database.logics.UserDbManager.instance(login)
-						.queryLoginBean().getUserId());
+				return phone.equals(userDbManager.queryLoginBean().getPhone());
 			}
 		});
 	}
