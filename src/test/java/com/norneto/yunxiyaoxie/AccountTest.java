@@ -1,0 +1,276 @@
+package com.norneto.yunxiyaoxie;
+
+import static com.norneto.yunxiyaoxie.AppTestSupport.backend;
+import static com.norneto.yunxiyaoxie.AppTestSupport.click;
+import static com.norneto.yunxiyaoxie.AppTestSupport.login;
+import static com.norneto.yunxiyaoxie.AppTestSupport.next;
+import static com.norneto.yunxiyaoxie.AppTestSupport.start;
+import static com.norneto.yunxiyaoxie.AppTestSupport.type;
+import static com.norneto.yunxiyaoxie.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.wp.common.database.logics.UserDbManager;
+import com.wp.common.ui.activitys.MultipointActicity;
+import com.wp.common.ui.activitys.WebNormalActivity;
+import com.norneto.yunxiyaoxie.activity.YXSettingSalerActivity;
+import com.norneto.yunxiyaoxie.services.AsyncService;
+import com.norneto.yunxiyaoxie.activity.YXSettingActivity;
+import com.norneto.yunxiyaoxie.activity.YXSettingPersonalActivity;
+
+import com.norneto.yunxiyaoxie.activity.YXAcountActivity;
+import com.norneto.yunxiyaoxie.activity.YXWalletActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	@Test
+	public void accountTabShowsProfileFiguresAndSalesmanMenu() {
+		String phone = "13911010001";
+		login(phone);
+		Map<String, Object> user = backend().store().user(phone);
+		user.put("userType", "2");
+		user.put("state", "1");
+		user.put("nickName", "小王");
+		order(user, 8, "2000");
+		order(user, 1, "500");
+		final YXAcountActivity account = start(YXAcountActivity.class, null);
+		final ListView list = (ListView) account.findViewById(R.id.slidViewId);
+		waitFor("profile", new Callable<Boolean>() {
+			public Boolean call() {
+				return "小王".equals(text(row(list, 0), R.id.nickName));
+			}
+		});
+		View head = row(list, 0);
+		assertEquals("2", text(head, R.id.orderNum));
+		assertEquals("1", text(head, R.id.dealNum));
+		assertEquals(View.VISIBLE, head.findViewById(R.id.hide2).getVisibility());
+		assertEquals("[关于我们, 我的钱包, 我的报单, 我的收藏, 我的基金, 推荐有奖, 创业者规则, 意见反馈]", labels(list).toString());
+		row(list, 2).findViewById(R.id.item2).performClick();
+		Intent intent = shadowOf(account).getNextStartedActivity();
+		assertEquals(YXWalletActivity.class.getName(), intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void settingsRowsOpenTheirScreensAndTheUpdateCheckFindsNoNewVersion() {
+		String phone = "13911010002";
+		login(phone);
+		backend().store().user(phone).put("userType", "2");
+		YXAcountActivity account = start(YXAcountActivity.class, null);
+		click(account, R.id.titleRightOut);
+		final YXSettingActivity settings = next(account, YXSettingActivity.class);
+		assertEquals("1.0", text(settings.getWindow().getDecorView(), R.id.version));
+		click(settings, R.id.setOut0);
+		assertEquals(YXSettingPersonalActivity.class.getName(), started(settings).getComponent().getClassName());
+		click(settings, R.id.setOut1);
+		Intent rules = started(settings);
+		assertEquals(WebNormalActivity.class.getName(), rules.getComponent().getClassName());
+		assertTrue(rules.getStringExtra("INTENT_DATA").contains("serveRules"));
+		click(settings, R.id.setOut5);
+		Intent rate = started(settings);
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=com.norneto.yunxiyaoxie", rate.getDataString());
+		click(settings, R.id.setOut4);
+		Intent check = lastStartedService(settings);
+		assertEquals(AsyncService.class.getName(), check.getComponent().getClassName());
+		assertEquals(1, check.getIntExtra("async_key", 0));
+		Robolectric.buildService(AsyncService.class, check).create().startCommand(0, 1);
+		waitFor("update check answer", new Callable<Boolean>() {
+			public Boolean call() {
+				return "未发现新版本".equals(dialogText());
+			}
+		});
+	}
+
+	@Test
+	public void logOutFromSettingsLeavesTheAccountTabLoggedOut() {
+		String phone = "13911010003";
+		login(phone);
+		ActivityController<YXAcountActivity> tab = Robolectric.buildActivity(YXAcountActivity.class).setup();
+		YXAcountActivity account = tab.get();
+		click(account, R.id.titleRightOut);
+		tab.pause();
+		YXSettingActivity settings = next(account, YXSettingActivity.class);
+		click(settings, R.id.logOut);
+		assertEquals("你确定退出登录吗？", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogEnsure).performClick();
+		assertTrue(settings.isFinishing());
+		assertTrue(TextUtils.isEmpty(UserDbManager.instance(settings).queryLoginBean().getUserId()));
+		tab.resume();
+		ListView list = (ListView) account.findViewById(R.id.slidViewId);
+		assertEquals("未登录", ((TextView) row(list, 0).findViewById(R.id.nickName)).getHint().toString());
+		assertEquals("[关于我们]", labels(list).toString());
+	}
+
+	@Test
+	public void personalInfoUploadsAndSavesTheAvatar() {
+		String phone = "13911010004";
+		login(phone);
+		backend().store().user(phone).put("nickName", "阿明");
+		YXAcountActivity account = start(YXAcountActivity.class, null);
+		ListView list = (ListView) account.findViewById(R.id.slidViewId);
+		row(list, 0).findViewById(R.id.gotoPerson).performClick();
+		final YXSettingPersonalActivity personal = next(account, YXSettingPersonalActivity.class);
+		waitFor("profile", new Callable<Boolean>() {
+			public Boolean call() {
+				return "阿明".equals(text(personal.getWindow().getDecorView(), R.id.userName));
+			}
+		});
+		assertEquals("139****0004", text(personal.getWindow().getDecorView(), R.id.phone));
+		pickPhoto(personal, R.id.userHeadPhotoUrl);
+		final Map<String, Object> user = backend().store().user(phone);
+		waitFor("avatar saved", new Callable<Boolean>() {
+			public Boolean call() {
+				return String.valueOf(user.get("userHeadPhotoUrl")).contains("/SYS_S/upload/");
+			}
+		});
+		waitFor("profile reloaded", new Callable<Boolean>() {
+			public Boolean call() {
+				return user.get("userHeadPhotoUrl").equals(
+						UserDbManager.instance(personal).queryLoginBean().getUserHeadPhotoUrl());
+			}
+		});
+	}
+
+	@Test
+	public void rejectedIdentityCardIsResubmittedAndThenShownInTheViewer() {
+		String phone = "13911010005";
+		login(phone);
+		final Map<String, Object> user = backend().store().user(phone);
+		user.put("state", "2");
+		final YXSettingSalerActivity saler = start(YXSettingSalerActivity.class, null);
+		waitFor("rejected state", new Callable<Boolean>() {
+			public Boolean call() {
+				return "认证驳回".equals(text(saler.getWindow().getDecorView(), R.id.userCardInfo));
+			}
+		});
+		pickPhoto(saler, R.id.cardPhotoFrontUrl);
+		waitFor("front uploaded", new Callable<Boolean>() {
+			public Boolean call() {
+				return saler.findViewById(R.id.cardPhotoFrontUrl).getTag() != null;
+			}
+		});
+		pickPhoto(saler, R.id.cardPhotoBackUrl);
+		waitFor("back uploaded", new Callable<Boolean>() {
+			public Boolean call() {
+				return saler.findViewById(R.id.cardPhotoBackUrl).getTag() != null;
+			}
+		});
+		type(saler, R.id.userCardNum, "110101199001011234");
+		click(saler, R.id.keyBottom);
+		waitFor("card submitted", new Callable<Boolean>() {
+			public Boolean call() {
+				return "审核中...".equals(text(saler.getWindow().getDecorView(), R.id.userCardInfo));
+			}
+		});
+		assertEquals("110101199001011234", user.get("userCardNum"));
+		assertEquals("0", user.get("state"));
+		String front = (String) user.get("cardPhotoFrontUrl");
+		assertTrue(front.contains("/SYS_S/upload/"));
+		assertEquals(View.GONE, saler.findViewById(R.id.keyBottom).getVisibility());
+		click(saler, R.id.cardPhotoFrontUrl);
+		Intent viewer = started(saler);
+		assertEquals(MultipointActicity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(front, viewer.getStringExtra("INTENT_DATA"));
+		Robolectric.buildActivity(MultipointActicity.class, viewer).setup().get().findViewById(R.id.multipointImage)
+				.performClick();
+	}
+
+	/** Takes the album path of the photo chooser and hands back a small JPEG, as the gallery would. */
+	private static void pickPhoto(Activity activity, int target) {
+		click(activity, target);
+		ShadowDialog.getLatestDialog().findViewById(R.id.item2).performClick();
+		Intent pick = started(activity);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File file = new File(activity.getCacheDir(), "gallery_" + target + ".jpg");
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	private static Intent started(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", intent);
+		return intent;
+	}
+
+	/** The service the screen started last (earlier screens' starts stay queued before it). */
+	private static Intent lastStartedService(Activity from) {
+		Intent last = null;
+		for (Intent i = shadowOf(from).getNextStartedService(); i != null; i = shadowOf(from).getNextStartedService()) {
+			last = i;
+		}
+		assertNotNull("no service started", last);
+		return last;
+	}
+
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView content = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.dialogContent);
+		return content == null ? null : content.getText().toString();
+	}
+
+	private static void order(Map<String, Object> user, int state, String price) {
+		Map<String, Object> o = new LinkedHashMap<String, Object>();
+		o.put("baoDanId", "T" + user.get("userId") + state);
+		o.put("userId", user.get("userId"));
+		o.put("baoDanState", state);
+		o.put("dealPriceSmall", price);
+		backend().store().list("orders").add(o);
+	}
+
+	/** The row of the list at this adapter position, as the list lays it out. */
+	private static View row(ListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 8000);
+		View row = list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		assertNotNull("no row " + position, row);
+		return row;
+	}
+
+	private static List<String> labels(ListView list) {
+		List<String> labels = new ArrayList<String>();
+		int count = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		for (int i = 1; i < count; i++) {
+			labels.add(text(row(list, i), R.id.lable));
+		}
+		return labels;
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+}
