@@ -15,10 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,6 +29,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,14 +41,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.wp.common.database.logics.UserDbManager;
+import com.wp.common.ui.activitys.AddrChooseActivity;
 import com.wp.common.ui.activitys.MultipointActicity;
 import com.wp.common.ui.activitys.WebNormalActivity;
+import com.wp.common.ui.views.slidviews.ISlideView;
 import com.norneto.yunxiyaoxie.activity.YXSettingSalerActivity;
 import com.norneto.yunxiyaoxie.services.AsyncService;
 import com.norneto.yunxiyaoxie.activity.YXSettingActivity;
 import com.norneto.yunxiyaoxie.activity.YXSettingPersonalActivity;
 
 import com.norneto.yunxiyaoxie.activity.YXAcountActivity;
+import com.norneto.yunxiyaoxie.activity.YXAcountSelectActivity;
+import com.norneto.yunxiyaoxie.activity.YXApplyDealerActivity;
+import com.norneto.yunxiyaoxie.activity.YXApplyFactoryActivity;
+import com.norneto.yunxiyaoxie.activity.YXApplyHospitalActivity;
+import com.norneto.yunxiyaoxie.activity.YXApplySalesmanActivity;
+import com.norneto.yunxiyaoxie.activity.YXSelectDepartmentActivity;
 import com.norneto.yunxiyaoxie.activity.YXWalletActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +212,131 @@ public class AccountTest {
 		assertEquals(front, viewer.getStringExtra("INTENT_DATA"));
 		Robolectric.buildActivity(MultipointActicity.class, viewer).setup().get().findViewById(R.id.multipointImage)
 				.performClick();
+	}
+
+	@Test
+	public void accountTypeChooserOpensEachApplication() {
+		login("13911010006");
+		YXAcountActivity account = start(YXAcountActivity.class, null);
+		View head = row((ListView) account.findViewById(R.id.slidViewId), 0);
+		assertEquals(View.VISIBLE, head.findViewById(R.id.hide0).getVisibility());
+		head.findViewById(R.id.apply0).performClick();
+		YXAcountSelectActivity chooser = next(account, YXAcountSelectActivity.class);
+		ListView list = (ListView) chooser.findViewById(R.id.slidViewId);
+		Class<?>[] screens = {YXApplyHospitalActivity.class, YXApplyFactoryActivity.class, YXApplyDealerActivity.class,
+				YXApplySalesmanActivity.class};
+		for (int i = 0; i < screens.length; i++) {
+			row(list, i).findViewById(R.id.actionOut).performClick();
+			assertEquals(screens[i].getName(), started(chooser).getComponent().getClassName());
+		}
+		assertEquals("医疗机构", text(row(list, 0), R.id.title));
+		assertEquals(View.GONE, row(list, 3).findViewById(R.id.cancel).getVisibility());
+		// Reached from the order tab: no factory row; reached after registering: a cancel row.
+		YXAcountSelectActivity fromOrder = start(YXAcountSelectActivity.class,
+				new Intent().putExtra("INTENT_DATA", "order").putExtra("INTENT_DATA1", "cancel"));
+		list = (ListView) fromOrder.findViewById(R.id.slidViewId);
+		assertEquals("经销商", text(row(list, 1), R.id.title));
+		row(list, 1).findViewById(R.id.actionOut).performClick();
+		assertEquals(YXApplyDealerActivity.class.getName(), started(fromOrder).getComponent().getClassName());
+		row(list, 2).findViewById(R.id.actionOut).performClick();
+		assertEquals(YXApplySalesmanActivity.class.getName(), started(fromOrder).getComponent().getClassName());
+		row(list, 2).findViewById(R.id.cancel).performClick();
+		assertTrue(fromOrder.isFinishing());
+	}
+
+	@Test
+	public void salesmanApplicationWithDepartmentsAreaAndCardIsSubmitted() {
+		String phone = "13911010007";
+		login(phone);
+		// The app's start fetches the department names (AsyncService 1).
+		Robolectric.buildService(AsyncService.class, new Intent().putExtra("async_key", 1)).create().startCommand(0, 1);
+		final ActivityController<YXApplySalesmanActivity> screen = apply(3, YXApplySalesmanActivity.class);
+		final YXApplySalesmanActivity form = screen.get();
+		type(form, R.id.userName, "王小明");
+		type(form, R.id.userCardNum, "110101199001011234");
+		type(form, R.id.workYears, "5");
+		click(form, R.id.select);
+		pick(screen, YXSelectDepartmentActivity.class, departments -> {
+			GridView grid = (GridView) departments.findViewById(R.id.gridView);
+			waitFor("departments", () -> grid.getAdapter().getCount() == 4);
+			grid.performItemClick(null, 0, 0);
+			grid.performItemClick(null, 2, 0);
+			click(departments, R.id.titleRightOut);
+		});
+		click(form, R.id.areaOut);
+		pick(screen, AddrChooseActivity.class, chooser -> chooseAddress(chooser, "广东省", "深圳市", "南山区"));
+		assertEquals("广东省,深圳市,南山区", text(form.getWindow().getDecorView(), R.id.areaId));
+		pickPhoto(form, R.id.cardPhotoFrontUrl);
+		waitFor("front uploaded", () -> form.findViewById(R.id.cardPhotoFrontUrl).getTag() != null);
+		pickPhoto(form, R.id.cardPhotoBackUrl);
+		waitFor("back uploaded", () -> form.findViewById(R.id.cardPhotoBackUrl).getTag() != null);
+		assertEquals("影像科", text(form.getWindow().getDecorView(), R.id.pavilionName0));
+		assertEquals("手术室", text(form.getWindow().getDecorView(), R.id.pavilionName1));
+		click(form, R.id.keyBottom);
+		final Map<String, Object> user = backend().store().user(phone);
+		waitFor("application kept", () -> "0".equals(user.get("state")));
+		assertEquals("2", user.get("applyType"));
+		assertEquals("王小明", user.get("userName"));
+		assertEquals("440305", user.get("areaId"));
+		assertEquals("440300", user.get("cityId"));
+		assertEquals("[11, 13]", String.valueOf(user.get("pavilionList")));
+		waitFor("pending shown", () -> "审核中".equals(text(form.getWindow().getDecorView(), R.id.titleRightTx)));
+		assertEquals(View.GONE, form.findViewById(R.id.keyBottom).getVisibility());
+		assertEquals("王小明", text(form.getWindow().getDecorView(), R.id.userName));
+	}
+
+	/** Clicks the addresses by name, level by level, through the nested choosers the chooser opens. */
+	private static void chooseAddress(AddrChooseActivity chooser, String... names) {
+		ListView list = (ListView) chooser.findViewById(R.id.slidViewId);
+		waitFor("addresses", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		int position = -1;
+		for (int i = 0; i < list.getAdapter().getCount() - 2; i++) {
+			if (names[0].equals(text(row(list, i), R.id.name))) {
+				position = i;
+			}
+		}
+		assertTrue("no address " + names[0], position >= 0);
+		list.performItemClick(row(list, position), position + list.getHeaderViewsCount(), 0);
+		if (!chooser.isFinishing()) {
+			Intent request = started(chooser);
+			AddrChooseActivity nested = Robolectric.buildActivity(AddrChooseActivity.class, request).setup().get();
+			chooseAddress(nested, Arrays.copyOfRange(names, 1, names.length));
+			shadowOf(chooser).receiveResult(request, shadowOf(nested).getResultCode(), shadowOf(nested).getResultIntent());
+		}
+	}
+
+	/** Logs nothing in: opens the account-type chooser and the application screen on that row. */
+	private static <T extends Activity> ActivityController<T> apply(int row, Class<T> cls) {
+		YXAcountSelectActivity chooser = start(YXAcountSelectActivity.class, null);
+		row((ListView) chooser.findViewById(R.id.slidViewId), row).findViewById(R.id.actionOut).performClick();
+		Intent intent = started(chooser);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+		loaded(screen.get());
+		return screen;
+	}
+
+	/** Waits until the screen's loading header has closed, that is until its requests are back. */
+	private static void loaded(Activity screen) {
+		ISlideView slide = (ISlideView) screen.findViewById(R.id.slidLinearLayout);
+		waitFor("screen loaded", () -> !slide.isHeadInTask());
+	}
+
+	/**
+	 * Opens the picker the screen started for a result, lets the user act on it, and hands its
+	 * result back, pausing and resuming the screen around it as Android does.
+	 */
+	private static <T extends Activity> void pick(ActivityController<? extends Activity> screen, Class<T> cls,
+			Consumer<T> user) {
+		Activity parent = screen.get();
+		Intent request = started(parent);
+		assertEquals(cls.getName(), request.getComponent().getClassName());
+		screen.pause();
+		T picker = Robolectric.buildActivity(cls, request).setup().get();
+		user.accept(picker);
+		assertTrue(picker.isFinishing());
+		shadowOf(parent).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		screen.resume();
 	}
 
 	/** Takes the album path of the photo chooser and hands back a small JPEG, as the gallery would. */

@@ -107,27 +107,23 @@ public class AddrChooseActivity extends BaseActivity implements View.OnClickList
 		 @Override
 		 public void onItemClick(AdapterView<?> parent, View view, int position,
 		 long id) {
-		 // Guards against positions outside the loaded list.
-		 if(position<listBeans.size()){
-			 DbXBAddressBean addressBean = listBeans.get(position);
-			 if(""+addressBean.getId1_level3()!=null&&
-					 "".equals(""+addressBean.getId1_level3())){
+		 // Guards against positions outside the loaded list; the list's pull header is position 0.
+		 if(position>0&&position<=listBeans.size()){
+			 DbXBAddressBean addressBean = listBeans.get(position-1);
+			 // A row with children opens them, except a city when only the city is asked for
+			 // (INTENT_DATA2 "isShi").
+			 if(addressBean.getSubAddressList()!=null&&
+					 !("isShi".equals(isShi)&&addressBean.getLevel()>=2)){
 				 Intent intent=new Intent();
 				 intent.setClass(AddrChooseActivity.this, AddrChooseActivity.class);
-				 intent.putExtra("INTENT_DATA2", "1");
+				 intent.putExtra("INTENT_DATA", addressBean.getAddressID().intValue());
+				 intent.putExtra("INTENT_DATA2", isShi);
 				 // Request code 1 makes this instance's onActivityResult forward the nested
 				 // result.
 				 startActivityForResult(intent, 1);
-			 }else if(addressBean.getId1_level4()==null){
-				 String result = addressBean.getName1_level2()+""+addressBean.getName1_level3();
+			 }else{
 				 Intent intent = new Intent();
-				 intent.putExtra("address",result);
-				 if(addressBean.getId1_level3()>10){
-					 intent.putExtra("four", addressBean.getId1_level3()+"");
-				 }
-				 intent.putExtra("three", addressBean.getId1_level2()+"");
-				 intent.putExtra("two", addressBean.getId1_level1()+"");
-				 intent.putExtra("one", "0");
+				 intent.putExtra("RESULT_DATA", addressBean.getAddressID().intValue());
 				 setResult(10,intent);
 				 finish();
 			 }
