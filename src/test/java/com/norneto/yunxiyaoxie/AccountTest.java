@@ -8,6 +8,7 @@ import static com.norneto.yunxiyaoxie.AppTestSupport.start;
 import static com.norneto.yunxiyaoxie.AppTestSupport.type;
 import static com.norneto.yunxiyaoxie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +30,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -41,7 +45,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.wp.common.database.logics.UserDbManager;
+import com.wp.common.common.ToolOfString;
 import com.wp.common.ui.activitys.AddrChooseActivity;
+import com.wp.common.ui.activitys.CalendarSelectActivity;
 import com.wp.common.ui.activitys.MultipointActicity;
 import com.wp.common.ui.activitys.WebNormalActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
@@ -57,6 +63,7 @@ import com.norneto.yunxiyaoxie.activity.YXApplyFactoryActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplyHospitalActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplySalesmanActivity;
 import com.norneto.yunxiyaoxie.activity.YXSelectDepartmentActivity;
+import com.norneto.yunxiyaoxie.activity.YXSelectListActivity;
 import com.norneto.yunxiyaoxie.activity.YXWalletActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -266,10 +273,7 @@ public class AccountTest {
 		click(form, R.id.areaOut);
 		pick(screen, AddrChooseActivity.class, chooser -> chooseAddress(chooser, "广东省", "深圳市", "南山区"));
 		assertEquals("广东省,深圳市,南山区", text(form.getWindow().getDecorView(), R.id.areaId));
-		pickPhoto(form, R.id.cardPhotoFrontUrl);
-		waitFor("front uploaded", () -> form.findViewById(R.id.cardPhotoFrontUrl).getTag() != null);
-		pickPhoto(form, R.id.cardPhotoBackUrl);
-		waitFor("back uploaded", () -> form.findViewById(R.id.cardPhotoBackUrl).getTag() != null);
+		upload(form, R.id.cardPhotoFrontUrl, R.id.cardPhotoBackUrl);
 		assertEquals("影像科", text(form.getWindow().getDecorView(), R.id.pavilionName0));
 		assertEquals("手术室", text(form.getWindow().getDecorView(), R.id.pavilionName1));
 		click(form, R.id.keyBottom);
@@ -285,24 +289,140 @@ public class AccountTest {
 		assertEquals("王小明", text(form.getWindow().getDecorView(), R.id.userName));
 	}
 
+	@Test
+	public void dealerApplicationWithUnitTypeLicenceDateAndAreaIsSubmitted() {
+		String phone = "13911010008";
+		login(phone);
+		ActivityController<YXApplyDealerActivity> screen = apply(2, YXApplyDealerActivity.class);
+		YXApplyDealerActivity form = screen.get();
+		fillCompany(form, "康泰医疗器械有限公司");
+		click(form, R.id.unitTypeOut);
+		pick(screen, YXSelectListActivity.class, list -> clickRow((ListView) list.findViewById(R.id.slidViewId), "医药贸易公司"));
+		assertEquals("医药贸易公司", text(form.getWindow().getDecorView(), R.id.unitType));
+		click(form, R.id.licenseTimeOut);
+		int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+		pick(screen, CalendarSelectActivity.class, calendar -> {
+			dragUp(calendar.findViewById(R.id.selectYear));
+			click(calendar, R.id.ensure);
+		});
+		assertTrue(text(form.getWindow().getDecorView(), R.id.licenseTime).startsWith(ToolOfString.getChineseSimple("" + nextYear) + "年"));
+		click(form, R.id.areaIdOut);
+		pick(screen, AddrChooseActivity.class, chooser -> chooseAddress(chooser, "浙江省", "杭州市", "西湖区"));
+		upload(form, R.id.businessLicenseImage, R.id.manageLicenseImage);
+		click(form, R.id.keyBottom);
+		Map<String, Object> user = backend().store().user(phone);
+		waitFor("application kept", () -> "0".equals(user.get("state")));
+		assertEquals("4", user.get("applyType"));
+		assertEquals("康泰医疗器械有限公司", user.get("userName"));
+		assertEquals("2", user.get("unitType"));
+		assertEquals("330106", user.get("areaId"));
+		assertTrue(String.valueOf(user.get("licenseTime")).startsWith(nextYear + "-"));
+		assertTrue(String.valueOf(user.get("manageLicenseImage")).contains("/SYS_S/upload/"));
+		waitFor("pending shown", () -> "审核中".equals(text(form.getWindow().getDecorView(), R.id.titleRightTx)));
+		assertEquals(View.GONE, form.findViewById(R.id.keyBottom).getVisibility());
+		assertEquals("浙江省,杭州市,西湖区", text(form.getWindow().getDecorView(), R.id.areaId));
+	}
+
+	@Test
+	public void hospitalApplicationIsSubmitted() {
+		String phone = "13911010009";
+		login(phone);
+		ActivityController<YXApplyHospitalActivity> screen = apply(0, YXApplyHospitalActivity.class);
+		YXApplyHospitalActivity form = screen.get();
+		fillCompany(form, "仁和社区医院");
+		click(form, R.id.unitTypeOut);
+		pick(screen, YXSelectListActivity.class, list -> clickRow((ListView) list.findViewById(R.id.slidViewId), "社区卫生服务中心"));
+		click(form, R.id.areaIdOut);
+		pick(screen, AddrChooseActivity.class, chooser -> chooseAddress(chooser, "上海市", "上海市", "徐汇区"));
+		upload(form, R.id.businessLicenseImage);
+		click(form, R.id.keyBottom);
+		Map<String, Object> user = backend().store().user(phone);
+		waitFor("application kept", () -> "0".equals(user.get("state")));
+		assertEquals("1", user.get("applyType"));
+		assertEquals("仁和社区医院", user.get("userName"));
+		assertEquals("3", user.get("unitType"));
+		assertEquals("310104", user.get("areaId"));
+		waitFor("pending shown", () -> "审核中".equals(text(form.getWindow().getDecorView(), R.id.titleRightTx)));
+		assertEquals(View.GONE, form.findViewById(R.id.keyBottom).getVisibility());
+	}
+
+	@Test
+	public void factoryApplicationIsSubmittedAndReadBack() {
+		String phone = "13911010010";
+		login(phone);
+		ActivityController<YXApplyFactoryActivity> screen = apply(1, YXApplyFactoryActivity.class);
+		YXApplyFactoryActivity form = screen.get();
+		fillCompany(form, "华医设备制造厂");
+		click(form, R.id.licenseTimeOut);
+		pick(screen, CalendarSelectActivity.class, calendar -> {
+			dragUp(calendar.findViewById(R.id.selectYear));
+			click(calendar, R.id.ensure);
+		});
+		click(form, R.id.areaIdOut);
+		pick(screen, AddrChooseActivity.class, chooser -> chooseAddress(chooser, "北京市", "北京市", "朝阳区"));
+		upload(form, R.id.businessLicenseImage, R.id.manageLicenseImage);
+		click(form, R.id.keyBottom);
+		Map<String, Object> user = backend().store().user(phone);
+		waitFor("application kept", () -> "0".equals(user.get("state")));
+		assertEquals("3", user.get("applyType"));
+		assertEquals("华医设备制造厂", user.get("factoryName"));
+		assertEquals("110105", user.get("areaId"));
+		waitFor("pending shown", () -> "审核中".equals(text(form.getWindow().getDecorView(), R.id.titleRightTx)));
+		// A fresh screen shows the application as the backend keeps it (145), locked.
+		YXApplyFactoryActivity again = apply(1, YXApplyFactoryActivity.class).get();
+		assertEquals("华医设备制造厂", text(again.getWindow().getDecorView(), R.id.factoryName));
+		assertEquals("北京市,北京市,朝阳区", text(again.getWindow().getDecorView(), R.id.areaId));
+		assertFalse(again.findViewById(R.id.factoryName).isEnabled());
+		assertEquals(View.GONE, again.findViewById(R.id.keyBottom).getVisibility());
+	}
+
+	private static void fillCompany(Activity form, String name) {
+		type(form, R.id.factoryName, name);
+		type(form, R.id.businessLicenseNo, "91330100MA2H000001");
+		type(form, R.id.contactPerson, "李四");
+		type(form, R.id.contactPhone, "057188886666");
+		type(form, R.id.address, "文三路1号");
+	}
+
+	/** Picks a photo for each view and waits until its upload has come back. */
+	private static void upload(Activity form, int... views) {
+		for (int id : views) {
+			pickPhoto(form, id);
+			waitFor("upload", () -> form.findViewById(id).getTag() != null);
+		}
+	}
+
 	/** Clicks the addresses by name, level by level, through the nested choosers the chooser opens. */
 	private static void chooseAddress(AddrChooseActivity chooser, String... names) {
-		ListView list = (ListView) chooser.findViewById(R.id.slidViewId);
-		waitFor("addresses", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-		int position = -1;
-		for (int i = 0; i < list.getAdapter().getCount() - 2; i++) {
-			if (names[0].equals(text(row(list, i), R.id.name))) {
-				position = i;
-			}
-		}
-		assertTrue("no address " + names[0], position >= 0);
-		list.performItemClick(row(list, position), position + list.getHeaderViewsCount(), 0);
+		clickRow((ListView) chooser.findViewById(R.id.slidViewId), names[0]);
 		if (!chooser.isFinishing()) {
 			Intent request = started(chooser);
 			AddrChooseActivity nested = Robolectric.buildActivity(AddrChooseActivity.class, request).setup().get();
 			chooseAddress(nested, Arrays.copyOfRange(names, 1, names.length));
 			shadowOf(chooser).receiveResult(request, shadowOf(nested).getResultCode(), shadowOf(nested).getResultIntent());
 		}
+	}
+
+	/** Waits for the list's rows, then clicks the row whose name is given. */
+	private static void clickRow(ListView list, String name) {
+		waitFor("rows", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		int count = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		for (int i = 0; i < count; i++) {
+			if (name.equals(text(row(list, i), R.id.name))) {
+				list.performItemClick(row(list, i), i + list.getHeaderViewsCount(), 0);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Drags the wheel up by one row, as a finger would, so that its next value is chosen. */
+	private static void dragUp(View wheel) {
+		int rowHeight = wheel.getHeight() / 5;
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400 - rowHeight, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400 - rowHeight, 0));
 	}
 
 	/** Logs nothing in: opens the account-type chooser and the application screen on that row. */
