@@ -33,6 +33,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,7 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.common.ToolOfString;
 import com.wp.common.ui.activitys.AddrChooseActivity;
+import com.wp.common.ui.activitys.CalendarActivity;
 import com.wp.common.ui.activitys.CalendarSelectActivity;
+import com.wp.common.ui.views.calendar.CalendarView;
+import com.wp.common.ui.views.calendar.LunarInfoBean;
 import com.wp.common.ui.activitys.MultipointActicity;
 import com.wp.common.ui.activitys.WebNormalActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
@@ -374,6 +378,44 @@ public class AccountTest {
 		assertEquals("北京市,北京市,朝阳区", text(again.getWindow().getDecorView(), R.id.areaId));
 		assertFalse(again.findViewById(R.id.factoryName).isEnabled());
 		assertEquals(View.GONE, again.findViewById(R.id.keyBottom).getVisibility());
+	}
+
+	@Test
+	public void calendarOpensOnThisMonthAndShowsLunarDatesOfThePickedMonth() {
+		CalendarActivity calendar = start(CalendarActivity.class, null);
+		AppTestSupport.idle(300);
+		Calendar now = Calendar.getInstance();
+		CalendarView month = monthPage(calendar, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+		assertNotNull("this month is shown", month);
+		now.set(Calendar.DATE, 1);
+		assertEquals("1", text(month.getChildAt(now.get(Calendar.DAY_OF_WEEK) - 1), R.id.solarInfo));
+		click(calendar, R.id.calendarCheck);
+		Intent request = started(calendar);
+		assertEquals(CalendarSelectActivity.class.getName(), request.getComponent().getClassName());
+		shadowOf(calendar).receiveResult(request, 10, new Intent().putExtra("INTENT_DATA1", 2024).putExtra("INTENT_DATA2", 2));
+		AppTestSupport.idle(300);
+		assertEquals("2024", text(calendar.getWindow().getDecorView(), R.id.cldYear));
+		month = monthPage(calendar, 2024, 2);
+		// 1 February 2024 is a Thursday; the 10th is the lunar new year, the 9th the 30th of the
+		// twelfth month; 31 January (grey, last month) is the 21st.
+		assertEquals("10", text(month.getChildAt(13), R.id.solarInfo));
+		assertEquals("正月", text(month.getChildAt(13), R.id.lunarInfo));
+		assertEquals("三十", text(month.getChildAt(12), R.id.lunarInfo));
+		assertEquals("31", text(month.getChildAt(3), R.id.solarInfo));
+		assertEquals("廿一", text(month.getChildAt(3), R.id.lunarInfo));
+	}
+
+	/** The calendar page the pager shows for this month, or null. */
+	private static CalendarView monthPage(Activity calendar, int year, int month) {
+		ViewGroup pager = (ViewGroup) calendar.findViewById(R.id.top_viewpager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			Object tag = pager.getChildAt(i).getTag();
+			if (tag instanceof LunarInfoBean && ((LunarInfoBean) tag).getYearSolar() == year
+					&& ((LunarInfoBean) tag).getMonthSolar() == month) {
+				return (CalendarView) pager.getChildAt(i).findViewById(R.id.calendarView);
+			}
+		}
+		return null;
 	}
 
 	private static void fillCompany(Activity form, String name) {

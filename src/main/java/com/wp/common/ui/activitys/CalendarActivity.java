@@ -26,6 +26,8 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			// The message sent from init builds this month's page once the screen is up.
+			setNowMonth();
 		};
 	};
 	@Override
