@@ -15,13 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import android.app.Activity;
@@ -30,20 +30,25 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.common.ToolOfString;
@@ -60,6 +65,7 @@ import com.norneto.yunxiyaoxie.services.AsyncService;
 import com.norneto.yunxiyaoxie.activity.YXSettingActivity;
 import com.norneto.yunxiyaoxie.activity.YXSettingPersonalActivity;
 
+import com.norneto.yunxiyaoxie.activity.XBZLoginActivity;
 import com.norneto.yunxiyaoxie.activity.YXAcountActivity;
 import com.norneto.yunxiyaoxie.activity.YXAcountSelectActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplyDealerActivity;
@@ -68,13 +74,18 @@ import com.norneto.yunxiyaoxie.activity.YXApplyHospitalActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplySalesmanActivity;
 import com.norneto.yunxiyaoxie.activity.YXSelectDepartmentActivity;
 import com.norneto.yunxiyaoxie.activity.YXSelectListActivity;
-import com.norneto.yunxiyaoxie.activity.YXWalletActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+	/** The app's database managers are singletons that outlive a test: each test starts logged out. */
+	@Before
+	public void loggedOut() {
+		UserDbManager.instance(RuntimeEnvironment.getApplication()).logOut();
+	}
+
 	@Test
-	public void accountTabShowsProfileFiguresAndSalesmanMenu() {
+	public void accountTabShowsProfileFiguresAndTheMenuOfEachUserType() {
 		String phone = "13911010001";
 		login(phone);
 		Map<String, Object> user = backend().store().user(phone);
@@ -83,21 +94,41 @@ public class AccountTest {
 		user.put("nickName", "小王");
 		order(user, 8, "2000");
 		order(user, 1, "500");
-		final YXAcountActivity account = start(YXAcountActivity.class, null);
-		final ListView list = (ListView) account.findViewById(R.id.slidViewId);
-		waitFor("profile", new Callable<Boolean>() {
-			public Boolean call() {
-				return "小王".equals(text(row(list, 0), R.id.nickName));
-			}
-		});
+		YXAcountActivity account = start(YXAcountActivity.class, null);
+		ListView list = (ListView) account.findViewById(R.id.slidViewId);
+		loaded(account);
+		assertEquals("小王", text(row(list, 0), R.id.nickName));
 		View head = row(list, 0);
+		assertEquals("139****0001", text(head, R.id.phone));
 		assertEquals("2", text(head, R.id.orderNum));
 		assertEquals("1", text(head, R.id.dealNum));
 		assertEquals(View.VISIBLE, head.findViewById(R.id.hide2).getVisibility());
 		assertEquals("[关于我们, 我的钱包, 我的报单, 我的收藏, 我的基金, 推荐有奖, 创业者规则, 意见反馈]", labels(list).toString());
-		row(list, 2).findViewById(R.id.item2).performClick();
-		Intent intent = shadowOf(account).getNextStartedActivity();
-		assertEquals(YXWalletActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("[WebNormalActivity aboutUs, YXWalletActivity, YXOrdersActivity, YXEquipCollectActivity, "
+				+ "YXCouponNewActivity, WebNormalActivity recommendPrize, WebNormalActivity salespersonRules, YXFeedBackPager]",
+				entries(account, list).toString());
+		// A factory's account: its own figures panel and menu.
+		user.put("userType", "3");
+		refresh(list);
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.hide3).getVisibility());
+		assertEquals("2", text(row(list, 0), R.id.orderNumD));
+		assertEquals("2000", text(row(list, 0), R.id.totalAmoumnt));
+		assertEquals("[关于我们, 我的订单, 厂商规则, 平台地址]", labels(list).toString());
+		assertEquals("[WebNormalActivity aboutUs, YXOrdersActivity, WebNormalActivity firmRules, WebNormalActivity platformAddress]",
+				entries(account, list).toString());
+	}
+
+	/** Clicks each menu entry: the screen it opens, with the page name of a web entry. */
+	private static List<String> entries(Activity account, ListView list) {
+		List<String> entries = new ArrayList<String>();
+		for (int i = 1; i <= labels(list).size(); i++) {
+			row(list, i).findViewById(R.id.item2).performClick();
+			Intent intent = started(account);
+			String url = intent.getStringExtra("INTENT_DATA");
+			entries.add(intent.getComponent().getShortClassName().replaceAll(".*\\.", "")
+					+ (url == null ? "" : " " + url.replaceAll(".*/([A-Za-z]+)\\.html.*", "$1")));
+		}
+		return entries;
 	}
 
 	@Test
@@ -107,7 +138,7 @@ public class AccountTest {
 		backend().store().user(phone).put("userType", "2");
 		YXAcountActivity account = start(YXAcountActivity.class, null);
 		click(account, R.id.titleRightOut);
-		final YXSettingActivity settings = next(account, YXSettingActivity.class);
+		YXSettingActivity settings = next(account, YXSettingActivity.class);
 		assertEquals("1.0", text(settings.getWindow().getDecorView(), R.id.version));
 		click(settings, R.id.setOut0);
 		assertEquals(YXSettingPersonalActivity.class.getName(), started(settings).getComponent().getClassName());
@@ -124,11 +155,7 @@ public class AccountTest {
 		assertEquals(AsyncService.class.getName(), check.getComponent().getClassName());
 		assertEquals(1, check.getIntExtra("async_key", 0));
 		Robolectric.buildService(AsyncService.class, check).create().startCommand(0, 1);
-		waitFor("update check answer", new Callable<Boolean>() {
-			public Boolean call() {
-				return "未发现新版本".equals(dialogText());
-			}
-		});
+		waitFor("update check answer", () -> "未发现新版本".equals(dialogText()));
 	}
 
 	@Test
@@ -146,6 +173,8 @@ public class AccountTest {
 		assertTrue(settings.isFinishing());
 		assertTrue(TextUtils.isEmpty(UserDbManager.instance(settings).queryLoginBean().getUserId()));
 		tab.resume();
+		assertEquals(XBZLoginActivity.class.getName(), started(account).getComponent().getClassName());
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		ListView list = (ListView) account.findViewById(R.id.slidViewId);
 		assertEquals("未登录", ((TextView) row(list, 0).findViewById(R.id.nickName)).getHint().toString());
 		assertEquals("[关于我们]", labels(list).toString());
@@ -159,59 +188,30 @@ public class AccountTest {
 		YXAcountActivity account = start(YXAcountActivity.class, null);
 		ListView list = (ListView) account.findViewById(R.id.slidViewId);
 		row(list, 0).findViewById(R.id.gotoPerson).performClick();
-		final YXSettingPersonalActivity personal = next(account, YXSettingPersonalActivity.class);
-		waitFor("profile", new Callable<Boolean>() {
-			public Boolean call() {
-				return "阿明".equals(text(personal.getWindow().getDecorView(), R.id.userName));
-			}
-		});
+		YXSettingPersonalActivity personal = next(account, YXSettingPersonalActivity.class);
+		loaded(personal);
+		assertEquals("阿明", text(personal.getWindow().getDecorView(), R.id.userName));
 		assertEquals("139****0004", text(personal.getWindow().getDecorView(), R.id.phone));
+		click(personal, R.id.setOut2_1);
+		assertEquals(YXAcountSelectActivity.class.getName(), started(personal).getComponent().getClassName());
 		pickPhoto(personal, R.id.userHeadPhotoUrl);
-		final Map<String, Object> user = backend().store().user(phone);
-		waitFor("avatar saved", new Callable<Boolean>() {
-			public Boolean call() {
-				return String.valueOf(user.get("userHeadPhotoUrl")).contains("/SYS_S/upload/");
-			}
-		});
-		waitFor("profile reloaded", new Callable<Boolean>() {
-			public Boolean call() {
-				return user.get("userHeadPhotoUrl").equals(
-						UserDbManager.instance(personal).queryLoginBean().getUserHeadPhotoUrl());
-			}
-		});
+		Map<String, Object> user = backend().store().user(phone);
+		waitFor("avatar saved", () -> String.valueOf(user.get("userHeadPhotoUrl")).contains("/SYS_S/upload/"));
+		waitFor("profile reloaded", () -> user.get("userHeadPhotoUrl").equals( UserDbManager.instance(personal).queryLoginBean().getUserHeadPhotoUrl()));
 	}
 
 	@Test
 	public void rejectedIdentityCardIsResubmittedAndThenShownInTheViewer() {
 		String phone = "13911010005";
 		login(phone);
-		final Map<String, Object> user = backend().store().user(phone);
+		Map<String, Object> user = backend().store().user(phone);
 		user.put("state", "2");
-		final YXSettingSalerActivity saler = start(YXSettingSalerActivity.class, null);
-		waitFor("rejected state", new Callable<Boolean>() {
-			public Boolean call() {
-				return "认证驳回".equals(text(saler.getWindow().getDecorView(), R.id.userCardInfo));
-			}
-		});
-		pickPhoto(saler, R.id.cardPhotoFrontUrl);
-		waitFor("front uploaded", new Callable<Boolean>() {
-			public Boolean call() {
-				return saler.findViewById(R.id.cardPhotoFrontUrl).getTag() != null;
-			}
-		});
-		pickPhoto(saler, R.id.cardPhotoBackUrl);
-		waitFor("back uploaded", new Callable<Boolean>() {
-			public Boolean call() {
-				return saler.findViewById(R.id.cardPhotoBackUrl).getTag() != null;
-			}
-		});
+		YXSettingSalerActivity saler = start(YXSettingSalerActivity.class, null);
+		waitFor("rejected state", () -> "认证驳回".equals(text(saler.getWindow().getDecorView(), R.id.userCardInfo)));
+		upload(saler, R.id.cardPhotoFrontUrl, R.id.cardPhotoBackUrl);
 		type(saler, R.id.userCardNum, "110101199001011234");
 		click(saler, R.id.keyBottom);
-		waitFor("card submitted", new Callable<Boolean>() {
-			public Boolean call() {
-				return "审核中...".equals(text(saler.getWindow().getDecorView(), R.id.userCardInfo));
-			}
-		});
+		waitFor("card submitted", () -> "审核中...".equals(text(saler.getWindow().getDecorView(), R.id.userCardInfo)));
 		assertEquals("110101199001011234", user.get("userCardNum"));
 		assertEquals("0", user.get("state"));
 		String front = (String) user.get("cardPhotoFrontUrl");
@@ -221,8 +221,14 @@ public class AccountTest {
 		Intent viewer = started(saler);
 		assertEquals(MultipointActicity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(front, viewer.getStringExtra("INTENT_DATA"));
-		Robolectric.buildActivity(MultipointActicity.class, viewer).setup().get().findViewById(R.id.multipointImage)
-				.performClick();
+		MultipointActicity photo = Robolectric.buildActivity(MultipointActicity.class, viewer).setup().get();
+		ImageView image = (ImageView) photo.findViewById(R.id.multipointImage);
+		waitFor("photo shown", () -> image.getDrawable() != null);
+		long t = SystemClock.uptimeMillis();
+		image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue("a tap closes the viewer", photo.isFinishing());
 	}
 
 	@Test
@@ -281,7 +287,7 @@ public class AccountTest {
 		assertEquals("影像科", text(form.getWindow().getDecorView(), R.id.pavilionName0));
 		assertEquals("手术室", text(form.getWindow().getDecorView(), R.id.pavilionName1));
 		click(form, R.id.keyBottom);
-		final Map<String, Object> user = backend().store().user(phone);
+		Map<String, Object> user = backend().store().user(phone);
 		waitFor("application kept", () -> "0".equals(user.get("state")));
 		assertEquals("2", user.get("applyType"));
 		assertEquals("王小明", user.get("userName"));
@@ -306,7 +312,7 @@ public class AccountTest {
 		click(form, R.id.licenseTimeOut);
 		int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
 		pick(screen, CalendarSelectActivity.class, calendar -> {
-			dragUp(calendar.findViewById(R.id.selectYear));
+			drag(calendar.findViewById(R.id.selectYear), 1);
 			click(calendar, R.id.ensure);
 		});
 		assertTrue(text(form.getWindow().getDecorView(), R.id.licenseTime).startsWith(ToolOfString.getChineseSimple("" + nextYear) + "年"));
@@ -359,7 +365,7 @@ public class AccountTest {
 		fillCompany(form, "华医设备制造厂");
 		click(form, R.id.licenseTimeOut);
 		pick(screen, CalendarSelectActivity.class, calendar -> {
-			dragUp(calendar.findViewById(R.id.selectYear));
+			drag(calendar.findViewById(R.id.selectYear), 1);
 			click(calendar, R.id.ensure);
 		});
 		click(form, R.id.areaIdOut);
@@ -378,6 +384,102 @@ public class AccountTest {
 		assertEquals("北京市,北京市,朝阳区", text(again.getWindow().getDecorView(), R.id.areaId));
 		assertFalse(again.findViewById(R.id.factoryName).isEnabled());
 		assertEquals(View.GONE, again.findViewById(R.id.keyBottom).getVisibility());
+	}
+
+	@Test
+	public void applicationStateIsShownAsTheBackendKeepsIt() {
+		String phone = "13911010011";
+		login(phone);
+		Map<String, Object> user = backend().store().user(phone);
+		user.put("applyType", "2");
+		user.put("state", "0");
+		YXAcountActivity account = start(YXAcountActivity.class, null);
+		ListView list = (ListView) account.findViewById(R.id.slidViewId);
+		loaded(account);
+		assertEquals("审核中", text(row(list, 0), R.id.stateInfo));
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.hide1).getVisibility());
+		assertEquals("申请成为创业者", text(row(list, 0), R.id.applyTitle));
+		// The operator rejects it.
+		user.put("state", "2");
+		user.put("remark", "证件照片不清晰");
+		refresh(list);
+		assertEquals("审核未通过", text(row(list, 0), R.id.stateInfo));
+		row(list, 0).findViewById(R.id.hide1).performClick();
+		YXApplySalesmanActivity form = next(account, YXApplySalesmanActivity.class);
+		loaded(form);
+		assertEquals("认证驳回", text(form.getWindow().getDecorView(), R.id.titleRightTx));
+		assertEquals(View.VISIBLE, form.findViewById(R.id.keyBottom).getVisibility());
+		assertTrue(form.findViewById(R.id.userName).isEnabled());
+		row(list, 0).findViewById(R.id.gotoPerson).performClick();
+		YXSettingPersonalActivity personal = next(account, YXSettingPersonalActivity.class);
+		loaded(personal);
+		assertEquals("证件照片不清晰", text(personal.getWindow().getDecorView(), R.id.failReason));
+		assertEquals("认证驳回", text(personal.getWindow().getDecorView(), R.id.userCardInfo));
+		assertEquals("创业者", text(personal.getWindow().getDecorView(), R.id.userType));
+		// The operator passes it: the account is now a salesman's.
+		user.put("state", "1");
+		user.put("userType", "2");
+		refresh(list);
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.hide2).getVisibility());
+		assertEquals("我的钱包", labels(list).get(1));
+	}
+
+	@Test
+	public void salesmanFormNamesTheMissingFieldAndShowsTheBackendRefusal() {
+		String phone = "13911010012";
+		login(phone);
+		ActivityController<YXApplySalesmanActivity> screen = apply(3, YXApplySalesmanActivity.class);
+		YXApplySalesmanActivity form = screen.get();
+		click(form, R.id.keyBottom);
+		assertEquals("请输入您的姓名", dialogText());
+		type(form, R.id.userName, "赵六");
+		click(form, R.id.keyBottom);
+		assertEquals("请输入身份证号", dialogText());
+		type(form, R.id.userCardNum, "110101199001011234");
+		click(form, R.id.keyBottom);
+		assertEquals("请选择所在地省市区", dialogText());
+		click(form, R.id.areaOut);
+		pick(screen, AddrChooseActivity.class, chooser -> chooseAddress(chooser, "北京市", "北京市", "东城区"));
+		click(form, R.id.keyBottom);
+		assertEquals("请选身份证正面照", dialogText());
+		upload(form, R.id.cardPhotoFrontUrl);
+		click(form, R.id.keyBottom);
+		assertEquals("请选身份证反面照", dialogText());
+		upload(form, R.id.cardPhotoBackUrl);
+		Map<String, Object> user = backend().store().user(phone);
+		assertEquals("0", user.get("applyType"));
+		// Meanwhile the same account applied as a dealer from another phone.
+		AppTestSupport.post("/HospitalSettledDown/ApplicationAsSaler.action",
+				"{\"userId\":\"" + user.get("userId") + "\",\"salesType\":\"3\",\"userName\":\"赵氏商行\"}");
+		click(form, R.id.keyBottom);
+		waitFor("refusal", () -> "您的申请正在审核中，请耐心等待".equals(dialogText()));
+		assertEquals("赵氏商行", user.get("userName"));
+		assertEquals("4", user.get("applyType"));
+	}
+
+	@Test
+	public void factoryLicenceDateMustLieAfterToday() {
+		login("13911010013");
+		ActivityController<YXApplyFactoryActivity> screen = apply(1, YXApplyFactoryActivity.class);
+		YXApplyFactoryActivity form = screen.get();
+		fillCompany(form, "东方器械厂");
+		click(form, R.id.licenseTimeOut);
+		pick(screen, CalendarSelectActivity.class, calendar -> {
+			drag(calendar.findViewById(R.id.selectYear), -1);
+			click(calendar, R.id.ensure);
+		});
+		assertEquals("许可证有效期必须超过今天", dialogText());
+		assertEquals("", text(form.getWindow().getDecorView(), R.id.licenseTime));
+		click(form, R.id.keyBottom);
+		assertEquals("请选择许可证有效期", dialogText());
+	}
+
+	@Test
+	public void addressChooserForACityStopsAtTheCity() {
+		AddrChooseActivity chooser = start(AddrChooseActivity.class, new Intent().putExtra("INTENT_DATA2", "isShi"));
+		chooseAddress(chooser, "广东省", "深圳市");
+		assertEquals(10, shadowOf(chooser).getResultCode());
+		assertEquals(440300, shadowOf(chooser).getResultIntent().getIntExtra("RESULT_DATA", -3));
 	}
 
 	@Test
@@ -458,9 +560,9 @@ public class AccountTest {
 		throw new AssertionError("no row " + name);
 	}
 
-	/** Drags the wheel up by one row, as a finger would, so that its next value is chosen. */
-	private static void dragUp(View wheel) {
-		int rowHeight = wheel.getHeight() / 5;
+	/** Drags the wheel by rows as a finger would: up (positive) chooses later values, down earlier ones. */
+	private static void drag(View wheel, int rows) {
+		int rowHeight = wheel.getHeight() / 5 * rows;
 		long t = SystemClock.uptimeMillis();
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400 - rowHeight, 0));
@@ -480,8 +582,15 @@ public class AccountTest {
 
 	/** Waits until the screen's loading header has closed, that is until its requests are back. */
 	private static void loaded(Activity screen) {
-		ISlideView slide = (ISlideView) screen.findViewById(R.id.slidLinearLayout);
+		View view = screen.findViewById(R.id.slidLinearLayout);
+		ISlideView slide = (ISlideView) (view != null ? view : screen.findViewById(R.id.slidViewId));
 		waitFor("screen loaded", () -> !slide.isHeadInTask());
+	}
+
+	/** Pulls the list down to refresh it and waits until the refresh has come back. */
+	private static void refresh(ListView list) {
+		((ISlideView) list).startHeadTask();
+		waitFor("refreshed", () -> !((ISlideView) list).isHeadInTask());
 	}
 
 	/**
