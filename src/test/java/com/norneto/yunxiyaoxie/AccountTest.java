@@ -26,12 +26,12 @@ import java.util.function.Consumer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.text.TextUtils;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,21 +50,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.common.ToolOfString;
+import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.ui.activitys.AddrChooseActivity;
 import com.wp.common.ui.activitys.CalendarActivity;
 import com.wp.common.ui.activitys.CalendarSelectActivity;
-import com.wp.common.ui.views.calendar.CalendarView;
-import com.wp.common.ui.views.calendar.LunarInfoBean;
 import com.wp.common.ui.activitys.MultipointActicity;
 import com.wp.common.ui.activitys.WebNormalActivity;
+import com.wp.common.ui.views.calendar.CalendarView;
+import com.wp.common.ui.views.calendar.LunarInfoBean;
 import com.wp.common.ui.views.slidviews.ISlideView;
-import com.norneto.yunxiyaoxie.activity.YXSettingSalerActivity;
-import com.norneto.yunxiyaoxie.services.AsyncService;
-import com.norneto.yunxiyaoxie.activity.YXSettingActivity;
-import com.norneto.yunxiyaoxie.activity.YXSettingPersonalActivity;
-
 import com.norneto.yunxiyaoxie.activity.XBZLoginActivity;
 import com.norneto.yunxiyaoxie.activity.YXAcountActivity;
 import com.norneto.yunxiyaoxie.activity.YXAcountSelectActivity;
@@ -74,7 +69,15 @@ import com.norneto.yunxiyaoxie.activity.YXApplyHospitalActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplySalesmanActivity;
 import com.norneto.yunxiyaoxie.activity.YXSelectDepartmentActivity;
 import com.norneto.yunxiyaoxie.activity.YXSelectListActivity;
+import com.norneto.yunxiyaoxie.activity.YXSettingActivity;
+import com.norneto.yunxiyaoxie.activity.YXSettingPersonalActivity;
+import com.norneto.yunxiyaoxie.activity.YXSettingSalerActivity;
+import com.norneto.yunxiyaoxie.services.AsyncService;
 
+/**
+ * Issue 11: the account tab, settings, personal info and identity card, the account-type chooser
+ * and the four applications with their pickers, against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -137,9 +140,11 @@ public class AccountTest {
 		login(phone);
 		backend().store().user(phone).put("userType", "2");
 		YXAcountActivity account = start(YXAcountActivity.class, null);
+		loaded(account);
 		click(account, R.id.titleRightOut);
 		YXSettingActivity settings = next(account, YXSettingActivity.class);
-		assertEquals("1.0", text(settings.getWindow().getDecorView(), R.id.version));
+		assertEquals("1.0", text(settings, R.id.version));
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.setOut1).getVisibility());
 		click(settings, R.id.setOut0);
 		assertEquals(YXSettingPersonalActivity.class.getName(), started(settings).getComponent().getClassName());
 		click(settings, R.id.setOut1);
@@ -190,8 +195,8 @@ public class AccountTest {
 		row(list, 0).findViewById(R.id.gotoPerson).performClick();
 		YXSettingPersonalActivity personal = next(account, YXSettingPersonalActivity.class);
 		loaded(personal);
-		assertEquals("阿明", text(personal.getWindow().getDecorView(), R.id.userName));
-		assertEquals("139****0004", text(personal.getWindow().getDecorView(), R.id.phone));
+		assertEquals("阿明", text(personal, R.id.userName));
+		assertEquals("139****0004", text(personal, R.id.phone));
 		click(personal, R.id.setOut2_1);
 		assertEquals(YXAcountSelectActivity.class.getName(), started(personal).getComponent().getClassName());
 		pickPhoto(personal, R.id.userHeadPhotoUrl);
@@ -207,11 +212,11 @@ public class AccountTest {
 		Map<String, Object> user = backend().store().user(phone);
 		user.put("state", "2");
 		YXSettingSalerActivity saler = start(YXSettingSalerActivity.class, null);
-		waitFor("rejected state", () -> "认证驳回".equals(text(saler.getWindow().getDecorView(), R.id.userCardInfo)));
+		waitFor("rejected state", () -> "认证驳回".equals(text(saler, R.id.userCardInfo)));
 		upload(saler, R.id.cardPhotoFrontUrl, R.id.cardPhotoBackUrl);
 		type(saler, R.id.userCardNum, "110101199001011234");
 		click(saler, R.id.keyBottom);
-		waitFor("card submitted", () -> "审核中...".equals(text(saler.getWindow().getDecorView(), R.id.userCardInfo)));
+		waitFor("card submitted", () -> "审核中...".equals(text(saler, R.id.userCardInfo)));
 		assertEquals("110101199001011234", user.get("userCardNum"));
 		assertEquals("0", user.get("state"));
 		String front = (String) user.get("cardPhotoFrontUrl");
@@ -282,10 +287,10 @@ public class AccountTest {
 		});
 		click(form, R.id.areaOut);
 		pick(screen, AddrChooseActivity.class, chooser -> chooseAddress(chooser, "广东省", "深圳市", "南山区"));
-		assertEquals("广东省,深圳市,南山区", text(form.getWindow().getDecorView(), R.id.areaId));
+		assertEquals("广东省,深圳市,南山区", text(form, R.id.areaId));
 		upload(form, R.id.cardPhotoFrontUrl, R.id.cardPhotoBackUrl);
-		assertEquals("影像科", text(form.getWindow().getDecorView(), R.id.pavilionName0));
-		assertEquals("手术室", text(form.getWindow().getDecorView(), R.id.pavilionName1));
+		assertEquals("影像科", text(form, R.id.pavilionName0));
+		assertEquals("手术室", text(form, R.id.pavilionName1));
 		click(form, R.id.keyBottom);
 		Map<String, Object> user = backend().store().user(phone);
 		waitFor("application kept", () -> "0".equals(user.get("state")));
@@ -294,9 +299,9 @@ public class AccountTest {
 		assertEquals("440305", user.get("areaId"));
 		assertEquals("440300", user.get("cityId"));
 		assertEquals("[11, 13]", String.valueOf(user.get("pavilionList")));
-		waitFor("pending shown", () -> "审核中".equals(text(form.getWindow().getDecorView(), R.id.titleRightTx)));
+		waitFor("pending shown", () -> "审核中".equals(text(form, R.id.titleRightTx)));
 		assertEquals(View.GONE, form.findViewById(R.id.keyBottom).getVisibility());
-		assertEquals("王小明", text(form.getWindow().getDecorView(), R.id.userName));
+		assertEquals("王小明", text(form, R.id.userName));
 	}
 
 	@Test
@@ -308,14 +313,14 @@ public class AccountTest {
 		fillCompany(form, "康泰医疗器械有限公司");
 		click(form, R.id.unitTypeOut);
 		pick(screen, YXSelectListActivity.class, list -> clickRow((ListView) list.findViewById(R.id.slidViewId), "医药贸易公司"));
-		assertEquals("医药贸易公司", text(form.getWindow().getDecorView(), R.id.unitType));
+		assertEquals("医药贸易公司", text(form, R.id.unitType));
 		click(form, R.id.licenseTimeOut);
 		int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
 		pick(screen, CalendarSelectActivity.class, calendar -> {
 			drag(calendar.findViewById(R.id.selectYear), 1);
 			click(calendar, R.id.ensure);
 		});
-		assertTrue(text(form.getWindow().getDecorView(), R.id.licenseTime).startsWith(ToolOfString.getChineseSimple("" + nextYear) + "年"));
+		assertTrue(text(form, R.id.licenseTime).startsWith(ToolOfString.getChineseSimple("" + nextYear) + "年"));
 		click(form, R.id.areaIdOut);
 		pick(screen, AddrChooseActivity.class, chooser -> chooseAddress(chooser, "浙江省", "杭州市", "西湖区"));
 		upload(form, R.id.businessLicenseImage, R.id.manageLicenseImage);
@@ -328,9 +333,9 @@ public class AccountTest {
 		assertEquals("330106", user.get("areaId"));
 		assertTrue(String.valueOf(user.get("licenseTime")).startsWith(nextYear + "-"));
 		assertTrue(String.valueOf(user.get("manageLicenseImage")).contains("/SYS_S/upload/"));
-		waitFor("pending shown", () -> "审核中".equals(text(form.getWindow().getDecorView(), R.id.titleRightTx)));
+		waitFor("pending shown", () -> "审核中".equals(text(form, R.id.titleRightTx)));
 		assertEquals(View.GONE, form.findViewById(R.id.keyBottom).getVisibility());
-		assertEquals("浙江省,杭州市,西湖区", text(form.getWindow().getDecorView(), R.id.areaId));
+		assertEquals("浙江省,杭州市,西湖区", text(form, R.id.areaId));
 	}
 
 	@Test
@@ -352,7 +357,7 @@ public class AccountTest {
 		assertEquals("仁和社区医院", user.get("userName"));
 		assertEquals("3", user.get("unitType"));
 		assertEquals("310104", user.get("areaId"));
-		waitFor("pending shown", () -> "审核中".equals(text(form.getWindow().getDecorView(), R.id.titleRightTx)));
+		waitFor("pending shown", () -> "审核中".equals(text(form, R.id.titleRightTx)));
 		assertEquals(View.GONE, form.findViewById(R.id.keyBottom).getVisibility());
 	}
 
@@ -377,11 +382,11 @@ public class AccountTest {
 		assertEquals("3", user.get("applyType"));
 		assertEquals("华医设备制造厂", user.get("factoryName"));
 		assertEquals("110105", user.get("areaId"));
-		waitFor("pending shown", () -> "审核中".equals(text(form.getWindow().getDecorView(), R.id.titleRightTx)));
+		waitFor("pending shown", () -> "审核中".equals(text(form, R.id.titleRightTx)));
 		// A fresh screen shows the application as the backend keeps it (145), locked.
 		YXApplyFactoryActivity again = apply(1, YXApplyFactoryActivity.class).get();
-		assertEquals("华医设备制造厂", text(again.getWindow().getDecorView(), R.id.factoryName));
-		assertEquals("北京市,北京市,朝阳区", text(again.getWindow().getDecorView(), R.id.areaId));
+		assertEquals("华医设备制造厂", text(again, R.id.factoryName));
+		assertEquals("北京市,北京市,朝阳区", text(again, R.id.areaId));
 		assertFalse(again.findViewById(R.id.factoryName).isEnabled());
 		assertEquals(View.GONE, again.findViewById(R.id.keyBottom).getVisibility());
 	}
@@ -407,15 +412,15 @@ public class AccountTest {
 		row(list, 0).findViewById(R.id.hide1).performClick();
 		YXApplySalesmanActivity form = next(account, YXApplySalesmanActivity.class);
 		loaded(form);
-		assertEquals("认证驳回", text(form.getWindow().getDecorView(), R.id.titleRightTx));
+		assertEquals("认证驳回", text(form, R.id.titleRightTx));
 		assertEquals(View.VISIBLE, form.findViewById(R.id.keyBottom).getVisibility());
 		assertTrue(form.findViewById(R.id.userName).isEnabled());
 		row(list, 0).findViewById(R.id.gotoPerson).performClick();
 		YXSettingPersonalActivity personal = next(account, YXSettingPersonalActivity.class);
 		loaded(personal);
-		assertEquals("证件照片不清晰", text(personal.getWindow().getDecorView(), R.id.failReason));
-		assertEquals("认证驳回", text(personal.getWindow().getDecorView(), R.id.userCardInfo));
-		assertEquals("创业者", text(personal.getWindow().getDecorView(), R.id.userType));
+		assertEquals("证件照片不清晰", text(personal, R.id.failReason));
+		assertEquals("认证驳回", text(personal, R.id.userCardInfo));
+		assertEquals("创业者", text(personal, R.id.userType));
 		// The operator passes it: the account is now a salesman's.
 		user.put("state", "1");
 		user.put("userType", "2");
@@ -469,7 +474,7 @@ public class AccountTest {
 			click(calendar, R.id.ensure);
 		});
 		assertEquals("许可证有效期必须超过今天", dialogText());
-		assertEquals("", text(form.getWindow().getDecorView(), R.id.licenseTime));
+		assertEquals("", text(form, R.id.licenseTime));
 		click(form, R.id.keyBottom);
 		assertEquals("请选择许可证有效期", dialogText());
 	}
@@ -496,7 +501,7 @@ public class AccountTest {
 		assertEquals(CalendarSelectActivity.class.getName(), request.getComponent().getClassName());
 		shadowOf(calendar).receiveResult(request, 10, new Intent().putExtra("INTENT_DATA1", 2024).putExtra("INTENT_DATA2", 2));
 		AppTestSupport.idle(300);
-		assertEquals("2024", text(calendar.getWindow().getDecorView(), R.id.cldYear));
+		assertEquals("2024", text(calendar, R.id.cldYear));
 		month = monthPage(calendar, 2024, 2);
 		// 1 February 2024 is a Thursday; the 10th is the lunar new year, the 9th the 30th of the
 		// twelfth month; 31 January (grey, last month) is the 21st.
@@ -569,7 +574,7 @@ public class AccountTest {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400 - rowHeight, 0));
 	}
 
-	/** Logs nothing in: opens the account-type chooser and the application screen on that row. */
+	/** Opens the account-type chooser, then the application screen of that row, and waits for it to load. */
 	private static <T extends Activity> ActivityController<T> apply(int row, Class<T> cls) {
 		YXAcountSelectActivity chooser = start(YXAcountSelectActivity.class, null);
 		row((ListView) chooser.findViewById(R.id.slidViewId), row).findViewById(R.id.actionOut).performClick();
@@ -675,6 +680,10 @@ public class AccountTest {
 			labels.add(text(row(list, i), R.id.lable));
 		}
 		return labels;
+	}
+
+	private static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	private static String text(View parent, int id) {
