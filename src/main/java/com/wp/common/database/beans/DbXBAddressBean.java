@@ -20,15 +20,6 @@ public class DbXBAddressBean extends BaseResponseBean {
 	 * 下级地址；从数据库读出时只表示有无下级
 	 */
 	private ArrayList<DbXBAddressBean> subAddressList;
-	/**
-	 * 旧版地址选择使用的字段
-	 */
-	private Integer id1_level1;
-	private Integer id1_level2;
-	private Integer id1_level3;
-	private Integer id1_level4;
-	private String name1_level2;
-	private String name1_level3;
 
 	/**
 	 * Parses the nested address tree [{addressID, name, level, parentID, subAddressList:[...]}].
@@ -52,36 +43,12 @@ public class DbXBAddressBean extends BaseResponseBean {
 		return addressID;
 	}
 
-	public Integer getId1_level1() {
-		return id1_level1;
-	}
-
-	public Integer getId1_level2() {
-		return id1_level2;
-	}
-
-	public Integer getId1_level3() {
-		return id1_level3;
-	}
-
-	public Integer getId1_level4() {
-		return id1_level4;
-	}
-
 	public Integer getLevel() {
 		return level;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getName1_level2() {
-		return name1_level2;
-	}
-
-	public String getName1_level3() {
-		return name1_level3;
 	}
 
 	public Integer getParentID() {
