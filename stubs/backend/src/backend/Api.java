@@ -558,14 +558,15 @@ class Api {
 		if (!(q.get("kuaidiList") instanceof List) || ((List<?>) q.get("kuaidiList")).isEmpty()) throw new Fail("请填写物流信息");
 		List<Map<String, Object>> given = (List<Map<String, Object>>) q.get("kuaidiList");
 		for (Map<String, Object> k : given) {
-			if (Store.find(store.cat("couriers"), "companyCode", s(k, "companyCode")) == null) throw new Fail("请选择快递公司");
+			if (Store.find(store.cat("couriers"), "companyCode", or(s(k, "companyCode"), s(k, "expressType"))) == null) throw new Fail("请选择快递公司");
 			need(k, "expressNumber", "请输入快递单号");
 		}
 		for (Map<String, Object> k : given) {
-			Map<String, Object> c = Store.find(store.cat("couriers"), "companyCode", s(k, "companyCode"));
+			Map<String, Object> c = Store.find(store.cat("couriers"), "companyCode", or(s(k, "companyCode"), s(k, "expressType")));
 			Map<String, Object> d = new LinkedHashMap<>(k);
 			d.put("recordID", store.nextId());
 			d.put("orderId", s(o, "baoDanId"));
+			d.put("companyCode", c.get("companyCode"));
 			d.put("companyName", c.get("companyName"));
 			d.put("expressTime", or(s(k, "expressTime"), Store.now()));
 			((List<Object>) o.get("kuaidiList")).add(d);
@@ -579,6 +580,8 @@ class Api {
 		for (Map<String, Object> c : store.cat("couriers")) {
 			Map<String, Object> v = new LinkedHashMap<>(c);
 			v.remove("events");
+			// The app keeps a picked courier's recordID as the parcel's expressType (163).
+			v.put("recordID", c.get("companyCode"));
 			r.add(v);
 		}
 		return r;

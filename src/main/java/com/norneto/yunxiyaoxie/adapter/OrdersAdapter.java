@@ -123,6 +123,9 @@ public class OrdersAdapter extends SimpleAdapter
 			// point at them for initButtons.
 			holder.applyButton2 = holder.applyButton;
 			holder.applyButton1 = holder.applyButton;
+			// The button bar and its apply button are what initButtons shows for a reorder.
+			holder.actionLayout = holder.layoutItem;
+			holder.reorderButton = holder.applyButton;
 			holder.completeButton2 = holder.completeButton;
 			holder.completeButton1 = holder.completeButton;
 
