@@ -7,11 +7,14 @@ import static com.norneto.yunxiyaoxie.AppTestSupport.registeredUser;
 import static com.norneto.yunxiyaoxie.AppTestSupport.type;
 import static com.norneto.yunxiyaoxie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +56,8 @@ import com.norneto.yunxiyaoxie.activity.YXOrdersActivity;
 import com.norneto.yunxiyaoxie.activity.YXSettingSalerActivity;
 import com.norneto.yunxiyaoxie.fragment.OrdersFragment;
 import com.wp.common.database.beans.YXOrderBean;
+import com.wp.common.database.beans.YXUserBean;
+import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.ui.views.slidviews.SlidListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +69,11 @@ public class OrdersTest {
 		user(phone, "2", "1");
 		ActivityController<YXApplyOrderActivity> c = open(YXApplyOrderActivity.class,
 				new Intent().putExtra("INTENT_DATA2", "noback"));
-		fillOrder(c, "华康", "HK-R7", "第一", "北京市第一人民医院");
 		YXApplyOrderActivity a = c.get();
+		pickGoods(c, "华康", "HK-R7");
+		click(a, R.id.hospitalAreaIDOut);
+		area(c, 110100);
+		pickHospital(a, "第一", "北京市第一人民医院");
 		assertEquals("北京市东城区健康路1号", text(a, R.id.hospitalAddress));
 		type(a, R.id.equipmentCount, "2");
 		click(a, R.id.keyBottom);
@@ -84,26 +93,30 @@ public class OrdersTest {
 		ActivityController<YXApplyOrderActivity> c = open(YXApplyOrderActivity.class, tab);
 		click(c.get(), R.id.keyBottom);
 		waitFor("the area prompt", dialogShows("请选择医院所在区域"));
-		fillOrder(c, "华康", "HK-R7", "和平", "北京和平医院");
+		pickGoods(c, "华康", "HK-R7");
+		click(c.get(), R.id.hospitalAreaIDOut);
+		area(c, 110100);
+		waitFor("the hospital list of the city", settled());
+		// a hospital that is not in the list is typed in
+		type(c.get(), R.id.hospitalName, "北京市海淀区妇幼保健院");
+		type(c.get(), R.id.hospitalAddress, "海淀区海淀南路33号");
+		type(c.get(), R.id.equipmentCount, "1");
 		click(c.get(), R.id.keyBottom);
 		waitFor("the refusal", dialogShows("请先通过身份认证"));
-		assertEquals(null, order(phone));
+		assertNull(order(phone));
 		c.pause().stop().destroy();
 		YXApplyOrderActivity again = open(YXApplyOrderActivity.class, tab).get();
 		assertEquals("HK-R7", text(again, R.id.goodsModelId));
-		assertEquals("北京和平医院", text(again, R.id.hospitalName));
+		assertEquals("北京市海淀区妇幼保健院", text(again, R.id.hospitalName));
+		assertEquals("海淀区海淀南路33号", text(again, R.id.hospitalAddress));
 		assertEquals("1", text(again, R.id.equipmentCount));
 	}
 
 	@Test
 	public void ordersTheGoodsItemOpenedInItsDetail() {
 		user("13910010003", "2", "1");
-		final YXApplyOrderActivity a = open(YXApplyOrderActivity.class, new Intent().putExtra("INTENT_DATA1", "1001")).get();
-		waitFor("the goods item", new Callable<Boolean>() {
-			public Boolean call() {
-				return "HK-C70".equals(text(a, R.id.goodsModelId));
-			}
-		});
+		YXApplyOrderActivity a = open(YXApplyOrderActivity.class, new Intent().putExtra("INTENT_DATA1", "1001")).get();
+		waitFor("the goods item (143)", shows(a, R.id.goodsModelId, "HK-C70"));
 		assertEquals("影像科", text(a, R.id.pavilionId));
 		assertEquals("彩色多普勒超声诊断仪", text(a, R.id.goodsNameId));
 		assertEquals("华康", text(a, R.id.goodsBrandId));
@@ -153,12 +166,8 @@ public class OrdersTest {
 		View row = row(open(YXOrdersActivity.class, null).get(), id);
 		row.findViewById(R.id.btnComplete).performClick();
 		ActivityController<YXApplyOrderCompleteActivity> c = next(row, YXApplyOrderCompleteActivity.class);
-		final YXApplyOrderCompleteActivity a = c.get();
-		waitFor("the order to complete", new Callable<Boolean>() {
-			public Boolean call() {
-				return "HK-C70".equals(text(a, R.id.goodsModelId));
-			}
-		});
+		YXApplyOrderCompleteActivity a = c.get();
+		waitFor("the order to complete (130)", shows(a, R.id.goodsModelId, "HK-C70"));
 		type(a, R.id.dealPriceSmall, "150000");
 		type(a, R.id.dealNum, "2");
 		assertEquals("壹拾伍万元整", text(a, R.id.dealPriceBig));
@@ -167,12 +176,15 @@ public class OrdersTest {
 		area(c, 110101);
 		click(a, R.id.ticketAreaOut);
 		area(c, 110105);
-		String[][] fields = {{"consignee", "王主任"}, {"consigneePhone", "13800000000"}, {"consigneeAddress", "健康路1号"},
-				{"ticketName", "北京市第一人民医院"}, {"taxpayerIdentifyNum", "91110000123456789X"}, {"bankName", "工商银行"},
-				{"bankAccount", "6222000011112222"}, {"ticketPhone", "010-12345678"}, {"ticketAddress", "健康路1号财务处"}};
-		for (String[] f : fields) {
-			type(a, a.getResources().getIdentifier(f[0], "id", a.getPackageName()), f[1]);
-		}
+		type(a, R.id.consignee, "王主任");
+		type(a, R.id.consigneePhone, "13800000000");
+		type(a, R.id.consigneeAddress, "健康路1号");
+		type(a, R.id.ticketName, "北京市第一人民医院");
+		type(a, R.id.taxpayerIdentifyNum, "91110000123456789X");
+		type(a, R.id.bankName, "工商银行");
+		type(a, R.id.bankAccount, "6222000011112222");
+		type(a, R.id.ticketPhone, "010-12345678");
+		type(a, R.id.ticketAddress, "健康路1号财务处");
 		click(a, R.id.csVisibleView1);
 		confirm("你确定要提交吗？");
 		waitFor("the completed order", finishing(a));
@@ -205,19 +217,19 @@ public class OrdersTest {
 	public void showsTheDetailAndRemindsOfSettlement() {
 		String phone = "13910010009";
 		user(phone, "2", "1");
-		String id = postOrder(phone, "h101", "北京市第一人民医院", "m001");
+		final String id = postOrder(phone, "h101", "北京市第一人民医院", "m001");
 		state(id, 6);
 		backend().store().order(id).put("isRemind", "1");
 		View row = row(open(YXOrdersActivity.class, null).get(), id);
 		row.findViewById(R.id.item1).performClick();
-		final YXOrderDetailActivity d = next(row, YXOrderDetailActivity.class).get();
-		waitFor("the detail", shows(d, R.id.baoDanState, "交易完成，待结算"));
+		YXOrderDetailActivity d = next(row, YXOrderDetailActivity.class).get();
+		waitFor("the detail (150)", shows(d, R.id.baoDanState, "交易完成，待结算"));
 		assertEquals("北京市第一人民医院", text(d, R.id.hospitalName));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.isRemind).getVisibility());
 		click(d, R.id.isRemind);
 		waitFor("the reminder", new Callable<Boolean>() {
 			public Boolean call() {
-				return "2".equals(backend().store().order(id(d)).get("isRemind"));
+				return "2".equals(backend().store().order(id).get("isRemind"));
 			}
 		});
 		waitFor("the toast", toast("提交成功"));
@@ -338,7 +350,7 @@ public class OrdersTest {
 		assertTrue(add.get().isFinishing());
 		Map<String, Object> o = backend().store().order(id);
 		assertEquals(5, toInt(o.get("baoDanState")));
-		Map<?, ?> parcel = (Map<?, ?>) ((java.util.List<?>) o.get("kuaidiList")).get(0);
+		Map<?, ?> parcel = (Map<?, ?>) ((List<?>) o.get("kuaidiList")).get(0);
 		assertEquals("shunfeng", parcel.get("companyCode"));
 		assertEquals("SF1234567890", parcel.get("expressNumber"));
 		assertEquals("李工", parcel.get("expressPerson"));
@@ -386,14 +398,14 @@ public class OrdersTest {
 		assertEquals("北京市第一人民医院", text(a, R.id.hospitalName));
 		click(a, R.id.keyBottom);
 		waitFor("the new order", finishing(a));
-		assertTrue(!id.equals(order(phone).get("baoDanId")));
+		assertFalse(id.equals(order(phone).get("baoDanId")));
 		assertEquals("h101", order(phone).get("hospitalId"));
 	}
 
 	// ---- helpers ----------------------------------------------------------------------------
 
 	/** Registers the phone, lets the operator set its type and state, and logs in through the app. */
-	private static void user(String phone, String userType, String state) {
+	private static void user(final String phone, String userType, final String state) {
 		registeredUser(phone);
 		Map<String, Object> u = backend().store().user(phone);
 		u.put("userType", userType);
@@ -402,6 +414,13 @@ public class OrdersTest {
 			u.put("factoryName", "华康医疗设备有限公司");
 		}
 		login(phone);
+		// the cache outlives a test: wait for this user's login, not the last one's
+		waitFor("the login of " + phone, new Callable<Boolean>() {
+			public Boolean call() {
+				YXUserBean bean = UserDbManager.instance(RuntimeEnvironment.getApplication()).queryLoginBean();
+				return phone.equals(bean.getPhone()) && state.equals(bean.getState());
+			}
+		});
 	}
 
 	/** A user registered on the backend, made a verified salesman by the operator; not logged in. */
@@ -465,10 +484,6 @@ public class OrdersTest {
 		waitFor(newState, shows(d, R.id.baoDanState, newState));
 	}
 
-	private static String id(YXOrderDetailActivity d) {
-		return d.getIntent().getStringExtra("INTENT_DATA");
-	}
-
 	/** Picks pavilion, goods name, brand and model through the list pickers. */
 	private static void pickGoods(ActivityController<YXApplyOrderActivity> c, String brand, String model) {
 		click(c.get(), R.id.pavilionIdOut);
@@ -482,21 +497,10 @@ public class OrdersTest {
 		assertEquals(model, text(c.get(), R.id.goodsModelId));
 	}
 
-	/** Fills the order form as a user does: goods through the pickers, the area, a hospital of it, one piece. */
-	private static void fillOrder(ActivityController<YXApplyOrderActivity> c, String brand, String model, String typed,
-			String hospital) {
-		pickGoods(c, brand, model);
-		click(c.get(), R.id.hospitalAreaIDOut);
-		area(c, 110100);
-		pickHospital(c.get(), typed, hospital);
-		type(c.get(), R.id.equipmentCount, "1");
-	}
-
 	/** The row of the order in the list tab that shows, once it is drawn. */
 	private static View row(final YXOrdersActivity a, final String id) {
 		final String number = String.valueOf(backend().store().order(id).get("baoDanNum"));
 		final View[] found = {null};
-		try {
 		waitFor("the row of " + number, new Callable<Boolean>() {
 			public Boolean call() {
 				ListView list = visibleList(a);
@@ -510,11 +514,6 @@ public class OrdersTest {
 				return false;
 			}
 		});
-		} catch (AssertionError e) {
-			ListView list = visibleList(a);
-			System.out.println("DBG row " + a.getSupportFragmentManager().getFragments() + " list " + list + " children " + (list == null ? -1 : list.getChildCount()) + " count " + (list == null ? -1 : list.getAdapter().getCount()) + " h " + (list == null ? -1 : list.getHeight()));
-			throw e;
-		}
 		return found[0];
 	}
 
