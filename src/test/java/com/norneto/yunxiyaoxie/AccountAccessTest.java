@@ -60,6 +60,19 @@ public class AccountAccessTest {
 	}
 
 	@Test
+	public void passwordEyeShowsAndHidesThePassword() {
+		XBZLoginActivity login = start(XBZLoginActivity.class, null);
+		android.widget.EditText password = (android.widget.EditText) login.findViewById(R.id.password);
+		android.view.ViewGroup row = (android.view.ViewGroup) password.getParent();
+		android.view.View eye = row.getChildAt(row.indexOfChild(password) + 1);
+		eye.performClick();
+		assertEquals(android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+		eye.performClick();
+		assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD,
+				password.getInputType());
+	}
+
+	@Test
 	public void registersWithSmsCodeThenChoosesAccountType() {
 		String phone = "13980100001";
 		XBZLoginActivity login = start(XBZLoginActivity.class, null);
