@@ -15,6 +15,9 @@ import com.wp.common.database.NormalDbHelper;
  */
 public class SimpleDataDao extends BaseDao {
 
+	/** The table this dao reads and writes. */
+	protected String table = "simple_data";
+
 	public static String createSql() {
 		String sSql = "create table if not exists " + "simple_data"
 				+ "(" + "data2 text,"
@@ -36,7 +39,7 @@ public class SimpleDataDao extends BaseDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
 		try {
-			db.delete("simple_data", whereClause, whereArgs);
+			db.delete(table, whereClause, whereArgs);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,7 +62,7 @@ public class SimpleDataDao extends BaseDao {
 				values.put("key", encodeString(key));
 				values.put("data", encodeString(value));
 	
-				db.insert("simple_data", null, values);
+				db.insert(table, null, values);
 				db.setTransactionSuccessful();
 
 			} catch (Exception e) {
@@ -87,7 +90,7 @@ public class SimpleDataDao extends BaseDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor c = null;
 		try {
-			c = db.query("simple_data", null, whereClause, whereArgs, null, null, orderBy, limit);
+			c = db.query(table, null, whereClause, whereArgs, null, null, orderBy, limit);
 			if (null != c) {
 				// the last matching row wins
 				while (c.moveToNext()) {
@@ -118,7 +121,7 @@ public class SimpleDataDao extends BaseDao {
 				ContentValues cv = new ContentValues();
 				cv.put("key", encodeString(key));
 				cv.put("data", encodeString(value));
-				db.update("simple_data", cv, whereClause, whereArgs);
+				db.update(table, cv, whereClause, whereArgs);
 				db.setTransactionSuccessful();
 
 			} catch (Exception e) {
