@@ -916,7 +916,9 @@ class Api {
 			List<Map<String, Object>> all = myMessages(u, MESSAGE_TYPES[i]);
 			Map<String, Object> g = new LinkedHashMap<>();
 			g.put("messageType", MESSAGE_TYPES[i]);
-			g.put("count", String.valueOf(where(all, "isRead", "0").size()));
+			int count = where(all, "isRead", "0").size();
+			g.put("count", String.valueOf(count));
+			g.put("isRead", count > 0 ? "0" : "1");
 			g.put("title", MESSAGE_TYPES[i + 1]);
 			if (!all.isEmpty()) {
 				g.put("messageContent", all.get(0).get("title") + "：" + all.get(0).get("messageContent"));
@@ -927,16 +929,8 @@ class Api {
 		return put(ok(), "messageList", list);
 	}
 
-	/** Pages one type; the messages handed out are marked read afterwards. */
-	@SuppressWarnings("unchecked")
 	private Map<String, Object> messages(Map<String, Object> q) {
-		List<Map<String, Object>> mine = myMessages(user(q), s(q, "messageType")), copies = new ArrayList<>();
-		for (Map<String, Object> m : mine) copies.add(new LinkedHashMap<>(m));
-		Map<String, Object> r = page(ok(), "messageList", copies, q);
-		for (Map<String, Object> m : (List<Map<String, Object>>) r.get("messageList")) {
-			Store.find(mine, "recordID", s(m, "recordID")).put("isRead", "1");
-		}
-		return r;
+		return page(ok(), "messageList", myMessages(user(q), s(q, "messageType")), q);
 	}
 
 	private Map<String, Object> deleteMessages(Map<String, Object> q) {
@@ -951,10 +945,9 @@ class Api {
 		return msg(ok(), "删除成功");
 	}
 
+	/** 126: marks all of one type's messages read. */
 	private Map<String, Object> readMessage(Map<String, Object> q) {
-		Map<String, Object> m = Store.find(myMessages(user(q), null), "messageId", s(q, "messageId"));
-		if (m == null) throw new Fail("消息不存在");
-		m.put("isRead", "1");
+		for (Map<String, Object> m : myMessages(user(q), s(q, "messageType"))) m.put("isRead", "1");
 		return ok();
 	}
 

@@ -46,7 +46,9 @@ import com.norneto.yunxiyaoxie.activity.FrameActivity;
 import com.norneto.yunxiyaoxie.activity.MainActivity;
 import com.norneto.yunxiyaoxie.activity.MessageBridgActivity;
 import com.norneto.yunxiyaoxie.activity.MessageDetailActivity;
+import com.norneto.yunxiyaoxie.activity.YXAFirstActivity;
 import com.norneto.yunxiyaoxie.activity.YXAcountActivity;
+import com.norneto.yunxiyaoxie.activity.YXEquipmentActivity;
 import com.norneto.yunxiyaoxie.activity.YXFeedBackCommonActivity;
 import com.norneto.yunxiyaoxie.activity.YXFeedBackListActivity;
 import com.norneto.yunxiyaoxie.activity.YXFeedBackPager;
@@ -61,27 +63,44 @@ import com.wp.common.ui.BaseActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-	/** Job 44: the account tab's message icon opens the centre with the unread count; a row opens that type's list, after which the count is gone. */
+	/** Job 44: with unread messages of two types every tab shows its dot; a centre row marks its type read (126) and opens its list, after which only that type's count is gone. */
 	@Test
 	public void messageCentreShowsUnreadAndOpensTypeList() {
-		as("13913000001");
+		String phone = "13913000001";
+		as(phone);
+		operatorMessage(phone, "2", "报单已审核");
 		YXAcountActivity account = start(YXAcountActivity.class, null);
 		click(account, R.id.titleRightOut0);
 		Intent toCentre = shadowOf(account).getNextStartedActivity();
 		assertEquals(YXMessageActivity.class.getName(), toCentre.getComponent().getClassName());
 		ActivityController<YXMessageActivity> controller = Robolectric.buildActivity(YXMessageActivity.class, toCentre).setup();
-		YXMessageActivity centre = controller.get();
+		final YXMessageActivity centre = controller.get();
 		final ListView types = (ListView) centre.findViewById(R.id.slidViewId);
-		waitForUnread(types, "1");
+		waitForUnread(types, 0, "1");
+		waitForUnread(types, 1, "1");
+		for (Activity tab : new Activity[] { start(YXAFirstActivity.class, null), start(YXEquipmentActivity.class, null), start(YXAcountActivity.class, null) }) {
+			assertEquals(tab.getClass().getSimpleName(), View.VISIBLE, tab.findViewById(R.id.point).getVisibility());
+		}
 		assertEquals("系统消息", text(row(types, 0), R.id.userPhone));
 		assertTrue(text(row(types, 0), R.id.content).contains("欢迎注册"));
+		while (shadowOf(centre).getNextStartedActivity() != null) {
+			// what the tabs started
+		}
 		row(types, 0).performClick();
+		waitFor("type list opened", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(centre).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals("1", messagesOf(phone).get(0).get("isRead"));
+		assertEquals("0", messagesOf(phone).get(1).get("isRead"));
 		controller.pause();
 		YXMessageListActivity list = next(centre, YXMessageListActivity.class);
 		waitForRows(list, 1);
 		assertTrue(text(row(rows(list), 0), R.id.name1).startsWith("欢迎加入"));
 		controller.resume();
-		waitForUnread(types, "");
+		waitForUnread(types, 0, "");
+		waitForUnread(types, 1, "1");
 	}
 
 	/** Job 45: a long press deletes one message, the title's "清空" (confirmed) clears the type. */
@@ -346,11 +365,11 @@ public class MessagesTest {
 		});
 	}
 
-	private static void waitForUnread(final ListView types, final String count) {
+	private static void waitForUnread(final ListView types, final int position, final String count) {
 		waitFor("unread count " + count, new Callable<Boolean>() {
 			public Boolean call() {
-				View first = row(types, 0);
-				return count.equals(first.findViewById(R.id.answerType).getVisibility() == View.VISIBLE ? text(first, R.id.answerType) : "");
+				View row = row(types, position);
+				return count.equals(row.findViewById(R.id.answerType).getVisibility() == View.VISIBLE ? text(row, R.id.answerType) : "");
 			}
 		});
 	}

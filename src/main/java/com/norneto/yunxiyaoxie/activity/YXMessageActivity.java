@@ -10,6 +10,7 @@ import com.wp.common.database.beans.YXMessageBean;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseResponseBean;
+import com.wp.common.net.beans.BasePostBean;
 import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.SlidListView;
@@ -70,6 +71,17 @@ public class YXMessageActivity extends BaseActivity implements View.OnClickListe
 		listView.setAdapter(adapter);
 		// This list has no pull-up paging.
 		listView.setFootSwitch(false);
+	}
+
+	/**
+	 * Marks one type read (126). Its success calls updateData(0), which opens that type's list.
+	 */
+	public void readMessages(String messageType) {
+		targetType = messageType;
+		BasePostBean requestBean = new BasePostBean();
+		requestBean.setUserId(loginUser.getUserId());
+		requestBean.setMessageType(messageType);
+		userInterface.requestHttp(this, headTask, UserInterface.TYPE_READ_MESSGAE, requestBean);
 	}
 
 	@Override

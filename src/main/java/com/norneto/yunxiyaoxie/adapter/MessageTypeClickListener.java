@@ -1,12 +1,11 @@
 package com.norneto.yunxiyaoxie.adapter;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.norneto.yunxiyaoxie.activity.YXMessageListActivity;
+import com.norneto.yunxiyaoxie.activity.YXMessageActivity;
 
 /**
- * Opens the messages of one type; the type goes in INTENT_DATA.
+ * Marks the row's type read; the message centre opens that type's list once 126 succeeds.
  */
 class MessageTypeClickListener implements View.OnClickListener {
 	final MessageTypeAdapter owner;
@@ -19,9 +18,6 @@ class MessageTypeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
-		intent.setClass(owner.activity, YXMessageListActivity.class);
-		intent.putExtra("INTENT_DATA", messageType);
-		owner.activity.startActivity(intent);
+		((YXMessageActivity) owner.activity).readMessages(messageType);
 	}
 }
