@@ -155,6 +155,7 @@ public class AccountTest {
 		Intent rate = started(settings);
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.norneto.yunxiyaoxie", rate.getDataString());
+		assertEquals("检查更新", ((TextView) ((ViewGroup) settings.findViewById(R.id.setOut4)).getChildAt(0)).getText().toString());
 		click(settings, R.id.setOut4);
 		Intent check = lastStartedService(settings);
 		assertEquals(AsyncService.class.getName(), check.getComponent().getClassName());

@@ -22,13 +22,14 @@ import android.app.Application;
 import android.app.LocalActivityManager;
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -48,6 +49,7 @@ import com.norneto.yunxiyaoxie.activity.XBZLoginActivity;
 import com.norneto.yunxiyaoxie.activity.YXAFirstActivity;
 import com.norneto.yunxiyaoxie.activity.YXAcountActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplyOrderActivity;
+import com.norneto.yunxiyaoxie.activity.YXEquipDetailActivity;
 import com.norneto.yunxiyaoxie.activity.YXEquipmentActivity;
 import com.norneto.yunxiyaoxie.adapter.FirstPageAdapter;
 import com.norneto.yunxiyaoxie.services.CheckVersionService;
@@ -107,6 +109,22 @@ public class AppStartTest {
 		assertEquals(notice, text(header, R.id.msgText));
 	}
 
+	/** A link with a goodsID opened on a fresh install goes through the guide to that goods detail. */
+	@Test
+	public void deepLinkOnFirstLaunchEndsOnGoodsDetail() throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yxyx://goods?goodsID=1001"))
+				.setClassName("com.norneto.yunxiyaoxie", MainActivity.class.getName());
+		MainNavigateActivity guide = next(splash(link), MainNavigateActivity.class);
+		click(guide, R.id.main_jump);
+		next(guide, FrameActivity.class);
+		Intent detail;
+		do {
+			detail = shadowOf(guide).getNextStartedActivity();
+		} while (detail != null && !YXEquipDetailActivity.class.getName().equals(detail.getComponent().getClassName()));
+		assertNotNull("no goods detail", detail);
+		assertEquals("1001", detail.getStringExtra("INTENT_DATA2"));
+	}
+
 	@Test
 	public void skipOnGuideThenSecondLaunchGoesStraightToFrame() throws Exception {
 		MainNavigateActivity guide = next(splash(), MainNavigateActivity.class);
@@ -119,7 +137,7 @@ public class AppStartTest {
 	}
 
 	@Test
-	public void tabsSwitchByTapAndSwipeAndAccountNeedsLogin() throws Exception {
+	public void tabsSwitchOnlyByTapAndAccountNeedsLogin() throws Exception {
 		FrameActivity frame = frame();
 		click(frame, R.id.tab_id1);
 		assertTrue(shownTab(frame) instanceof YXEquipmentActivity);
@@ -127,13 +145,15 @@ public class AppStartTest {
 		next(frame, XBZLoginActivity.class);
 		assertTrue(shownTab(frame) instanceof YXEquipmentActivity);
 
-		((ViewPager) frame.findViewById(R.id.frameViewpager)).setCurrentItem(0);
-		ShadowLooper.idleMainLooper();
+		swipe(frame.findViewById(R.id.frameViewpager), 600, 20);
+		assertTrue(shownTab(frame) instanceof YXEquipmentActivity);
+		click(frame, R.id.tab_id0);
 		assertTrue(shownTab(frame) instanceof YXAFirstActivity);
-		assertEquals(R.id.tab_id0, ((RadioGroup) frame.findViewById(R.id.tab_radioGroup_id)).getCheckedRadioButtonId());
 
 		click(frame, R.id.tab_id3);
-		FrameActivity loggedIn = logIn(next(frame, XBZLoginActivity.class), "13907000301");
+		XBZLoginActivity login = next(frame, XBZLoginActivity.class);
+		assertTrue(shownTab(frame) instanceof YXAFirstActivity);
+		FrameActivity loggedIn = logIn(login, "13907000301");
 		assertTrue(shownTab(loggedIn) instanceof YXAcountActivity);
 	}
 
@@ -192,8 +212,11 @@ public class AppStartTest {
 
 	/** Launches the app as Android does and runs the splash and the services it starts until it moves on. */
 	private static MainActivity splash() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName("com.norneto.yunxiyaoxie", MainActivity.class.getName());
+		return splash(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.norneto.yunxiyaoxie", MainActivity.class.getName()));
+	}
+
+	private static MainActivity splash(Intent launcher) {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 		waitFor("splash", new Callable<Boolean>() {
 			public Boolean call() throws Exception {
@@ -251,6 +274,17 @@ public class AppStartTest {
 	private static View homeHeader(YXAFirstActivity home) {
 		ListView listView = (ListView) home.findViewById(R.id.listView);
 		return listView.getAdapter().getView(0, null, listView);
+	}
+
+	/** A finger drawn across the view from right to left, as a user swipes. */
+	private static void swipe(View view, int fromX, int toX) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, 300, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX, 300, 0));
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 	}
 
 	private static void back(Activity activity) {

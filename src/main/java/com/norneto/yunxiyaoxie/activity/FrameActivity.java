@@ -523,7 +523,7 @@ public class FrameActivity extends BaseActivity {
 	public void setActions() {
 
 		tabGroup.setOnCheckedChangeListener(new TabCheckedListener());
-		viewPager.setOnPageChangeListener(new FramePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener());
 
 		viewPager.setPageTransformer(true, new FrameTransformerAlpha());
 	}

@@ -74,6 +74,7 @@ public class MainNavigateActivity extends BaseActivity implements View.OnClickLi
 				intent.setClass(this, FrameActivity.class);
 				intent.putExtra("INTENT_PAGE",pageName);
 				intent.putExtra("INTENT_PAGE_DATA",pageData);
+				intent.putExtra("INTENT_PAGE_DATA1",getIntent().getStringExtra("INTENT_PAGE_DATA1"));
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
