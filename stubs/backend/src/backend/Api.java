@@ -966,8 +966,8 @@ class Api {
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Map<String, Object> x : store.questions) {
 			if (!String.valueOf(x.get("questionsID")).equals(root) && !String.valueOf(x.get("questionsRelateID")).equals(root)) continue;
-			list.add(talk(s(x, "questionsAsk"), s(x, "askTime"), "1", s(x, "answerType"), null));
-			if (s(x, "questionsAnswer") != null) list.add(talk(s(x, "questionsAnswer"), s(x, "answerTime"), "0", "1", or(s(x, "answerPerson"), "客服")));
+			list.add(0, talk(s(x, "questionsAsk"), s(x, "askTime"), "1", s(x, "answerType"), null));
+			if (s(x, "questionsAnswer") != null) list.add(0, talk(s(x, "questionsAnswer"), s(x, "answerTime"), "0", "1", or(s(x, "answerPerson"), "客服")));
 		}
 		return page(ok(), "questionDetailList", list, q);
 	}

@@ -10,11 +10,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -41,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,7 +152,8 @@ public class EquipmentTest {
 		final ListView list = (ListView) equipment.findViewById(R.id.slidViewId);
 		waitFor("goods and filters", () -> rows(list) == 9 && equipment.findViewById(R.id.grid0) != null
 				&& ((GridView) equipment.findViewById(R.id.grid0)).getAdapter().getCount() == 3);
-		GridView filters = (GridView) equipment.findViewById(R.id.grid0);
+		final GridView filters = (GridView) equipment.findViewById(R.id.grid0);
+		waitFor("filters sized and shown", () -> filters.getLayoutParams().width > 0 && filters.getChildCount() == 3);
 		// brand 华康, then type 中小型设备
 		pick(equipment, filters, 0, 0);
 		waitFor("brand filter", () -> rows(list) == 4);
@@ -414,6 +419,11 @@ public class EquipmentTest {
 		infoDialog().findViewById(R.id.dialogEnsure).performClick();
 		waitFor("reply listed", () -> list.getAdapter().getCount() == 3);
 		assertEquals(q, last("questions").get("questionsRelateID"));
+		String[] down = { "能开发票吗？", "可以开增值税发票", "税点多少？" };
+		for (int i = 0; i < down.length; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			assertEquals(down[i], ((TextView) row.findViewById(R.id.content)).getText().toString());
+		}
 	}
 
 	@Test
@@ -565,7 +575,12 @@ public class EquipmentTest {
 
 	/** Opens the filter at grid position {@code filter}, ticks choice {@code choice}, confirms. */
 	private static void pick(Activity activity, GridView filters, int filter, int choice) {
-		filters.performItemClick(null, filter, filter);
+		View cell = filters.getChildAt(filter);
+		long t = SystemClock.uptimeMillis();
+		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+		filters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		filters.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		clickItem(dialog, R.id.listView, choice);
 		dialog.findViewById(R.id.ok).performClick();

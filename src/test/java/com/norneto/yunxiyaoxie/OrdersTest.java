@@ -14,13 +14,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +49,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
+import com.norneto.yunxiyaoxie.activity.FrameActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplyOrderActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplyOrderCompleteActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrderCancelActivity;
@@ -55,18 +64,33 @@ import com.norneto.yunxiyaoxie.activity.YXOrderRejectActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrdersActivity;
 import com.norneto.yunxiyaoxie.activity.YXSettingSalerActivity;
 import com.norneto.yunxiyaoxie.fragment.OrdersFragment;
+import com.wp.common.common.ToolOfLocation;
 import com.wp.common.database.beans.YXOrderBean;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
+import com.wp.common.ui.activitys.AddrChooseActivity;
 import com.wp.common.ui.views.slidviews.SlidListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
+	/** Job: submit an order; the frame's location tool gives where it was made (the host's fix in 深圳市南山区). */
 	@Test
-	public void submitsAnOrderPickedThroughTheLists() {
+	public void submitsAnOrderPickedThroughTheLists() throws Exception {
 		final String phone = "13910010001";
 		user(phone, "2", "1");
+		ActivityController<FrameActivity> frame = open(FrameActivity.class, null);
+		Address place = new Address(Locale.CHINA);
+		place.setAdminArea("广东省");
+		place.setLocality("深圳市");
+		place.setSubLocality("南山区");
+		shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(frame.get(), "locationTool"), "geocoder"))
+				.setFromLocation(Collections.singletonList(place));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(22.53);
+		fix.setLongitude(113.93);
+		shadowOf((LocationManager) frame.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		ShadowLooper.idleMainLooper();
 		ActivityController<YXApplyOrderActivity> c = open(YXApplyOrderActivity.class,
 				new Intent().putExtra("INTENT_DATA2", "noback"));
 		YXApplyOrderActivity a = c.get();
@@ -82,7 +106,12 @@ public class OrdersTest {
 		assertEquals("h101", o.get("hospitalId"));
 		assertEquals("m003", o.get("goodsModelId"));
 		assertEquals("2", o.get("equipmentCount"));
+		assertEquals("440000", o.get("realityPrivince"));
+		assertEquals("440300", o.get("realityCity"));
+		assertEquals("440305", o.get("realityArea"));
 		assertEquals("", text(a, R.id.goodsModelId));
+		frame.pause().stop().destroy();
+		ToolOfLocation.cityAddress = null;
 	}
 
 	@Test
@@ -366,21 +395,27 @@ public class OrdersTest {
 		String id = postOrder(phone, "h101", "北京市第一人民医院", "m001");
 		state(id, 4);
 		AppTestSupport.post("/Factory/ExpressOrder.action", "{\"userId\":\"" + backend().store().user(factory).get("userId")
-				+ "\",\"orderId\":\"" + id + "\",\"kuaidiList\":[{\"companyCode\":\"zhongtong\",\"expressNumber\":\"ZT100200300\"}]}");
+				+ "\",\"orderId\":\"" + id + "\",\"kuaidiList\":[{\"companyCode\":\"zhongtong\",\"expressNumber\":\"ZT100200300\"},"
+				+ "{\"companyCode\":\"shunfeng\",\"expressNumber\":\"SF100200300\"}]}");
 		YXOrderDetailActivity d = detail(id).get();
 		assertEquals("查看物流", text(d, R.id.csText1));
 		click(d, R.id.csB);
 		YXOrderLogisticPager pager = AppTestSupport.next(d, YXOrderLogisticPager.class);
 		// each parcel's page is the window of a tracking screen hosted through LocalActivityManager
 		final ViewGroup pages = (ViewGroup) pager.findViewById(R.id.mainViewpager);
-		waitFor("the tracking events", new Callable<Boolean>() {
+		waitFor("each parcel's own tracking events", new Callable<Boolean>() {
 			public Boolean call() {
-				ListView events = pages.getChildCount() == 0 ? null : (ListView) pages.getChildAt(0).findViewById(R.id.slidViewId);
-				return events != null && events.getCount() - events.getHeaderViewsCount() - events.getFooterViewsCount() == 3;
+				return events(pages, 0) == 3 && events(pages, 1) == 5;
 			}
 		});
 		assertEquals("中通快递", text(pages.getChildAt(0), R.id.companyName));
 		assertEquals("ZT100200300", text(pages.getChildAt(0), R.id.deliveryNum));
+		assertEquals("SF100200300", text(pages.getChildAt(1), R.id.deliveryNum));
+	}
+
+	private static int events(ViewGroup pages, int page) {
+		ListView events = pages.getChildCount() <= page ? null : (ListView) pages.getChildAt(page).findViewById(R.id.slidViewId);
+		return events == null ? -1 : events.getCount() - events.getHeaderViewsCount() - events.getFooterViewsCount();
 	}
 
 	@Test
@@ -400,6 +435,8 @@ public class OrdersTest {
 		waitFor("the new order", finishing(a));
 		assertFalse(id.equals(order(phone).get("baoDanId")));
 		assertEquals("h101", order(phone).get("hospitalId"));
+		// no location fix: sent as before
+		assertNull(order(phone).get("realityPrivince"));
 	}
 
 	// ---- helpers ----------------------------------------------------------------------------
@@ -640,6 +677,9 @@ public class OrdersTest {
 	private static void area(ActivityController<? extends Activity> host, int areaId) {
 		ShadowActivity.IntentForResult started = shadowOf(host.get()).getNextStartedActivityForResult();
 		assertEquals("com.wp.common.ui.activitys.AddrChooseActivity", started.intent.getComponent().getClassName());
+		// the chooser on screen; where the device's copied address database is missing it fills it from the app's list
+		final ListView places = (ListView) Robolectric.buildActivity(AddrChooseActivity.class, started.intent).setup().get().findViewById(R.id.slidViewId);
+		waitFor("the places", () -> places.getAdapter().getCount() > places.getHeaderViewsCount() + places.getFooterViewsCount());
 		host.pause();
 		shadowOf(host.get()).receiveResult(started.intent, 10, new Intent().putExtra("RESULT_DATA", areaId));
 		host.resume();

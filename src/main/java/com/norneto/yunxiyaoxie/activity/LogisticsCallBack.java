@@ -32,10 +32,11 @@ class LogisticsCallBack extends TokenCallBack {
                 if (obj != null && 1 == netBean.getExecuteResult()) {
                     JSONObject json = (JSONObject) obj;
                     String result = BaseResponseBean.jsonGetString(json, "data");
-                    // Delete then save replaces the text under the static cacheKey; a failed reply
+                    // Delete then save replaces the text under this page's cacheKey; a failed reply
                     // keeps the last cached value.
-                    dbManager.deleteSimpleData(YXOrderLogistics.cacheKey);
-                    dbManager.saveSimpleData(YXOrderLogistics.cacheKey, result);
+                    String cacheKey = ((YXOrderLogistics) baseActivity).cacheKey;
+                    dbManager.deleteSimpleData(cacheKey);
+                    dbManager.saveSimpleData(cacheKey, result);
                 }
                 break;
             }

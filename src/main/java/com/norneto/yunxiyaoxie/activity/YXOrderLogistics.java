@@ -32,7 +32,7 @@ public class YXOrderLogistics extends BaseActivity implements View.OnClickListen
 	private LogisticsAdapter adapter;
 
 	LogisticsCallBack dataLoader = null;
-	static String cacheKey;
+	String cacheKey;
 	private UserDbManager userDbManager;
 
 	private TextView companyNameView;// 快递公司名称
@@ -74,7 +74,6 @@ public class YXOrderLogistics extends BaseActivity implements View.OnClickListen
 			userInterface = new UserInterface();
 			userDbManager = UserDbManager.instance(this);
 			userBean = userDbManager.queryLoginBean();
-			// Static, so it is shared by all instances and overwritten by the last one opened.
 			cacheKey = UserInterface.getInterfaceKey(165, expressNumber);
 
 			dataLoader = new LogisticsCallBack(this, userBean, listView);
