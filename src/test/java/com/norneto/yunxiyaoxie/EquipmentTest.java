@@ -153,7 +153,11 @@ public class EquipmentTest {
 		waitFor("goods and filters", () -> rows(list) == 9 && equipment.findViewById(R.id.grid0) != null
 				&& ((GridView) equipment.findViewById(R.id.grid0)).getAdapter().getCount() == 3);
 		final GridView filters = (GridView) equipment.findViewById(R.id.grid0);
-		waitFor("filters sized and shown", () -> filters.getLayoutParams().width > 0 && filters.getChildCount() == 3);
+		// the grid's waiter polls every 50 ms until the grid has a width, then sizes it
+		waitFor("filters sized and shown", () -> {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			return filters.getLayoutParams().width > 0 && filters.getChildCount() == 3;
+		});
 		// brand 华康, then type 中小型设备
 		pick(equipment, filters, 0, 0);
 		waitFor("brand filter", () -> rows(list) == 4);
