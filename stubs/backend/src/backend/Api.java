@@ -48,6 +48,8 @@ class Api {
 			"brand", "model", "pavilion", "keyId", "data2", "data3", "orderIndex", "appType", "phoneType"));
 	private static final List<Integer> IN_PROGRESS = Arrays.asList(0, 1, 2, 4, 5, 9, 101, 102),
 			DONE = Arrays.asList(6, 8), FAILED = Arrays.asList(3, 7, 10);
+	/** A withdrawal's states (tixianState), as the wallet screens show them. */
+	private static final String APPLIED = "申请中", REFUSED = "已拒绝", PAID = "提现成功";
 	private static final String[] MESSAGE_TYPES = {"1", "通知公告", "2", "报单动态", "3", "账户消息", "4", "客服消息"};
 
 	private final Store store;
@@ -694,8 +696,14 @@ class Api {
 		final List<Map<String, Object>> coupons = new ArrayList<>(), cash = new ArrayList<>(),
 				tickets = new ArrayList<>(), funds = new ArrayList<>();
 
+		/** What the account holds: earned less what was paid out. */
+		BigDecimal balance() {
+			return earned.subtract(withdrawn);
+		}
+
+		/** The balance less the withdrawals still being applied for. */
 		BigDecimal able() {
-			return earned.subtract(withdrawn).subtract(pending);
+			return balance().subtract(pending);
 		}
 	}
 
@@ -706,7 +714,7 @@ class Api {
 		BigDecimal coupon = dec(cfg.get("couponAmount")), rate = dec(cfg.get("fundRate"));
 		Set<String> used = new HashSet<>();
 		for (Map<String, Object> w : mine(store.withdrawals, u)) {
-			if (!"1".equals(s(w, "tixianState")) && w.get("tdIds") instanceof List) {
+			if (!REFUSED.equals(s(w, "tixianState")) && w.get("tdIds") instanceof List) {
 				for (Object id : (List<Object>) w.get("tdIds")) used.add(str(id));
 			}
 		}
@@ -739,13 +747,14 @@ class Api {
 			}
 		}
 		for (Map<String, Object> w : mine(store.withdrawals, u)) {
-			if ("1".equals(s(w, "tixianState"))) continue;
+			if (REFUSED.equals(s(w, "tixianState"))) continue;
 			BigDecimal amount = dec(w.get("cashAmount"));
-			if ("2".equals(s(w, "tixianState"))) m.withdrawn = m.withdrawn.add(amount);
+			if (PAID.equals(s(w, "tixianState"))) m.withdrawn = m.withdrawn.add(amount);
 			else m.pending = m.pending.add(amount);
 			m.cash.add(row(s(w, "tixianTime"), null, "提现", amount, "3"));
 			if (w.get("tdIds") instanceof List) {
-				for (Object id : (List<Object>) w.get("tdIds")) m.tickets.add(row(s(w, "tixianTime"), null, "提现使用奖励券", coupon, "3"));
+				// each used coupon is its own record, under the order that earned it
+				for (Object id : (List<Object>) w.get("tdIds")) m.tickets.add(row(s(w, "tixianTime"), s(Store.find(m.coupons, "couponsId", str(id)), "baoDanNum"), "提现使用奖励券", coupon, "3"));
 			}
 		}
 		for (List<Map<String, Object>> l : Arrays.asList(m.coupons, m.cash, m.tickets, m.funds)) {
@@ -785,7 +794,7 @@ class Api {
 		Money m = money(u);
 		Map<String, Object> cfg = store.catMap("wallet");
 		Map<String, Object> r = ok();
-		r.put("cashAmount", money(m.earned));
+		r.put("cashAmount", money(m.balance()));
 		r.put("ableMoney", money(m.able()));
 		r.put("alreadyTiXian", money(m.withdrawn));
 		r.put("fundMoney", money(m.fund));
@@ -843,7 +852,8 @@ class Api {
 		w.put("tixianTime", Store.now());
 		w.put("tixianCount", String.valueOf(mine(store.withdrawals, u).size() + 1));
 		w.put("tixianLiuShuiNum", "TX" + Store.now().replaceAll("\\D", "") + id);
-		w.put("tixianState", "0");
+		w.put("tixianState", APPLIED);
+		w.put("serviceCount", "1");
 		store.withdrawals.add(w);
 		message(s(u, "userId"), "3", "提现申请已提交", "您申请提现" + money(amount) + "元，平台将尽快处理。", id);
 		return put(msg(ok(), "提现申请已提交"), "tianxianId", id);
@@ -875,7 +885,7 @@ class Api {
 		Map<String, Object> r = page(ok(), "fundList", m.funds, q);
 		r.put("fundMoney", money(m.fund));
 		r.put("ableMoney", money(m.able()));
-		r.put("cashAmount", money(m.earned));
+		r.put("cashAmount", money(m.balance()));
 		return r;
 	}
 

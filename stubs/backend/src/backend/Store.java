@@ -94,7 +94,7 @@ public class Store {
 		return null;
 	}
 
-	/** The withdrawal with this id; tixianState "0" applied, "1" refused, "2" paid. */
+	/** The withdrawal with this id; tixianState 申请中, 已拒绝 or 提现成功. */
 	public synchronized Map<String, Object> withdrawal(String id) {
 		for (Map<String, Object> w : withdrawals) {
 			if (String.valueOf(w.get("tianxianId")).equals(id)) return w;

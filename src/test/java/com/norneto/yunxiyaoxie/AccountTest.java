@@ -270,6 +270,10 @@ public class AccountTest {
 	@Test
 	public void salesmanApplicationWithDepartmentsAreaAndCardIsSubmitted() {
 		String phone = "13911010007";
+		// applies again after a refusal: the departments picked outlast the area picked after them
+		AppTestSupport.registeredUser(phone);
+		backend().store().user(phone).put("applyType", "2");
+		backend().store().user(phone).put("state", "2");
 		login(phone);
 		// The app's start fetches the department names (AsyncService 1).
 		Robolectric.buildService(AsyncService.class, new Intent().putExtra("async_key", 1)).create().startCommand(0, 1);

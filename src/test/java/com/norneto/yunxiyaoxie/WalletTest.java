@@ -22,6 +22,7 @@ import java.util.Map;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -54,8 +55,11 @@ public class WalletTest {
 		String phone = "13912010001";
 		salesman(phone);
 		settle(phone, 8, 2);
+		// 500 paid out and 200 still applied for: the balance is 13100, of which 12900 can be withdrawn
+		backend().store().withdrawal(applyWithdrawal(phone, "500")).put("tixianState", "提现成功");
+		applyWithdrawal(phone, "200");
 		final YXWalletActivity wallet = start(YXWalletActivity.class, null);
-		waitFor("wallet figures", () -> "13600".equals(text(wallet, R.id.cashAmount)));
+		waitFor("wallet figures", () -> "13100".equals(text(wallet, R.id.cashAmount)));
 		assertEquals("100", text(wallet, R.id.ticketAmount));
 		assertEquals("(每月10号可提现)", text(wallet, R.id.getCashDate));
 		assertEquals(YXWalletListActivity.class.getName(), opened(wallet, R.id.titleRightOut).getComponent().getClassName());
@@ -64,7 +68,8 @@ public class WalletTest {
 		Intent rules = opened(wallet, R.id.h5Info);
 		assertEquals(WebNormalActivity.class.getName(), rules.getComponent().getClassName());
 		assertTrue(rules.getStringExtra("INTENT_DATA").contains("advanceRules.html"));
-		assertEquals(YXWithdrawActivity.class.getName(), opened(wallet, R.id.keyBottom).getComponent().getClassName());
+		click(wallet, R.id.keyBottom);
+		assertEquals("12900", text(next(wallet, YXWithdrawActivity.class), R.id.canMoney));
 	}
 
 	@Test
@@ -72,18 +77,28 @@ public class WalletTest {
 		String phone = "13912010002";
 		salesman(phone);
 		settle(phone, 8, 1);
-		String id = applyWithdrawal(phone, "500", null);
-		backend().store().withdrawal(id).put("tixianState", "2");
+		String id = applyWithdrawal(phone, "500");
+		backend().store().withdrawal(id).put("tixianState", "提现成功");
+		applyWithdrawal(phone, "300");
 		final YXWalletListActivity list = start(YXWalletListActivity.class, null);
 		final ListView rows = (ListView) list.findViewById(R.id.slidViewId);
-		waitFor("withdrawal records", () -> dataRows(rows) == 1);
-		View row = row(rows, 0);
+		waitFor("withdrawal records", () -> dataRows(rows) == 2);
+		TextView applied = (TextView) row(rows, 0).findViewById(R.id.tixianState);
+		assertEquals("申请中", applied.getText().toString());
+		assertEquals(Color.BLACK, applied.getCurrentTextColor());
+		View row = row(rows, 1);
+		assertEquals("提现成功", ((TextView) row.findViewById(R.id.tixianState)).getText().toString());
+		assertEquals(Color.RED, ((TextView) row.findViewById(R.id.tixianState)).getCurrentTextColor());
 		assertEquals("497.00", ((TextView) row.findViewById(R.id.actualDrawAmount)).getText().toString());
 		row.findViewById(R.id.item2).performClick();
 		final YXWalletDetailActivity detail = next(list, YXWalletDetailActivity.class);
 		final String serial = (String) backend().store().withdrawal(id).get("tixianLiuShuiNum");
 		waitFor("withdrawal detail", () -> serial.equals(text(detail, R.id.tixianLiuShuiNum)));
 		assertEquals("497.00", text(detail, R.id.actualDrawAmount));
+		assertEquals("提现成功", text(detail, R.id.tixianState));
+		assertEquals("1", text(detail, R.id.tixianCount));
+		assertEquals("0", text(detail, R.id.jiangLiQuanCount));
+		assertEquals("1", text(detail, R.id.serviceCount));
 		assertEquals("张三", text(detail, R.id.userName));
 		assertEquals("6222020200112233", text(detail, R.id.bankNum));
 	}
@@ -92,21 +107,24 @@ public class WalletTest {
 	public void cashDetailAndTicketDetail() {
 		String phone = "13912010003";
 		salesman(phone);
-		settle(phone, 8, 1);
+		settle(phone, 8, 2);
 		settle(phone, 6, 1);
+		applyWithdrawal(phone, "200", "C" + mineOrders(phone).get(0).get("baoDanId"), "C" + mineOrders(phone).get(1).get("baoDanId"));
 		final YXWalletCashesActivity cashes = start(YXWalletCashesActivity.class, null);
 		final ListView cashRows = (ListView) cashes.findViewById(R.id.slidViewId);
-		waitFor("cash rows and summary", () -> dataRows(cashRows) == 1 && "6800".equals(text(cashes, R.id.ableMoney)));
+		waitFor("cash rows and summary", () -> dataRows(cashRows) == 3 && "13400".equals(text(cashes, R.id.ableMoney)));
+		assertEquals("13600", text(cashes, R.id.cashAmount));
 		assertEquals(View.VISIBLE, cashes.findViewById(R.id.item0).getVisibility());
-		assertEquals("+6800.00", rowText(cashRows, 0, R.id.money));
-		assertTrue(rowText(cashRows, 0, R.id.title).startsWith("报单提成(订单号:"));
+		assertEquals("+6800.00", rowText(cashRows, 1, R.id.money));
+		assertTrue(rowText(cashRows, 1, R.id.title).startsWith("报单提成(订单号:"));
 
 		final YXWalletCouponsActivity tickets = start(YXWalletCouponsActivity.class, null);
 		final ListView ticketRows = (ListView) tickets.findViewById(R.id.slidViewId);
-		waitFor("ticket rows and summary", () -> dataRows(ticketRows) == 2 && "50".equals(text(tickets, R.id.ticketWaitAmount)));
+		// three coupons earned, two of them used by the withdrawal: each its own row
+		waitFor("ticket rows and summary", () -> dataRows(ticketRows) == 5 && "50".equals(text(tickets, R.id.ticketWaitAmount)));
 		assertEquals(View.VISIBLE, tickets.findViewById(R.id.item1).getVisibility());
-		assertEquals("50", text(tickets, R.id.ticketAmount));
-		assertEquals("+50.00", rowText(ticketRows, 0, R.id.money));
+		assertEquals("0", text(tickets, R.id.ticketAmount));
+		assertEquals("+50.00", rowText(ticketRows, 2, R.id.money));
 	}
 
 	@Test
@@ -273,10 +291,10 @@ public class WalletTest {
 	}
 
 	/** A withdrawal applied for by another client of the backend; returns its id. */
-	private static String applyWithdrawal(String phone, String amount, String coupon) {
+	private static String applyWithdrawal(String phone, String amount, String... coupons) {
 		String json = "{\"userId\":\"" + backend().store().user(phone).get("userId") + "\",\"cashAmount\":\"" + amount
 				+ "\",\"userName\":\"张三\",\"bankName\":\"工商银行\",\"bankNum\":\"6222020200112233\""
-				+ (coupon == null ? "" : ",\"tdIds\":[\"" + coupon + "\"]") + "}";
+				+ ",\"tdIds\":" + new com.google.gson.Gson().toJson(coupons) + "}";
 		org.json.JSONObject r = post("/Sales/SaveSalerTiXian.action", json);
 		assertEquals(r.toString(), 1, r.optInt("executeResult"));
 		return r.optString("tianxianId");

@@ -323,6 +323,10 @@ public class YXApplySalesmanActivity extends BaseActivity implements View.OnClic
 				userBean.setCardPhotoBackUrl(draftUserBean.getCardPhotoBackUrl());
 			}
 			
+			if(draftUserBean.getPavilionList() != null && draftUserBean.getPavilionList().size() > 0){
+				userBean.setPavilionList(draftUserBean.getPavilionList());
+			}
+			
 		}else{
 			if(TextUtils.isEmpty(userBean.getUserName())){
 				userBean = draftUserBean;

@@ -126,6 +126,7 @@ public class YXWalletActivity extends BaseActivity implements View.OnClickListen
 				dbManager.deleteSimpleData(tixianKey);
 				Intent intentWithdraw = new Intent();
 				intentWithdraw.setClass(this, YXWithdrawActivity.class);
+				intentWithdraw.putExtra("INTENT_DATA", ToolOfString.getNumberString(cashBean.getAbleMoney()));
 				startActivity(intentWithdraw);
 			} else {
 				this.showEnsureDialog(null, null,
