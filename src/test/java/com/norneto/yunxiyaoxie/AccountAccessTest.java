@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import com.norneto.yunxiyaoxie.activity.YXSettingActivity;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.ui.BaseActivity;
+import com.wp.common.ui.logics.TimerThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountAccessTest {
@@ -57,6 +59,16 @@ public class AccountAccessTest {
 		UserDbManager.instance(RuntimeEnvironment.getApplication()).logOut();
 		BaseActivity.isFreshAccount = false;
 		BaseActivity.tabPosition = 0;
+	}
+
+	/** A screen's SMS countdown thread outlives its test: stopped, so that its ticks reach no later test's looper. */
+	@After
+	public void stopCountdowns() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof TimerThread) {
+				((TimerThread) thread).cancel();
+			}
+		}
 	}
 
 	@Test
