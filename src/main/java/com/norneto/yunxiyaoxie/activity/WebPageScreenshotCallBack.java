@@ -91,8 +91,11 @@ class WebPageScreenshotCallBack extends NormalCallBack
 			ToolOfBitmap.saveBitmapCamera(activity, bmp, screenshotPath, screenshotName);
 			
 			// Scanning starts only after the file is saved. MediaScanListener scans screenshotPath
-			// once the connection is up.
+			// once the connection is up, and clears it when the scan completes, which may be before
+			// this returns, so the saved path is returned from a copy.
+			String savedPath = screenshotPath;
 			scanner.connect();
+			return savedPath;
 		}
 		catch (Exception e)
 		{
