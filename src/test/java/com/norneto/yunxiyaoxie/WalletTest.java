@@ -59,7 +59,8 @@ public class WalletTest {
 		backend().store().withdrawal(applyWithdrawal(phone, "500")).put("tixianState", "提现成功");
 		applyWithdrawal(phone, "200");
 		final YXWalletActivity wallet = start(YXWalletActivity.class, null);
-		waitFor("wallet figures", () -> "13100".equals(text(wallet, R.id.cashAmount)));
+		loaded(wallet);
+		assertEquals("13100", text(wallet, R.id.cashAmount));
 		assertEquals("100", text(wallet, R.id.ticketAmount));
 		assertEquals("(每月10号可提现)", text(wallet, R.id.getCashDate));
 		assertEquals(YXWalletListActivity.class.getName(), opened(wallet, R.id.titleRightOut).getComponent().getClassName());
@@ -133,7 +134,8 @@ public class WalletTest {
 		salesman(phone);
 		settle(phone, 8, 2);
 		final YXWalletActivity wallet = start(YXWalletActivity.class, null);
-		waitFor("wallet figures", () -> "13600".equals(text(wallet, R.id.cashAmount)));
+		loaded(wallet);
+		assertEquals("13600", text(wallet, R.id.cashAmount));
 		click(wallet, R.id.keyBottom);
 		final YXWithdrawActivity withdraw = next(wallet, YXWithdrawActivity.class);
 		fill(withdraw, "200");
@@ -219,7 +221,8 @@ public class WalletTest {
 		salesman(phone);
 		settle(phone, 8, 1);
 		final YXWalletActivity wallet = start(YXWalletActivity.class, null);
-		waitFor("wallet figures", () -> "6800".equals(text(wallet, R.id.cashAmount)));
+		loaded(wallet);
+		assertEquals("6800", text(wallet, R.id.cashAmount));
 		click(wallet, R.id.keyBottom);
 		YXWithdrawActivity withdraw = next(wallet, YXWithdrawActivity.class);
 		fill(withdraw, "12.345");
@@ -243,7 +246,8 @@ public class WalletTest {
 		String phone = "13912010008";
 		salesman(phone);
 		final YXWalletActivity wallet = start(YXWalletActivity.class, null);
-		waitFor("wallet figures", () -> "(每月10号可提现)".equals(text(wallet, R.id.getCashDate)));
+		loaded(wallet);
+		assertEquals("(每月10号可提现)", text(wallet, R.id.getCashDate));
 		click(wallet, R.id.keyBottom);
 		assertNull(shadowOf(wallet).getNextStartedActivity());
 		assertEquals("提现申请提交后3个工作日内到账", dialogText());
@@ -309,6 +313,12 @@ public class WalletTest {
 			}
 		}
 		return r;
+	}
+
+	/** Waits for the wallet's refreshes (on create, and again on resume after a login) to end, as a user waits for the indicator. */
+	private static void loaded(YXWalletActivity wallet) {
+		final SlidLinearLayout slid = (SlidLinearLayout) wallet.findViewById(R.id.slidLinearLayout);
+		waitFor("wallet figures", () -> !slid.isHeadInTask());
 	}
 
 	private static void fill(YXWithdrawActivity withdraw, String amount) {
