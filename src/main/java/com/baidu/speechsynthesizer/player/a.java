@@ -115,6 +115,9 @@ public class a extends b {
     public void a() {
         // The first call starts the playback thread; later calls resume after a pause.
         if (!e) {
+            if (l == null) {
+                d();
+            }
             n = new a$a(this, "MediaPlayerThread");
             n.start();
             f = false;
