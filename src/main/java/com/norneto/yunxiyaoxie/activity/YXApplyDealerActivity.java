@@ -367,6 +367,7 @@ public class YXApplyDealerActivity extends BaseActivity implements View.OnClickL
 		}
 		// Each address in the chain is filed by level: 1 sets the province, 2 the city, 3 the
 		// area. Levels outside 1 to 3 are ignored.
+		applyUser.setCityId(null);
 		for (DbXBAddressBean addressBean : normalDbManager.queryAddressAllId(areaId)) {
 			int lever = addressBean.getLevel();
 			switch (lever) {
