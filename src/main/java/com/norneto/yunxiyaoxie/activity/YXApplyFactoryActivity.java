@@ -379,6 +379,7 @@ public class YXApplyFactoryActivity extends BaseActivity implements View.OnClick
 		}
 		// Each level of the chosen address sets one id: level 1 sets the province, 2 the city, 3
 		// the area.
+		applyData.setCityId(null);
 		for (DbXBAddressBean aBean : normalDbManager.queryAddressAllId(areaId)) {
 			int level = aBean.getLevel();
 			switch (level) {
