@@ -7,7 +7,6 @@ import com.wp.common.database.logics.NormalDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
-import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 import org.json.JSONObject;
@@ -19,11 +18,13 @@ import org.json.JSONObject;
 class ApplyOrderCallback extends TokenCallBack {
 	private ISlideView slideView;
 	private NormalDbManager normalDbManager;
+	private YXApplyOrderActivity orderActivity;
 	
-	public ApplyOrderCallback(BaseActivity activity, YXUserBean loginUser, 
+	public ApplyOrderCallback(YXApplyOrderActivity activity, YXUserBean loginUser, 
 			ISlideView slidTask) {
 		super(activity, loginUser);
 		this.slideView = slidTask;
+		this.orderActivity = activity;
 		normalDbManager = NormalDbManager.instance(activity);
 		
 		// Only 114 and 121 are added to progressTypes.
@@ -46,23 +47,23 @@ class ApplyOrderCallback extends TokenCallBack {
 	public void onBackResult(BaseNetBean netBean, YXUserBean loginUser, Object result, int reqType) {
 		switch (reqType) {
 		case 121:
-			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderActivity.hospitalListCacheKey)) {
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(orderActivity.hospitalListCacheKey)) {
 				String str = BaseResponseBean.jsonGetString((JSONObject)result, "hospitalList");
-				normalDbManager.saveSimpleData(YXApplyOrderActivity.hospitalListCacheKey, str);
+				normalDbManager.saveSimpleData(orderActivity.hospitalListCacheKey, str);
 			}
 			break;
 		case 130:
-			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderActivity.orderCacheKey)) {
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(orderActivity.orderCacheKey)) {
 				String str = ((JSONObject)result).toString();
 				// userDbManager is the inherited field, not normalDbManager, so 130 and 143 are
 				// stored apart from the hospital list.
-				userDbManager.saveSimpleData(YXApplyOrderActivity.orderCacheKey, str);
+				userDbManager.saveSimpleData(orderActivity.orderCacheKey, str);
 			}
 			break;
 		case 143:
-			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderActivity.goodsCacheKey)) {
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(orderActivity.goodsCacheKey)) {
 				String str = ((JSONObject)result).toString();
-				userDbManager.saveSimpleData(YXApplyOrderActivity.goodsCacheKey, str);
+				userDbManager.saveSimpleData(orderActivity.goodsCacheKey, str);
 			}
 			break;
 		default:

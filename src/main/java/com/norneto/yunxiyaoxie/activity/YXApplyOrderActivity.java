@@ -48,12 +48,12 @@ public class YXApplyOrderActivity extends BaseActivity implements
     ApplyOrderCallback requestListener;
 
     /**
-     * These keys are static, so every instance of this screen shares them, and the last init or
-     * loadOrder to run decides which draft and hospital list are read.
+     * These keys belong to each instance of this screen, and that instance's init and loadOrder
+     * decide which draft and hospital list it reads.
      */
-    static String orderCacheKey;// 报单实体数据<userId/>
-    static String hospitalListCacheKey;// 医院列表界面存储<cityId>
-    static String goodsCacheKey;// 产品详情展示数据
+    String orderCacheKey;// 报单实体数据<userId/>
+    String hospitalListCacheKey;// 医院列表界面存储<cityId>
+    String goodsCacheKey;// 产品详情展示数据
     YXOrderBean order;// 当前界面需要提交的实体
     YXUserBean loginUser;// 当前界面要使用的登陆用户
     String reorderData;// 再次报单时传入的参数，可以为空
