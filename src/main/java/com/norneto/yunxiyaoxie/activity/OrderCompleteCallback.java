@@ -6,7 +6,6 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
-import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 import org.json.JSONObject;
@@ -18,11 +17,13 @@ import org.json.JSONObject;
  */
 class OrderCompleteCallback extends TokenCallBack {
 	private ISlideView slideView;//自定义刷新界面
+	private YXApplyOrderCompleteActivity completeActivity;
 	
-	public OrderCompleteCallback(BaseActivity activity, YXUserBean loginUser, 
+	public OrderCompleteCallback(YXApplyOrderCompleteActivity activity, YXUserBean loginUser, 
 			ISlideView slidTask) {
 		super(activity, loginUser);
 		this.slideView = slidTask;
+		this.completeActivity = activity;
 		// Sets the inherited userDbManager that onBackResult uses to cache 130 replies.
 		userDbManager = UserDbManager.instance(activity);
 		
@@ -46,9 +47,9 @@ class OrderCompleteCallback extends TokenCallBack {
 		switch (reqType) {
 		case 130:
 			// The cache write is skipped when orderStorageKey is empty.
-			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXApplyOrderCompleteActivity.orderStorageKey)) {
+			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(completeActivity.orderStorageKey)) {
 				String str = ((JSONObject)result).toString();
-				userDbManager.saveSimpleData(YXApplyOrderCompleteActivity.orderStorageKey, str);
+				userDbManager.saveSimpleData(completeActivity.orderStorageKey, str);
 			}
 			break;
 		default:

@@ -716,8 +716,7 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
 	}
 	
 	/**
-	 * Static, so every instance of this screen shares it; init sets it from the current user and
-	 * application id.
+	 * This instance's own draft key; init sets it from the current user and application id.
 	 */
-	static String orderStorageKey;
+	String orderStorageKey;
 }
