@@ -282,6 +282,7 @@ public class AccountTest {
 		type(form, R.id.userName, "王小明");
 		type(form, R.id.userCardNum, "110101199001011234");
 		type(form, R.id.workYears, "5");
+		type(form, R.id.soldGoods, "监护仪");
 		click(form, R.id.select);
 		pick(screen, YXSelectDepartmentActivity.class, departments -> {
 			GridView grid = (GridView) departments.findViewById(R.id.gridView);
@@ -304,6 +305,7 @@ public class AccountTest {
 		assertEquals("440305", user.get("areaId"));
 		assertEquals("440300", user.get("cityId"));
 		assertEquals("[11, 13]", String.valueOf(user.get("pavilionList")));
+		assertEquals("监护仪", user.get("soldGoods"));
 		waitFor("pending shown", () -> "审核中".equals(text(form, R.id.titleRightTx)));
 		assertEquals(View.GONE, form.findViewById(R.id.keyBottom).getVisibility());
 		assertEquals("王小明", text(form, R.id.userName));

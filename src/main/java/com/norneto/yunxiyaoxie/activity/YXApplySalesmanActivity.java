@@ -470,6 +470,7 @@ public class YXApplySalesmanActivity extends BaseActivity implements View.OnClic
 		}
 		
 		// Address rows are keyed by level: 1 = province, 2 = city, 3 = area.
+		userBean.setCityId(null);
 		for (DbXBAddressBean dbXBAddressBean : normalDbManager.queryAddressAllId(areaId)) {
 			int level = dbXBAddressBean.getLevel();
 			switch (level) {
@@ -508,9 +509,11 @@ public class YXApplySalesmanActivity extends BaseActivity implements View.OnClic
 			errorMsg = "请输入您的姓名";
 		}
 		
-		// Work years are stored but never checked; sold goods are not read from the view here.
+		// Work years and sold goods are stored but never checked.
 		String workYears = workYearsText.getText().toString().trim();
 		userBean.setWorkYears(workYears);
+		String soldGoods = soldGoodsText.getText().toString().trim();
+		userBean.setSoldGoods(soldGoods);
 		
 		String beanToGson = userBean.beanToGson();
 		// Delete then save, so the draft key always holds exactly the latest form.
