@@ -262,6 +262,10 @@ public class OrdersTest {
 			}
 		});
 		waitFor("the toast", toast("提交成功"));
+		// another order's detail opened on top leaves this one on its own order
+		detail(postOrder(phone, "h102", "北京和平医院", "m001"));
+		d.updateData();
+		assertEquals("北京市第一人民医院", text(d, R.id.hospitalName));
 	}
 
 	@Test

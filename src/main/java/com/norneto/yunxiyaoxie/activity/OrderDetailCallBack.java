@@ -6,7 +6,6 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
-import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 import org.json.JSONObject;
@@ -17,10 +16,12 @@ import org.json.JSONObject;
  */
 class OrderDetailCallBack extends TokenCallBack {
 	private ISlideView slideView;
+	private YXOrderDetailActivity detailActivity;
 
-	public OrderDetailCallBack(BaseActivity activity, YXUserBean userBean, ISlideView slideView) {
+	public OrderDetailCallBack(YXOrderDetailActivity activity, YXUserBean userBean, ISlideView slideView) {
 		super(activity, userBean);
 		this.slideView = slideView;
+		this.detailActivity = activity;
 		userDbManager = UserDbManager.instance(activity);
 		progressTypes.add(155);
 	}
@@ -57,10 +58,10 @@ class OrderDetailCallBack extends TokenCallBack {
 		case 150:
 			// Nothing is cached while orderKey is empty. Deleting before saving keeps one entry
 			// per key.
-			if (null != data && 1 == netBean.getExecuteResult() && !(TextUtils.isEmpty(YXOrderDetailActivity.orderKey))) {
+			if (null != data && 1 == netBean.getExecuteResult() && !(TextUtils.isEmpty(detailActivity.orderKey))) {
 				String dataSt = ((JSONObject) data).toString();
-				userDbManager.deleteSimpleData(YXOrderDetailActivity.orderKey);
-				userDbManager.saveSimpleData(YXOrderDetailActivity.orderKey, dataSt);
+				userDbManager.deleteSimpleData(detailActivity.orderKey);
+				userDbManager.saveSimpleData(detailActivity.orderKey, dataSt);
 			}
 			break;
 		default:

@@ -43,10 +43,10 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
     String orderId;
 
     /**
-     * Static, so every instance shares one key and each init overwrites it; loadOrder always reads
-     * the cache of the order opened last.
+     * Per instance, so each screen keeps its own key and loadOrder reads the cache of its own
+     * order.
      */
-    static String orderKey;
+    String orderKey;
 
     private YXOrderBean orderBean;
     private OrderViewHolder customerServiceViews;
