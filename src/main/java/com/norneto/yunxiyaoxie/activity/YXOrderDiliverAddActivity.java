@@ -137,7 +137,9 @@ public class YXOrderDiliverAddActivity extends BaseActivity implements View.OnCl
 		findViews();
 		init(savedInstanceState);
 		setActions();
-		updateData();// 初始使用0
+		if (adapter != null) {
+			updateData();// 初始使用0
+		}
 	}
 
 	@Override
