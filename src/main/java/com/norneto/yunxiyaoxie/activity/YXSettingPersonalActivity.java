@@ -273,7 +273,7 @@ public class YXSettingPersonalActivity extends BaseActivity implements OnClickLi
 	{
 		super.onResume();
 		loginBean = userDbManager.queryLoginBean();
-		// Leaves the screen as soon as the stored login is no longer a supplier login.
+		// Leaves the screen as soon as there is no longer a stored login.
 		if(!ToolOfSafe.isLoginSUP(loginBean))
 		{
 			showMgs("未登录");
