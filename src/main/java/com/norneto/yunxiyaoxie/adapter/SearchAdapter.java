@@ -91,8 +91,8 @@ public class SearchAdapter extends BaseAdapter
 		}
 		Object item = getItem(position);
 
-		// Other item types, or a bean with an unmatched dataKey, leave whatever text the recycled
-		// row already had.
+		// Other item types leave whatever text the recycled row already had; a bean with an
+		// unmatched dataKey shows its name.
 		if(item instanceof String)
 		{
 			String str=(String)item;
@@ -111,6 +111,9 @@ public class SearchAdapter extends BaseAdapter
 			{//规格型号
 				holder.nameText.setText(bean.getGoodsModel());
 
+			}else
+			{
+				holder.nameText.setText(bean.getGoodsName());
 			}
 		}
 
