@@ -41,6 +41,7 @@ public class ToolOfDialog {
     private Dialog ensureDialog = null,
             confirmDialog = null,
             confirmCheckDialog = null;
+    private int ensureLayoutId;
     private int widthFull, heightFull, padding;
     /**
      * Static so that OnImageResult can size the message dialog. It holds the value from the most
@@ -514,7 +515,7 @@ public class ToolOfDialog {
         if (baseActivity.isFinishing()) {
             ensureDialog = null;
         } else {
-            if (ensureDialog != null) {
+            if (ensureDialog != null && ensureLayoutId == R.layout.alert_dialog_ensure_layout) {
                 ensureDialog.setOnDismissListener(listener);
                 Window dialogWindow = ensureDialog.getWindow();
                 View titleView = dialogWindow.findViewById(R.id.titleOut);
@@ -542,6 +543,10 @@ public class ToolOfDialog {
                 Button eb = (Button) dialogWindow.findViewById(R.id.dialogEnsure);
                 eb.setOnClickListener(ensureListener);
             } else {
+                if (ensureDialog != null && ensureDialog.isShowing()) {
+                    ensureDialog.dismiss();
+                }
+                ensureLayoutId = R.layout.alert_dialog_ensure_layout;
                 ensureDialog = new Dialog(baseActivity,
                         R.style.MMTheme_DataSheet1);
                 ensureDialog.setOnDismissListener(listener);
@@ -583,18 +588,23 @@ public class ToolOfDialog {
 
     /**
      * Shares the ensureDialog instance with the overload above. layoutId is inflated only when no
-     * instance exists yet. Once one exists, only the ensure button listener is rebound.
+     * instance with that layout exists yet. Once one exists, only the ensure button listener is
+     * rebound.
      */
     public Dialog showEnsureDialog(View.OnClickListener ensureListener,
                                    int layoutId) {
         if (baseActivity.isFinishing()) {
             ensureDialog = null;
         } else {
-            if (ensureDialog != null) {
+            if (ensureDialog != null && ensureLayoutId == layoutId) {
                 Window dialogWindow = ensureDialog.getWindow();
                 Button eb = (Button) dialogWindow.findViewById(R.id.dialogEnsure);
                 eb.setOnClickListener(ensureListener);
             } else {
+                if (ensureDialog != null && ensureDialog.isShowing()) {
+                    ensureDialog.dismiss();
+                }
+                ensureLayoutId = layoutId;
                 ensureDialog = new Dialog(baseActivity,
                         R.style.MMTheme_DataSheet1);
                 ensureDialog.setCanceledOnTouchOutside(false);
