@@ -308,7 +308,7 @@ public class ToolOfViews {
                 totalHeight += listItem.getMeasuredHeight();
             }
             int dividerHeight = listView.getDividerHeight();
-            totalHeight += dividerHeight * (baseAdapter.getCount() - 1);
+            totalHeight += dividerHeight * Math.max(count1 - 1, 0);
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight;
             listView.setLayoutParams(params);
