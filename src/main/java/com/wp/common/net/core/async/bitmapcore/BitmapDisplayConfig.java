@@ -55,9 +55,9 @@ public class BitmapDisplayConfig {
             loadfailBitmap = ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // with a displayer and a loading bitmap, return the loading bitmap processed by the displayer
-        if (displayer != null && loadingBitmap != null) {
-            return displayer.roundBitmap(view, loadingBitmap);
+        // with a displayer and a fail bitmap, return the fail bitmap processed by the displayer
+        if (displayer != null && loadfailBitmap != null) {
+            return displayer.roundBitmap(view, loadfailBitmap);
         }
 
         return loadfailBitmap;
