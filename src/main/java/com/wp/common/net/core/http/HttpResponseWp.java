@@ -86,11 +86,17 @@ public class HttpResponseWp {
         }
         String filename = null;
         if (!TextUtils.isEmpty(headerField)) {
-            // Takes the text between the first and second '=', so "attachment; filename=a.apk"
-            // gives "a.apk". Surrounding quotes are kept.
-            String[] strings = headerField.split("=");
+            // Takes the value after the first '=', so "attachment; filename=a.apk"
+            // gives "a.apk". Surrounding quotes and any following parameters are dropped.
+            String[] strings = headerField.split("=", 2);
             if (strings != null && strings.length >= 2) {
-                filename = strings[1];
+                filename = strings[1].trim();
+                if (filename.startsWith("\"")) {
+                    int end = filename.indexOf('"', 1);
+                    filename = end > 0 ? filename.substring(1, end) : filename.substring(1);
+                } else if (filename.contains(";")) {
+                    filename = filename.substring(0, filename.indexOf(';')).trim();
+                }
             }
         }
         // Falls back to the last URL path segment, so "/dl/app/a.apk" gives "a.apk". A path ending
