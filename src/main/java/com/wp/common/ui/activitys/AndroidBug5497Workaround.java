@@ -19,6 +19,7 @@ public class AndroidBug5497Workaround {
 	private View mChildOfContent;
 	private int usableHeightPrevious = 0;
 	private int paddingBottom;
+	private int keyboardHeight = 0;
  
 	public AndroidBug5497Workaround(Activity activity) {
 		// Must be created after setContentView, because android.R.id.content needs a child at
@@ -50,7 +51,8 @@ public class AndroidBug5497Workaround {
  
 	/**
 	 * On the first pass the keyboard height is root height minus visible height. After that it is
-	 * the shrink since the previous pass. It counts only above a quarter of the root height.
+	 * the previous keyboard height plus the shrink since the previous pass. It counts only above a
+	 * quarter of the root height.
 	 * Example: root 1920, visible 1800→1000 gives 800 > 480, so padding becomes 800 + baseline.
 	 * When the keyboard closes the visible height grows, the value is 0, and the baseline returns.
 	 */
@@ -62,7 +64,7 @@ public class AndroidBug5497Workaround {
 			if(isResize){
 				int heightDifference = rootViewHeight - usableHeightNow;
 				if(usableHeightPrevious!=0){
-					heightDifference = usableHeightPrevious - usableHeightNow;
+					heightDifference = keyboardHeight + usableHeightPrevious - usableHeightNow;
 					if(heightDifference>0){
 						usableHeightSansKeyboard=heightDifference;
 					}
@@ -72,8 +74,10 @@ public class AndroidBug5497Workaround {
 			}
 			if(usableHeightSansKeyboard>rootViewHeight/4) {
 				int paddingNow=usableHeightSansKeyboard + paddingBottom;
+				keyboardHeight = usableHeightSansKeyboard;
 				setSlidPadding(paddingNow, mChildOfContent);
 			} else {
+				keyboardHeight = 0;
 				setSlidPadding(paddingBottom, mChildOfContent);
 			}
 			mChildOfContent.requestLayout();
