@@ -271,7 +271,7 @@ public class ServicesTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogEnsure).performClick();
 		assertTrue(TextUtils.isEmpty(loginBean().getUserId()));
 		assertEquals(XBZLoginActivity.class.getName(), shadowOf(ensure).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(ensure.isFinishing());
+		assertTrue(ensure.isFinishing());
 	}
 
 	/** queryLogin() holds no gesture in the first commit: every drawing is wrong, five tries at most. */

@@ -19,8 +19,8 @@ import com.norneto.yunxiyaoxie.R;
 import com.norneto.yunxiyaoxie.activity.XBZLoginActivity;
 
 /**
- * Gesture check screen. All keys are swallowed and finish() does nothing, so only killMe closes
- * it.
+ * Gesture check screen. All keys are swallowed and finish() does nothing, so only killMe, or
+ * logging in again through the forget path, closes it.
  */
 public class LoginGestureEnsureActivity extends BaseActivity implements View.OnClickListener {
 
@@ -58,14 +58,14 @@ public class LoginGestureEnsureActivity extends BaseActivity implements View.OnC
 
         @Override
         public void onClick(View v) {
-            // Clears the login, turns login protection off and opens XBZLoginActivity. The finish()
-            // below is the overridden no-op, so this screen is not closed by it.
+            // Clears the login, turns login protection off, opens XBZLoginActivity and closes this
+            // screen through the base finish().
             UserDbManager.instance(LoginGestureEnsureActivity.this).updateLogin(
                     null);
             //重新登陆后，登陆保护以关闭
             CommonPreferenceManager.instance(LoginGestureEnsureActivity.this).isUseLoginProtect(false);
             startActivity(new Intent(LoginGestureEnsureActivity.this,XBZLoginActivity.class));
-            finish();
+            LoginGestureEnsureActivity.super.finish();
         }
     };
 
