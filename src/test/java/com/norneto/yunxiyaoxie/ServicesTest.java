@@ -276,7 +276,7 @@ public class ServicesTest {
 
 	/** queryLogin() holds no gesture in the first commit: every drawing is wrong, five tries at most. */
 	@Test
-	public void gestureProtectCountsDownWrongTriesAndStaysOpen() {
+	public void gestureProtectCountsDownWrongTriesAndOnlyForgetCloses() {
 		login("13914090001");
 		LoginGestureProtectActivity protect = start(LoginGestureProtectActivity.class, null);
 		draw(protect, 0, 1, 2, 5);
@@ -287,6 +287,9 @@ public class ServicesTest {
 		assertEquals(protect.getString(R.string.gesture_relogin), text(protect, R.id.infoText));
 		protect.finish();
 		assertFalse(protect.isFinishing());
+		click(protect, R.id.foreget);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogEnsure).performClick();
+		assertTrue(protect.isFinishing());
 	}
 
 	/** SafeReceiver: closing the system dialogs marks the screen for the check that runs on resume. */

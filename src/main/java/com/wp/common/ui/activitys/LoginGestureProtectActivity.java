@@ -58,15 +58,15 @@ public class LoginGestureProtectActivity extends BaseActivity implements View.On
 
         @Override
         public void onClick(View v) {
-            // Clears the login, turns login protection off and opens XBZLoginActivity. The finish()
-            // below is the overridden no-op.
+            // Clears the login, turns login protection off and opens XBZLoginActivity, then closes
+            // this screen through the base finish(), since the overridden finish() is a no-op.
             UserDbManager.instance(LoginGestureProtectActivity.this).updateLogin(
                     null);
             //重新登陆后，登陆保护以关闭
             CommonPreferenceManager.instance(LoginGestureProtectActivity.this).isUseLoginProtect(false);
             startActivity(new Intent(LoginGestureProtectActivity.this,
                     XBZLoginActivity.class));
-            finish();
+            LoginGestureProtectActivity.super.finish();
         }
     };
 
