@@ -29,6 +29,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -97,6 +98,11 @@ public class OrdersTest {
 		pickGoods(c, "华康", "HK-R7");
 		click(a, R.id.hospitalAreaIDOut);
 		area(c, 110100);
+		// a touch on the empty name lists the city's hospitals
+		AutoCompleteTextView hospitals = (AutoCompleteTextView) a.findViewById(R.id.hospitalName);
+		waitFor("the hospital list of the city", settled());
+		hospitals.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(2, hospitals.getAdapter().getCount());
 		pickHospital(a, "第一", "北京市第一人民医院");
 		assertEquals("北京市东城区健康路1号", text(a, R.id.hospitalAddress));
 		type(a, R.id.equipmentCount, "2");

@@ -48,11 +48,11 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable{
         autoComplete.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Called directly instead of filter(), so the results are never published here.
-                // The drop-down shows whatever the last publishResults left in filtedListBeans.
+                // Called directly instead of filter(), so the results are published synchronously here.
+                // The drop-down then shows the freshly filtered filtedListBeans.
                 getFilter();
                 if (mFilter != null) {
-                    mFilter.performFiltering(autoComplete.getText().toString());
+                    mFilter.publishResults(autoComplete.getText(), mFilter.performFiltering(autoComplete.getText().toString()));
                     autoComplete.showDropDown();
                 }
                 // Returns false so the text field still gets the touch for focus and cursor
