@@ -93,12 +93,13 @@ public final class ViewSelectPicture extends View {
 		height = MeasureSpec.getSize(heightMeasureSpec);
 		if (width > 0 && height > 0) {
 			frame = new Rect();
-			// The frame is a centred square half the view's width on each side. For example,
+			// The frame is a centred square half the view's width on each side, cut to the view's
+			// height when taller than it. For example,
 			// 800x1200 gives left 200, right 600, top (1200-400)/2 = 400, bottom 800.
 			frame.left = width / 4;
 			frame.right = frame.left * 3;
 			
-			frame.top = (height - width / 2) / 2;
+			frame.top = Math.max(0, (height - width / 2) / 2);
 			frame.bottom = height - frame.top;
 			setMeasuredDimension(width, height);
 		}
