@@ -44,7 +44,7 @@ public class CalendarSelectView extends ViewGroup {
 	 */
 	private int selectType = TYPE_YEAR;
 	/**
-	 * Rows with a value above limit or at or below 0 are hidden, except in year mode.
+	 * Rows with a value above limit or below the lowest value are hidden, except in year mode.
 	 */
 	int limit = 12;// 月最大12，日最大31
 	float downY = 0;
@@ -154,7 +154,7 @@ public class CalendarSelectView extends ViewGroup {
 				invisibleDowns.add(holder.calendarSelect);
 			}
 		}
-		else if (holder.data <= 0) {
+		else if (holder.data < lowest()) {
 			if (selectType == TYPE_YEAR) {// 年为循环，反之
 				holder.calendarSelect.setVisibility(VISIBLE);
 				invisibleDowns.remove(holder.calendarSelect);
@@ -234,7 +234,7 @@ public class CalendarSelectView extends ViewGroup {
 					holder1.dataSelect.setText(holder1.data + "");
 					removeView(first1);
 					addView(first1, 0);
-					if (holder1.data < 1) {// TODO 没增加判断 设置正常 显示控件
+					if (holder1.data < lowest()) {// TODO 没增加判断 设置正常 显示控件
 						holder1.calendarSelect.setVisibility(INVISIBLE);
 						invisibleUps.add(holder1.calendarSelect);
 					}
@@ -265,7 +265,7 @@ public class CalendarSelectView extends ViewGroup {
 					removeView(first2);
 					addView(first2, size - 1);// 显示位置为size-1
 					// Year rows are never hidden, so years scroll without a bound.
-					if ((holder2.data > limit || holder2.data <= 0) && selectType != TYPE_YEAR) {
+					if ((holder2.data > limit || holder2.data < lowest()) && selectType != TYPE_YEAR) {
 						holder2.calendarSelect.setVisibility(INVISIBLE);
 						invisibleDowns.add(holder2.calendarSelect);
 					}
@@ -379,6 +379,10 @@ public class CalendarSelectView extends ViewGroup {
 
 	public int getYear() {
 		return year;
+	}
+
+	private int lowest() {
+		return (selectType == TYPE_HOUR || selectType == TYPE_MINUTE) ? 0 : 1;
 	}
 
 	@Override
@@ -508,10 +512,10 @@ public class CalendarSelectView extends ViewGroup {
 			// limit已算出
 			break;
 		case TYPE_HOUR:
-			limit = 24;
+			limit = 23;
 			break;
 		case TYPE_MINUTE:
-			limit = 60;
+			limit = 59;
 			break;
 		case TYPE_MONTH:
 			limit = 12;
