@@ -122,10 +122,10 @@ public class LinearLayoutDrag extends LinearLayout implements ISlideView {
         headviewLoad.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, headerHeight));
         setHeaderPadding();
-        // This goes through the overridden addView(View, int), so the header gets
-        // LayoutParams(width, height) as they are at this point. onMeasure starts at index 1 and
-        // never resizes it.
-        addView(headerView, 0);
+        // This bypasses the overridden addView(View, int), so the header wraps its content.
+        // onMeasure starts at index 1 and never resizes it.
+        super.addView(headerView, 0, new LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT));
     }
 
     //滑动触摸事件的处理
@@ -204,6 +204,12 @@ public class LinearLayoutDrag extends LinearLayout implements ISlideView {
 
     @Override
     public void clearHeader() {
+        headInTask = false;
+        headDistance = 0;
+        if (headHolder != null) {
+            headHolder.stopHeadFresh();
+        }
+        setHeaderPadding();
         goToItem(itemPosition);
     }
 
