@@ -84,7 +84,7 @@ public class SlidLinearLayout extends LinearLayout implements ISlideView {
         if (view instanceof GridView) {
 
             View childView = ((GridView) view).getChildAt(0);
-            int top = childView.getTop();
+            int top = childView != null ? childView.getTop() : 0;
             int listScroll = ((GridView) view).getListPaddingTop();
             // The first row counts as at the top when it sits within 3 px of the list's top
             // padding.
