@@ -383,8 +383,8 @@ public class SlidRelativeLayout extends RelativeLayout implements ISlideView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         View targetView = null;
         // After canScroll caches a ListView, that list is always the target. Before that, a
-        // ListView is searched only when there is more than one child, and the last one found
-        // wins.
+        // ListView, GridView, ScrollView or WebView is searched only when there is more than one
+        // child, and the last one found wins.
         if (listView != null) {
             targetView = listView;
         } else {
@@ -392,7 +392,8 @@ public class SlidRelativeLayout extends RelativeLayout implements ISlideView {
             if (childCount > 1) {
                 for (int i = 0; i < childCount; i++) {
                     View childAt = getChildAt(i);
-                    if (childAt instanceof ListView) {
+                    if (childAt instanceof ListView || childAt instanceof GridView
+                            || childAt instanceof ScrollView || childAt instanceof WebView) {
                         targetView = childAt;
                     }
                 }
@@ -549,6 +550,9 @@ public class SlidRelativeLayout extends RelativeLayout implements ISlideView {
                 // or intercept sets it.
                 if (headStartY != -1) {
                     headDistance = currentY - headStartY;
+                    if (headDistance < 0) {
+                        headDistance = 0;
+                    }
                     if (headDistance >= headerHeightLimit) {
                         headDistance = headerHeightLimit;
                         headStartY = currentY - headDistance;
