@@ -314,6 +314,7 @@ public class YXApplyHospitalActivity extends BaseActivity implements OnClickList
 		// areaId may be "" here when no area was picked; the error above is kept and the lookup
 		// still runs.
 		List<DbXBAddressBean> addrBeans = normalDbManager.queryAddressAllId(areaId);
+		applyBean.setCityId(null);
 		for (DbXBAddressBean addrBean : addrBeans) {
 			switch (addrBean.getLevel()) {
 			case 1:

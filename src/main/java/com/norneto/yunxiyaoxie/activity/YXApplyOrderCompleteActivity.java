@@ -642,6 +642,7 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
 	 */
 	private void fillTicketAddress(String addrId){
 		List<DbXBAddressBean> addresses = normalDb.queryAddressAllId(addrId);
+		order.setTicketCity(null);
 		String id = "";
 		for(DbXBAddressBean addr : addresses){
 			switch(addr.getLevel()){
@@ -660,7 +661,7 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
 			}
 		}
 		// A city or area still empty after the loop takes the province id. For example, with no
-		// city stored or found and province 11, the city becomes "11".
+		// city found and province 11, the city becomes "11".
 		if(TextUtils.isEmpty(order.getTicketCity())){
 			order.setTicketCity(order.getTicketProvince());
 		}
@@ -674,6 +675,7 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
 	 */
 	private void fillConsigneeAddress(String addrId){
 		List<DbXBAddressBean> addresses = normalDb.queryAddressAllId(addrId);
+		order.setConsigneeCity(null);
 		String id = "";
 		for(DbXBAddressBean addr : addresses){
 			switch(addr.getLevel()){
