@@ -247,6 +247,8 @@ public class EquipmentTest {
 		salesman("13909010010", "1");
 		final YXEquipDetailActivity detail = detail("1001");
 		assertEquals(DETAIL + "1001", loadedUrl(detail));
+		// another goods' detail opened on top leaves this one on its own goods
+		detail("1002");
 		final ImageView heart = (ImageView) detail.findViewById(R.id.titleRightBg0);
 		waitFor("collect state", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.yx_love0);
 		heart.performClick();

@@ -20,7 +20,7 @@ class CollectToggleClickListener
   {
     // The goods are reloaded from cached interface data so the toggle reads the stored collected
     // state, not an older in-memory bean.
-    String json = this.activity.userDbManager.querySimpleData(YXEquipDetailActivity.interfaceKey);
+    String json = this.activity.userDbManager.querySimpleData(this.activity.interfaceKey);
     this.activity.goodsBean = ((YXGoodBean)this.activity.goodsBean.gsonToBean(json));
     // Toggle the collected state of the goods
     if ("1".equals(this.activity.goodsBean.getIsCollect()))
@@ -28,7 +28,7 @@ class CollectToggleClickListener
       // "1" means collected, so this sends "0" to uncollect.
       BasePostBean postBean = new BasePostBean();
       postBean.setUserId(this.activity.userBean.getUserId());
-      postBean.setGoodsID(YXEquipDetailActivity.goodsId);
+      postBean.setGoodsID(this.activity.goodsId);
       postBean.setIsCollect("0");
       this.activity.userInterface.requestHttp(this.activity, this.activity.headerHelper, 137, postBean);
       return;
@@ -36,7 +36,7 @@ class CollectToggleClickListener
     // Any other value, including null, sends "1" to collect; both branches use request type 137.
     BasePostBean postBean = new BasePostBean();
     postBean.setUserId(this.activity.userBean.getUserId());
-    postBean.setGoodsID(YXEquipDetailActivity.goodsId);
+    postBean.setGoodsID(this.activity.goodsId);
     postBean.setIsCollect("1");
     this.activity.userInterface.requestHttp(this.activity, this.activity.headerHelper, 137, postBean);
   }

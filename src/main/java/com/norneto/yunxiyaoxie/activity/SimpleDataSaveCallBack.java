@@ -4,13 +4,12 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
-import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 import org.json.JSONObject;
 
 /**
- * Caches the response for request type 136 under YXEquipDetailActivity.interfaceKey, and refreshes
+ * Caches the response for request type 136 under its screen's interfaceKey, and refreshes
  * the page for types 137 and 136.
  */
 class SimpleDataSaveCallBack extends TokenCallBack
@@ -19,11 +18,13 @@ class SimpleDataSaveCallBack extends TokenCallBack
 	private ISlideView slideView;
 	
 	private UserDbManager userDb;
+	private YXEquipDetailActivity detailActivity;
 
-	public SimpleDataSaveCallBack(BaseActivity activity,YXUserBean userBean,ISlideView views)
+	public SimpleDataSaveCallBack(YXEquipDetailActivity activity,YXUserBean userBean,ISlideView views)
 	{
 		super(activity, userBean);
 		this.slideView = views;
+		this.detailActivity = activity;
 		userDb = UserDbManager.instance(activity);
 		// Registers the request types handled here in progressTypes of TokenCallBack.
 		progressTypes.add(137);
@@ -74,8 +75,8 @@ class SimpleDataSaveCallBack extends TokenCallBack
 				String data = returnJobj.toString();
 				
 				// Delete then save, so the key holds one entry rather than a growing list.
-				userDb.deleteSimpleData(YXEquipDetailActivity.interfaceKey);
-				userDb.saveSimpleData(YXEquipDetailActivity.interfaceKey,data);
+				userDb.deleteSimpleData(detailActivity.interfaceKey);
+				userDb.saveSimpleData(detailActivity.interfaceKey,data);
 			}
 		}
 			break;

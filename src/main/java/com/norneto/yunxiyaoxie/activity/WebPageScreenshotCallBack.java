@@ -13,7 +13,6 @@ import com.wp.common.common.ToolOfSafe;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.core.http.NormalCallBack;
-import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.ShareBean;
 import com.norneto.yunxiyaoxie.R;
 import com.norneto.yunxiyaoxie.services.AsyncService;
@@ -26,7 +25,7 @@ import java.io.File;
  */
 class WebPageScreenshotCallBack extends NormalCallBack
 {
-	private BaseActivity activity;
+	private YXEquipDetailActivity activity;
 	private WebView webView;
 	
 	UserDbManager userDb;
@@ -35,7 +34,7 @@ class WebPageScreenshotCallBack extends NormalCallBack
 	
 	private int captureHeight;
 	
-	public WebPageScreenshotCallBack(BaseActivity activity,WebView webView)
+	public WebPageScreenshotCallBack(YXEquipDetailActivity activity,WebView webView)
 	{
 		this.activity = activity;
 		this.webView = webView;
@@ -80,7 +79,7 @@ class WebPageScreenshotCallBack extends NormalCallBack
 			
 			// One file per goods id, so a repeated capture of the same goods writes to the same
 			// path.
-			String screenshotName = YXEquipDetailActivity.goodsId + "A.jpg";
+			String screenshotName = activity.goodsId + "A.jpg";
 			
 			screenshotPath = ToolOfSDCard.getSDPath() + "/yunxi/";
 			File file = new File(screenshotPath);
@@ -127,7 +126,7 @@ class WebPageScreenshotCallBack extends NormalCallBack
 			// 通过后台服务提交分享信息
 			ShareBean bean = new ShareBean();
 			bean.setType("7");
-			bean.setGoodsID(YXEquipDetailActivity.goodsId);
+			bean.setGoodsID(activity.goodsId);
 			
 			if (bean != null)
 			{

@@ -24,10 +24,10 @@ import com.norneto.yunxiyaoxie.R;
  */
 public class YXEquipDetailActivity extends WebActivity {
     /**
-     * Static, so the key and goods id are shared by all instances and overwritten by each init.
+     * Per instance, so each screen keeps the key and goods id of its own goods.
      */
-    static String interfaceKey;//设备详情接口
-    static String goodsId;
+    String interfaceKey;//设备详情接口
+    String goodsId;
     YXGoodBean goodsBean = new YXGoodBean();
     private String imageSrc;
     /**
