@@ -3,7 +3,7 @@ package com.wp.common.ui.views.animations;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.helper.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.wp.common.common.LogActs;
 
 /**
@@ -18,7 +18,7 @@ public class FrameTransformerAlpha implements ViewPager.PageTransformer {
 		// A page a full width or more off-center is both hidden and fully transparent.
 		if (position <= -1) { // (-Infinity,-1]
 			view.setVisibility(View.INVISIBLE);
-			ViewPropertyHelper.setAlpha(view, 0);
+			ViewHelper.setAlpha(view, 0);
 		}
 		else if (position <= 0) { // (-1, 0]
 			view.setVisibility(View.VISIBLE);
@@ -28,14 +28,14 @@ public class FrameTransformerAlpha implements ViewPager.PageTransformer {
 
 			// 淡出
 			if (absPosition < 0.01) {
-				ViewPropertyHelper.setAlpha(view, 1 - absPosition);
+				ViewHelper.setAlpha(view, 1 - absPosition);
 			}
 			else {
-				ViewPropertyHelper.setAlpha(view, 1 - absPosition);
+				ViewHelper.setAlpha(view, 1 - absPosition);
 			}
 			// An offset of pageWidth * -position cancels the pager's placement. For example, width
 			// 1080 at position -0.5 is shifted by +540, which holds the page over the center.
-			ViewPropertyHelper.setTranslationX(view, pageWidth * -position);
+			ViewHelper.setTranslationX(view, pageWidth * -position);
 		}
 		else if (position < 1) { // (0,1)
 			view.setVisibility(View.VISIBLE);
@@ -44,16 +44,16 @@ public class FrameTransformerAlpha implements ViewPager.PageTransformer {
 
 			// 淡出
 			if (absPosition < 0.2) {
-				ViewPropertyHelper.setAlpha(view, 1 - absPosition);
+				ViewHelper.setAlpha(view, 1 - absPosition);
 			}
 			else {
-				ViewPropertyHelper.setAlpha(view, 1 - absPosition);
+				ViewHelper.setAlpha(view, 1 - absPosition);
 			}
-			ViewPropertyHelper.setTranslationX(view, pageWidth * -position);
+			ViewHelper.setTranslationX(view, pageWidth * -position);
 		}
 		else {
 			view.setVisibility(View.INVISIBLE);
-			ViewPropertyHelper.setAlpha(view, 0);
+			ViewHelper.setAlpha(view, 0);
 		}
 	}
 
