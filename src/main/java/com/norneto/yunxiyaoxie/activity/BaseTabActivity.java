@@ -12,7 +12,7 @@ public abstract class BaseTabActivity extends BaseActivity{
 
     private UserDbManager userDbManager;
     private UserInterface userInterface;
-    private SubmitCallBack2 callBack = null;
+    private OrderReviewCallBack callBack = null;
     private YXUserBean userBean;
 
     public void requestByType(BasePostBean postBean, String type) {
@@ -40,6 +40,6 @@ public abstract class BaseTabActivity extends BaseActivity{
         userInterface = new UserInterface();
         userDbManager = UserDbManager.instance(this);
         userBean = userDbManager.queryLoginBean();
-        callBack = new SubmitCallBack2(this,userBean,null);
+        callBack = new OrderReviewCallBack(this,userBean,null);
     }
 }

@@ -87,7 +87,7 @@ class EquipSearchCallBack extends TokenCallBack {
                             && 1 == netBean.getExecuteResult()) {
                         object = (JSONObject) result;
 
-                        type = new SearchGoodsListType2(this).getType();
+                        type = new SearchGoodsMoreListType(this).getType();
                         pageDatas = new ResponsePagesData();
                         pageDatas = (ResponsePagesData) pageDatas
                                 .gsonToBean(result.toString());

@@ -94,7 +94,7 @@ class EquipmentCallBack extends TokenCallBack {
                     if (result != null) {
                         if (1 == netBean.getExecuteResult()) {
                             object = (JSONObject) result;
-                            Type type = new EquipmentGoodsListType2(this)
+                            Type type = new EquipmentGoodsMoreListType(this)
                                     .getType();
                             ResponsePagesData pageDatas = new ResponsePagesData();
                             pageDatas.gsonToBean(object.toString());

@@ -70,9 +70,9 @@ class FeedBackListCallBack extends TokenCallBack {
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
                         object = (JSONObject) result;
-                        // 171 uses FeedBackListQuestionType2 and 172 uses
+                        // 171 uses FeedBackListQueryQuestionType and 172 uses
                         // FeedBackListQuestionType. Both describe the same list type.
-                        type = new FeedBackListQuestionType2(this).getType();
+                        type = new FeedBackListQueryQuestionType(this).getType();
                         pageDatas = new ResponsePagesData();
                         pageDatas.gsonToBean(object.toString());
                         pageDatas.initItems(object, "feedbackList", type);

@@ -51,7 +51,7 @@ public class YXAcountActivity extends BaseActivity implements
 	/**
 	 * 异步任务消息广播
 	 */
-	private BroadcastReceiver receiver = new AsyncKeyQueryReceiver2(this);
+	private BroadcastReceiver receiver = new AccountAsyncKeyQueryReceiver(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.SlidListView;
 import com.norneto.yunxiyaoxie.R;
-import com.norneto.yunxiyaoxie.adapter.MessageAdapter2;
+import com.norneto.yunxiyaoxie.adapter.AccountSelectAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class YXAcountSelectActivity extends BaseActivity {
 
 	AccountSelectCallBack headRefresher;
 
-	private MessageAdapter2 adapter;
+	private AccountSelectAdapter adapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class YXAcountSelectActivity extends BaseActivity {
 		headRefresher = new AccountSelectCallBack(this, loginUser, listView);
 
 		Intent intent = getIntent();
-		// INTENT_DATA ("order") leaves out the factory row, as MessageActionClickListener shifts
+		// INTENT_DATA ("order") leaves out the factory row, as AccountSelectActionClickListener shifts
 		// the rows after the first one. INTENT_DATA1 ("cancel") shows the cancel view.
 		String filter = intent.getStringExtra("INTENT_DATA");
 		List<YXMessageBean> list = new ArrayList<YXMessageBean>();
@@ -72,7 +72,7 @@ public class YXAcountSelectActivity extends BaseActivity {
 		list.add(newRow("经销商", "Dealer", R.drawable.yx_account3));
 		list.add(newRow("创业者", "Entrepreneur", R.drawable.yx_account4));
 
-		adapter = new MessageAdapter2(this);
+		adapter = new AccountSelectAdapter(this);
 		adapter.setFilter(filter);
 		adapter.setFilterId(intent.getStringExtra("INTENT_DATA1"));
 		adapter.setData(list);

@@ -143,7 +143,7 @@ public class YXMessageActivity extends BaseActivity implements View.OnClickListe
 				}
 			} else {
 				String json = userDbManager.querySimpleData(messageKey);
-				Type type = new MessageListTypeToken2(this).getType();
+				Type type = new MessageCentreListTypeToken(this).getType();
 				messages = BaseResponseBean.gsonToBeans(type, json, null);
 				adapter.updateMessages(messages);
 			}

@@ -14,15 +14,15 @@ import com.norneto.yunxiyaoxie.R;
 /**
  * 账户类型选择列表Adapter
  */
-public class MessageAdapter2 extends SimpleAdapter {
+public class AccountSelectAdapter extends SimpleAdapter {
 
-    public MessageAdapter2(BaseActivity activity) {
+    public AccountSelectAdapter(BaseActivity activity) {
         super(activity, null, null, null, null);
 
     }
 
     /**
-     * A non-empty filter shifts which apply screen each row opens; see MessageActionClickListener.
+     * A non-empty filter shifts which apply screen each row opens; see AccountSelectActionClickListener.
      */
     String filter;
     public void setFilter(String filter){
@@ -40,17 +40,17 @@ public class MessageAdapter2 extends SimpleAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MessageHolder holder =null;
+        AccountSelectHolder holder =null;
         if(convertView!=null){
-            holder = (MessageHolder)convertView.getTag();
+            holder = (AccountSelectHolder)convertView.getTag();
         }
 
-        // Reuse only a view whose tag is a MessageHolder with its views found; otherwise inflate a
+        // Reuse only a view whose tag is a AccountSelectHolder with its views found; otherwise inflate a
         // new row.
         if(convertView==null ||  holder==null||//
                 holder.iconView==null){
 
-            holder = new MessageHolder(this);
+            holder = new AccountSelectHolder(this);
 
             //加载Item
             convertView = inflater.inflate(R.layout.yx_item_accountselect, null);
@@ -92,16 +92,16 @@ public class MessageAdapter2 extends SimpleAdapter {
             holder.cancelView.setVisibility(View.GONE);
         }
         // Listeners are replaced on each bind so the action carries this row's current position.
-        holder.cancelView.setOnClickListener(new MessageCloseClickListener(this));
-        holder.actionOutView.setOnClickListener(new MessageActionClickListener(this, position));
+        holder.cancelView.setOnClickListener(new AccountSelectCloseClickListener(this));
+        holder.actionOutView.setOnClickListener(new AccountSelectActionClickListener(this, position));
 
-        YXMessageBean wallet = (YXMessageBean)getItem(position);
+        YXMessageBean item = (YXMessageBean)getItem(position);
 
-        if(!(wallet==null)){
-            holder.contentView.setText(wallet.getMessageContent());
+        if(!(item==null)){
+            holder.contentView.setText(item.getMessageContent());
             // getfId is used directly as a drawable resource id.
-            holder.iconView.setImageResource(wallet.getfId());
-            holder.titleView.setText(wallet.getTitle());
+            holder.iconView.setImageResource(item.getfId());
+            holder.titleView.setText(item.getTitle());
         }else{
             holder.contentView.setVisibility(View.GONE);
             holder.iconView.setVisibility(View.GONE);

@@ -9,12 +9,12 @@ import com.norneto.yunxiyaoxie.activity.YXApplyFactoryActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplyHospitalActivity;
 import com.norneto.yunxiyaoxie.activity.YXApplySalesmanActivity;
 
-class MessageActionClickListener implements View.OnClickListener{
+class AccountSelectActionClickListener implements View.OnClickListener{
 
-    final MessageAdapter2 owner;
+    final AccountSelectAdapter owner;
     private final int position;
 
-    MessageActionClickListener(MessageAdapter2 owner, int position) {
+    AccountSelectActionClickListener(AccountSelectAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -6,12 +6,12 @@ import com.wp.common.database.beans.YXQuestionBean;
 import java.util.ArrayList;
 
 /**
- * Same list type as above, used for feedbackList in 171 responses.
+ * Same list type as FeedBackListQuestionType, used for feedbackList in 171 responses.
  */
-class FeedBackListQuestionType2 extends TypeToken<ArrayList<YXQuestionBean>> {
+class FeedBackListQueryQuestionType extends TypeToken<ArrayList<YXQuestionBean>> {
     final FeedBackListCallBack owner;
 
-    FeedBackListQuestionType2(FeedBackListCallBack owner) {
+    FeedBackListQueryQuestionType(FeedBackListCallBack owner) {
         super();
         this.owner = owner;
     }

@@ -6,12 +6,12 @@ import com.wp.common.database.beans.YXGoodBean;
 import java.util.ArrayList;
 
 /**
- * Same list type as above, used for goodsList in 141 responses.
+ * Same list type as SearchGoodsListType, used for goodsList in 141 responses.
  */
-class SearchGoodsListType2 extends TypeToken<ArrayList<YXGoodBean>> {
+class SearchGoodsMoreListType extends TypeToken<ArrayList<YXGoodBean>> {
     final EquipSearchCallBack owner;
 
-    SearchGoodsListType2(EquipSearchCallBack owner) {
+    SearchGoodsMoreListType(EquipSearchCallBack owner) {
         super();
         this.owner = owner;
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 /**
  * View references for one message row; iconView being set marks the holder as complete.
  */
-class MessageHolder {
+class AccountSelectHolder {
 
-    final MessageAdapter2 adapter;
+    final AccountSelectAdapter adapter;
     View lineTopView;
     View lineBottom0View;
     View lineBottom1View;
@@ -17,7 +17,7 @@ class MessageHolder {
     View cancelView;
 
 
-    MessageHolder(MessageAdapter2 adapter){
+    AccountSelectHolder(AccountSelectAdapter adapter){
         this.adapter = adapter;
     }
 

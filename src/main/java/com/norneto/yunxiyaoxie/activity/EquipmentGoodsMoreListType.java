@@ -6,12 +6,12 @@ import com.wp.common.database.beans.YXGoodBean;
 import java.util.ArrayList;
 
 /**
- * Same list type as above, used for goodsList in 152 responses.
+ * Same list type as EquipmentGoodsListType, used for goodsList in 152 responses.
  */
-class EquipmentGoodsListType2 extends TypeToken<ArrayList<YXGoodBean>> {
+class EquipmentGoodsMoreListType extends TypeToken<ArrayList<YXGoodBean>> {
     final EquipmentCallBack owner;
 
-    EquipmentGoodsListType2(EquipmentCallBack owner) {
+    EquipmentGoodsMoreListType(EquipmentCallBack owner) {
         super();
         this.owner = owner;
     }

@@ -2,11 +2,11 @@ package com.norneto.yunxiyaoxie.adapter;
 
 import android.view.View;
 
-class MessageCloseClickListener implements View.OnClickListener {
+class AccountSelectCloseClickListener implements View.OnClickListener {
 
-    final MessageAdapter2 owner;
+    final AccountSelectAdapter owner;
 
-    MessageCloseClickListener(MessageAdapter2 owner) {
+    AccountSelectCloseClickListener(AccountSelectAdapter owner) {
         this.owner = owner;
     }
 

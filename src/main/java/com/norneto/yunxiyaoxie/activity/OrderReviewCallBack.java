@@ -6,11 +6,11 @@ import com.wp.common.net.core.http.TokenCallBack;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
-class SubmitCallBack2 extends TokenCallBack {
+class OrderReviewCallBack extends TokenCallBack {
 
     private ISlideView slideView;
 
-    public SubmitCallBack2(BaseActivity activity, YXUserBean userBean,
+    public OrderReviewCallBack(BaseActivity activity, YXUserBean userBean,
                           ISlideView slideView) {
         super(activity, userBean);
 

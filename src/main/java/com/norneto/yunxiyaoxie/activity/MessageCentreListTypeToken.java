@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclassing TypeToken keeps ArrayList<YXMessageBean> readable at runtime through getType().
  */
-class MessageListTypeToken2 extends TypeToken<ArrayList<YXMessageBean>> {
+class MessageCentreListTypeToken extends TypeToken<ArrayList<YXMessageBean>> {
 	final YXMessageActivity activity;
 
-	MessageListTypeToken2(YXMessageActivity activity) {
+	MessageCentreListTypeToken(YXMessageActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AsyncKeyQueryReceiver2 extends BroadcastReceiver {
+class AccountAsyncKeyQueryReceiver extends BroadcastReceiver {
     final YXAcountActivity activity;
 
-    AsyncKeyQueryReceiver2(YXAcountActivity activity) {
+    AccountAsyncKeyQueryReceiver(YXAcountActivity activity) {
         this.activity = activity;
     }
 
