@@ -75,7 +75,7 @@ import com.norneto.yunxiyaoxie.activity.YXSettingSalerActivity;
 import com.norneto.yunxiyaoxie.services.AsyncService;
 
 /**
- * Issue 11: the account tab, settings, personal info and identity card, the account-type chooser
+ * The account tab, settings, personal info and identity card, the account-type chooser
  * and the four applications with their pickers, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

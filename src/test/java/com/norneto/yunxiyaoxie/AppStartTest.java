@@ -58,7 +58,7 @@ import com.wp.common.database.logics.NormalDbManager;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.ui.BaseActivity;
 
-/** Issue 7: the app starts (splash, first-launch guide, frame with its four tabs). */
+/** The app starts (splash, first-launch guide, frame with its four tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

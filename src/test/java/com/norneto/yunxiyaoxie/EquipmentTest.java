@@ -72,7 +72,7 @@ import com.wp.common.ui.activitys.WebNormalActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
- * Issue 9: the home and equipment tabs and the screens behind them, against the backend stand-in.
+ * The home and equipment tabs and the screens behind them, against the backend stand-in.
  * Screens are started with the extras their launchers put in (list rows, banners, tabs). The data
  * page and the question screens have no launcher in the sources; they get the extras they read,
  * and the push forwarding that does reach them (INTENT_PAGE) is followed in the refusal test.

@@ -683,7 +683,7 @@ public class OrdersTest {
 		host.resume();
 	}
 
-	/** The address picker's answer (issue 11 owns that screen): result 10 with the area id, as the callers read it. */
+	/** The address picker's answer: result 10 with the area id, as the callers read it. */
 	private static void area(ActivityController<? extends Activity> host, int areaId) {
 		ShadowActivity.IntentForResult started = shadowOf(host.get()).getNextStartedActivityForResult();
 		assertEquals("com.wp.common.ui.activitys.AddrChooseActivity", started.intent.getComponent().getClassName());

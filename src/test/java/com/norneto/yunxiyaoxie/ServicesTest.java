@@ -274,7 +274,7 @@ public class ServicesTest {
 		assertTrue(ensure.isFinishing());
 	}
 
-	/** queryLogin() holds no gesture in the first commit: every drawing is wrong, five tries at most. */
+	/** queryLogin() holds no gesture: every drawing is wrong, five tries at most. */
 	@Test
 	public void gestureProtectCountsDownWrongTriesAndOnlyForgetCloses() {
 		login("13914090001");
