@@ -92,13 +92,13 @@ public class YXApplyFactoryActivity extends BaseActivity implements View.OnClick
 		step3Text = (TextView) findViewById(R.id.step3);
 		line1Img = (ImageView) findViewById(R.id.line1);
 		line2Img = (ImageView) findViewById(R.id.line2);
-		num1View = (View) findViewById(R.id.num1);
-		num2View = (View) findViewById(R.id.num2);
-		num3View = (View) findViewById(R.id.num3);
-		step1OutView = (View) findViewById(R.id.step1Out);
-		step2OutView = (View) findViewById(R.id.step2Out);
-		step3OutView = (View) findViewById(R.id.step3Out);
-		topWhiteView = (View) findViewById(R.id.topWihte);
+		num1View = findViewById(R.id.num1);
+		num2View = findViewById(R.id.num2);
+		num3View = findViewById(R.id.num3);
+		step1OutView = findViewById(R.id.step1Out);
+		step2OutView = findViewById(R.id.step2Out);
+		step3OutView = findViewById(R.id.step3Out);
+		topWhiteView = findViewById(R.id.topWihte);
 		agreementImg = (ImageView) findViewById(R.id.tiaokImg);
 		ToolOfViews.initTiaokuan(this, R.string.tiaoKuanName1, R.string.tiaoKuan1,
 				"https://www.app.example:8443/SYS_S/yxyxH5/Pages/AppCommon/yxServeRules/firmRules.html?type=0");

@@ -37,9 +37,9 @@ public class DiliverSelectAdapter extends SimpleAdapter {
         if (convertView == null || holder == null || holder.secondRow == null) {
             holder = new DiliverSelectHolder(this);
             convertView = inflater.inflate(R.layout.yx_item_checklist, null);
-            holder.commonLabel = (View) convertView.findViewById(R.id.item1);
-            holder.secondRow = (View) convertView.findViewById(R.id.item2);
-            holder.rowLayout = (View) convertView.findViewById(R.id.item1A);
+            holder.commonLabel = convertView.findViewById(R.id.item1);
+            holder.secondRow = convertView.findViewById(R.id.item2);
+            holder.rowLayout = convertView.findViewById(R.id.item1A);
             holder.nameView = (TextView) convertView.findViewById(R.id.companyName);
             holder.phoneView = (TextView) convertView.findViewById(R.id.phoneNumber);
             holder.codeView = (TextView) convertView.findViewById(R.id.companyCode);

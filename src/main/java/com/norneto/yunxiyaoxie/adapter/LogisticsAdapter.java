@@ -29,11 +29,11 @@ public class LogisticsAdapter extends SimpleAdapter {
             holder = new SettingsItemHolder(this);
             
             convertView = inflater.inflate(R.layout.yx_item_orderlogistic, null);
-            holder.layoutOne   = (View)     convertView.findViewById(R.id.item1);
-            holder.layoutTwo   = (View)     convertView.findViewById(R.id.item2);
-            holder.layoutThree = (View)     convertView.findViewById(R.id.line1);
-            holder.layoutFour  = (View)     convertView.findViewById(R.id.line2);
-            holder.layoutFive  = (View)     convertView.findViewById(R.id.line3);
+            holder.layoutOne   = convertView.findViewById(R.id.item1);
+            holder.layoutTwo   = convertView.findViewById(R.id.item2);
+            holder.layoutThree = convertView.findViewById(R.id.line1);
+            holder.layoutFour  = convertView.findViewById(R.id.line2);
+            holder.layoutFive  = convertView.findViewById(R.id.line3);
             holder.icon        = (ImageView)convertView.findViewById(R.id.image);
             holder.titleText   = (TextView) convertView.findViewById(R.id.date);
             holder.contentText = (TextView) convertView.findViewById(R.id.deliveryInfo);

@@ -46,8 +46,8 @@ public class MessageListAdapter extends SimpleAdapter {
         if (convertView == null || holder == null || holder.rightBubble == null) {
             holder = new MessageListHolder(this);
             convertView = inflater.inflate(R.layout.yx_item_failmsg, null);
-            holder.leftBubble = (View) convertView.findViewById(R.id.item1);
-            holder.rightBubble = (View) convertView.findViewById(R.id.item2);
+            holder.leftBubble = convertView.findViewById(R.id.item1);
+            holder.rightBubble = convertView.findViewById(R.id.item2);
             holder.nameFirst = (TextView) convertView.findViewById(R.id.name0);
             holder.nameSecond = (TextView) convertView.findViewById(R.id.name1);
             holder.timeFirst = (TextView) convertView.findViewById(R.id.time0);

@@ -110,7 +110,7 @@ public class OrderDiliverAddAdapter extends SimpleAdapter {
         if (convertView == null || holder == null || holder.nameInput == null) {
             holder = new DeliverAddHelper(addActivity, this, helper);
             convertView = inflater.inflate(R.layout.xb_item_e1wbapply, null);
-            holder.sectionView = (View) convertView.findViewById(R.id.titleDelete);
+            holder.sectionView = convertView.findViewById(R.id.titleDelete);
             holder.hintText = (TextView) convertView.findViewById(R.id.title);
             // Field names differ from the ids: nameInput holds the express number, phoneInput the
             // sender and addressInput the sender's phone.

@@ -299,8 +299,8 @@ public class ToolOfViews {
             int totalHeight = 0;
             int count1 = baseAdapter.getCount();
             // count caps how many items are measured; null measures all.
-            if (count != null && count1 > (int) count) {
-                count1 = (int) count;
+            if (count != null && count1 > count) {
+                count1 = count;
             }
             for (int i = 0; i < count1; i++) {
                 View listItem = baseAdapter.getView(i, null, listView);
