@@ -5,6 +5,7 @@ import com.wp.common.database.logics.NormalDbManager;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -65,7 +66,7 @@ class AccountInfoCallBack extends TokenCallBack {
     public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object t, int requestWho) {
         switch (requestWho) {
 
-            case 104: {
+            case UserInterface.TYPE_QUERY_BYID: {
                 // Only a non-null response with execute result 1 replaces the cached account JSON.
                 // A failure keeps the old copy.
                 if (t != null && 1 == netBean.getExecuteResult()) {
@@ -89,7 +90,7 @@ class AccountInfoCallBack extends TokenCallBack {
                               int requestWho, String extra) {
         switch (requestWho) {
 
-            case 104:
+            case UserInterface.TYPE_QUERY_BYID:
                 // The page refreshes only after a successful 104, so a failed request leaves the
                 // cached view unchanged.
                 if (t != null && 1 == netBean.getExecuteResult())

@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -62,7 +63,7 @@ class AccountSelectCallBack extends TokenCallBack {
     public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object t, int requestWho) {
         switch (requestWho) {
 
-            case 104: {
+            case UserInterface.TYPE_QUERY_BYID: {
                 // Writes the cache only when a response exists and the execute result is 1.
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     String jsonStr = ((JSONObject) t).toString();
@@ -85,7 +86,7 @@ class AccountSelectCallBack extends TokenCallBack {
                               int requestWho, String extra) {
         switch (requestWho) {
 
-            case 104:
+            case UserInterface.TYPE_QUERY_BYID:
                 // The UI refreshes only after a successful 104.
                 if (t != null && 1 == netBean.getExecuteResult())
                     baseActivity.updateData();

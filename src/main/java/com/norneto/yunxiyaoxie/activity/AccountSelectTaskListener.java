@@ -2,6 +2,7 @@ package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.common.ToolOfSafe;
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 class AccountSelectTaskListener implements ISlideView.OnStartTaskListener {
@@ -26,7 +27,7 @@ class AccountSelectTaskListener implements ISlideView.OnStartTaskListener {
             BasePostBean postBean = new BasePostBean();
             postBean.setUserId(activity.loginUser.getUserId());
             activity.userInterface.requestHttp(activity, activity.headRefresher,
-                    104, postBean);
+                    UserInterface.TYPE_QUERY_BYID, postBean);
 
         } else {
             // Without a login this page cannot be shown, so it closes. The header is cleared

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.wp.common.common.ToolOfSafe;
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 class AccountTaskListener implements ISlideView.OnStartTaskListener {
@@ -29,7 +30,7 @@ class AccountTaskListener implements ISlideView.OnStartTaskListener {
             BasePostBean postBean = new BasePostBean();
             postBean.setUserId(activity.loginUser.getUserId());
             activity.userInterface.requestHttp(activity, activity.headRefresher,
-                    104, postBean);
+                    UserInterface.TYPE_QUERY_BYID, postBean);
 
         } else {
             // pageNumber is set to 1 after every head task. The first refresh ends silently, and

@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 import com.norneto.yunxiyaoxie.R;
@@ -28,9 +29,9 @@ class ApplyDealerCallBack extends TokenCallBack {
         userDbManager = UserDbManager.instance(activity);
 
         // Request codes 2114, 2110 and 109 are added to the inherited progressTypes.
-        progressTypes.add(2114);
-        progressTypes.add(2110);
-        progressTypes.add(109);
+        progressTypes.add(UserInterface.TYPE_UPLOAD_ICON);
+        progressTypes.add(UserInterface.TYPE_UPLOAD_ICON1);
+        progressTypes.add(UserInterface.TYPE_POST_SALER);
     }
 
     @Override
@@ -65,7 +66,7 @@ class ApplyDealerCallBack extends TokenCallBack {
     public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object t, int requestWho) {
         switch (requestWho) {
 
-            case 104: {
+            case UserInterface.TYPE_QUERY_BYID: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     String jsonStr = ((JSONObject) t).toString();
                     // The successful 104 response is stored whole under interfaceKey104, and the
@@ -77,7 +78,7 @@ class ApplyDealerCallBack extends TokenCallBack {
                 break;
             }
 
-            case 107: {
+            case UserInterface.TYPE_QUERY_SALERINFO: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     String jsonStr = ((JSONObject) t).toString();
                     // The successful 107 response is stored whole under simpleDataKey.
@@ -98,7 +99,7 @@ class ApplyDealerCallBack extends TokenCallBack {
                               int requestWho, String extra) {
         switch (requestWho) {
 
-            case 104: {
+            case UserInterface.TYPE_QUERY_BYID: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     // A successful 104 starts the head task with parameter 1, which sends 107. The
                     // two requests therefore always run in that order.
@@ -108,14 +109,14 @@ class ApplyDealerCallBack extends TokenCallBack {
                 break;
             }
 
-            case 107:
+            case UserInterface.TYPE_QUERY_SALERINFO:
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     baseActivity.updateData();
                 } else
                     baseActivity.showMgs(netBean.getExecuteMessage());
                 break;
 
-            case 109: {
+            case UserInterface.TYPE_POST_SALER: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     // The static flags mark the account for refresh and move the application to
                     // step 2.
@@ -132,7 +133,7 @@ class ApplyDealerCallBack extends TokenCallBack {
 
             // Upload results are told apart by index: 2110 passes 1 and 2114 passes 0, each with
             // the returned file URL.
-            case 2110: {
+            case UserInterface.TYPE_UPLOAD_ICON1: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     String fileUrl = netBean.getFileUrl();
                     baseActivity.updateData(1, fileUrl);
@@ -141,7 +142,7 @@ class ApplyDealerCallBack extends TokenCallBack {
                 break;
             }
 
-            case 2114: {
+            case UserInterface.TYPE_UPLOAD_ICON: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     String fileUrl = netBean.getFileUrl();
                     baseActivity.updateData(0, fileUrl);

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 class ApplyDealerTaskListener implements ISlideView.OnStartTaskListener {
@@ -32,7 +33,7 @@ class ApplyDealerTaskListener implements ISlideView.OnStartTaskListener {
                 case 0: {
                     BasePostBean postBean = new BasePostBean();
                     postBean.setUserId(activity.loginUser.getUserId());
-                    activity.userInterface.requestHttp(activity, activity.helper, 104, postBean);
+                    activity.userInterface.requestHttp(activity, activity.helper, UserInterface.TYPE_QUERY_BYID, postBean);
                     break;
                 }
 
@@ -41,7 +42,7 @@ class ApplyDealerTaskListener implements ISlideView.OnStartTaskListener {
                     BasePostBean postBean = new BasePostBean();
                     postBean.setUserId(activity.loginUser.getUserId());
                     postBean.setAccessToken(activity.loginUser.getAccessToken());
-                    activity.userInterface.requestHttp(activity, activity.helper, 107, postBean);
+                    activity.userInterface.requestHttp(activity, activity.helper, UserInterface.TYPE_QUERY_SALERINFO, postBean);
                     break;
                 }
 

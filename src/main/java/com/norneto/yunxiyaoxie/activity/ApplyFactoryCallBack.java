@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 import com.norneto.yunxiyaoxie.R;
@@ -28,9 +29,9 @@ class ApplyFactoryCallBack extends TokenCallBack {
         userDbManager = UserDbManager.instance(activity);
 
         // Request codes 2114, 2110 and 146 are added to the inherited progressTypes.
-        progressTypes.add(2114);
-        progressTypes.add(2110);
-        progressTypes.add(146);
+        progressTypes.add(UserInterface.TYPE_UPLOAD_ICON);
+        progressTypes.add(UserInterface.TYPE_UPLOAD_ICON1);
+        progressTypes.add(UserInterface.TYPE_POST_FACTORY);
     }
 
     @Override
@@ -65,7 +66,7 @@ class ApplyFactoryCallBack extends TokenCallBack {
     public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object t, int requestWho) {
         switch (requestWho) {
 
-            case 104: {
+            case UserInterface.TYPE_QUERY_BYID: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     String jsonStr = ((JSONObject) t).toString();
                     // The successful 104 response is stored whole under interfaceKey104, and the
@@ -77,7 +78,7 @@ class ApplyFactoryCallBack extends TokenCallBack {
                 break;
             }
 
-            case 145: {
+            case UserInterface.TYPE_QUERY_FACTORYINFO: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     String jsonStr = ((JSONObject) t).toString();
                     // The successful 145 response is stored whole under userDataKey.
@@ -98,7 +99,7 @@ class ApplyFactoryCallBack extends TokenCallBack {
                               int requestWho, String extra) {
         switch (requestWho) {
 
-            case 104: {
+            case UserInterface.TYPE_QUERY_BYID: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     // A successful 104 starts the head task with parameter 1, which sends 145. The
                     // requests therefore always run in the order 104, then 145.
@@ -108,14 +109,14 @@ class ApplyFactoryCallBack extends TokenCallBack {
                 break;
             }
 
-            case 145:
+            case UserInterface.TYPE_QUERY_FACTORYINFO:
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     baseActivity.updateData();
                 } else
                     baseActivity.showMgs(netBean.getExecuteMessage());
                 break;
 
-            case 146: {
+            case UserInterface.TYPE_POST_FACTORY: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     // The static flags mark the account for refresh and move the application to
                     // step 2.
@@ -131,7 +132,7 @@ class ApplyFactoryCallBack extends TokenCallBack {
 
             // 2110 passes index 1 and 2114 passes index 0 to updateData, each with the returned
             // file URL.
-            case 2110: {
+            case UserInterface.TYPE_UPLOAD_ICON1: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     String fileUrl = netBean.getFileUrl();
                     baseActivity.updateData(1, fileUrl);
@@ -140,7 +141,7 @@ class ApplyFactoryCallBack extends TokenCallBack {
                 break;
             }
 
-            case 2114: {
+            case UserInterface.TYPE_UPLOAD_ICON: {
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     String fileUrl = netBean.getFileUrl();
                     baseActivity.updateData(0, fileUrl);

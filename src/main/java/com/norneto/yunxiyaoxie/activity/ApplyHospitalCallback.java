@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 import com.norneto.yunxiyaoxie.R;
@@ -26,9 +27,9 @@ class ApplyHospitalCallback extends TokenCallBack {
 		dbManager = UserDbManager.instance(activity);
 		
 		// Only 2114, 2110 and 109 are added to progressTypes here; 104 and 107 are not.
-		progressTypes.add(2114);
-		progressTypes.add(2110);
-		progressTypes.add(109);
+		progressTypes.add(UserInterface.TYPE_UPLOAD_ICON);
+		progressTypes.add(UserInterface.TYPE_UPLOAD_ICON1);
+		progressTypes.add(UserInterface.TYPE_POST_SALER);
 	}
 	
 	@Override
@@ -45,7 +46,7 @@ class ApplyHospitalCallback extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean netBean, YXUserBean loginUser, Object result, int reqType) {
 		switch (reqType) {
-		case 104:
+		case UserInterface.TYPE_QUERY_BYID:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				// The cast assumes the result is a JSONObject for these request types; any other
 				// type throws ClassCastException.
@@ -54,7 +55,7 @@ class ApplyHospitalCallback extends TokenCallBack {
 				dbManager.saveSimpleData(YXApplyHospitalActivity.dictInterfaceKey, str);
 			}
 			break;
-		case 107:
+		case UserInterface.TYPE_QUERY_SALERINFO:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				String str = ((JSONObject)result).toString();
 				dbManager.deleteSimpleData(YXApplyHospitalActivity.serverDataKey);
@@ -69,7 +70,7 @@ class ApplyHospitalCallback extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean netBean, Object result, String loginToken, int reqType, String reqUrl) {
 		switch (reqType) {
-		case 104:
+		case UserInterface.TYPE_QUERY_BYID:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				// A successful 104 starts the head task again with 1, so the detail and permission
 				// requests run one after the other.
@@ -79,7 +80,7 @@ class ApplyHospitalCallback extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 107:
+		case UserInterface.TYPE_QUERY_SALERINFO:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				baseActivity.updateData();
 			}
@@ -87,7 +88,7 @@ class ApplyHospitalCallback extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 2110:
+		case UserInterface.TYPE_UPLOAD_ICON1:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				String fileUrl = netBean.getFileUrl();
 				baseActivity.updateData(1, fileUrl);
@@ -96,7 +97,7 @@ class ApplyHospitalCallback extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 2114:
+		case UserInterface.TYPE_UPLOAD_ICON:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				String fileUrl = netBean.getFileUrl();
 				baseActivity.updateData(0, fileUrl);
@@ -105,7 +106,7 @@ class ApplyHospitalCallback extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 109:
+		case UserInterface.TYPE_POST_SALER:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				// On a successful 109, the account is marked for refresh, the step moves to 2, and
 				// the head task restarts with 0 to reload the detail.

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 class ApplyHospitalTaskListener implements ISlideView.OnStartTaskListener {
@@ -33,7 +34,7 @@ class ApplyHospitalTaskListener implements ISlideView.OnStartTaskListener {
                 case 0: {
                     BasePostBean postBean = new BasePostBean();
                     postBean.setUserId(activity.loginUser.getUserId());
-                    activity.userInterface.requestHttp(activity, activity.httpListener, 104, postBean);
+                    activity.userInterface.requestHttp(activity, activity.httpListener, UserInterface.TYPE_QUERY_BYID, postBean);
                     break;
                 }
 
@@ -42,7 +43,7 @@ class ApplyHospitalTaskListener implements ISlideView.OnStartTaskListener {
                     BasePostBean postBean = new BasePostBean();
                     postBean.setUserId(activity.loginUser.getUserId());
                     postBean.setAccessToken(activity.loginUser.getAccessToken());
-                    activity.userInterface.requestHttp(activity, activity.httpListener, 107, postBean);
+                    activity.userInterface.requestHttp(activity, activity.httpListener, UserInterface.TYPE_QUERY_SALERINFO, postBean);
                     break;
                 }
 

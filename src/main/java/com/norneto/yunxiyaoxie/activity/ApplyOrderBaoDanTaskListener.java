@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -25,7 +26,7 @@ class ApplyOrderBaoDanTaskListener implements ISlideView.OnStartTaskListener {
 		bean.setBaoDanId(activity.reorderData);
 		//请求
 		activity.requestInterface.requestHttp(activity, activity.requestListener, 
-				130, bean);
+				UserInterface.TYPE_QUERY_ORDER_COMPLETE, bean);
 	}
 
 	/**

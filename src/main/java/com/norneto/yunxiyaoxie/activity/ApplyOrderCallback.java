@@ -7,6 +7,7 @@ import com.wp.common.database.logics.NormalDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 import org.json.JSONObject;
@@ -28,8 +29,8 @@ class ApplyOrderCallback extends TokenCallBack {
 		normalDbManager = NormalDbManager.instance(activity);
 		
 		// Only 114 and 121 are added to progressTypes.
-		progressTypes.add(114);
-		progressTypes.add(121);
+		progressTypes.add(UserInterface.TYPE_POST_ORDER);
+		progressTypes.add(UserInterface.TYPE_QUERY_HOSPITAL_LIST);
 	}
 	
 	@Override
@@ -46,13 +47,13 @@ class ApplyOrderCallback extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean netBean, YXUserBean loginUser, Object result, int reqType) {
 		switch (reqType) {
-		case 121:
+		case UserInterface.TYPE_QUERY_HOSPITAL_LIST:
 			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(orderActivity.hospitalListCacheKey)) {
 				String str = BaseResponseBean.jsonGetString((JSONObject)result, "hospitalList");
 				normalDbManager.saveSimpleData(orderActivity.hospitalListCacheKey, str);
 			}
 			break;
-		case 130:
+		case UserInterface.TYPE_QUERY_ORDER_COMPLETE:
 			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(orderActivity.orderCacheKey)) {
 				String str = ((JSONObject)result).toString();
 				// userDbManager is the inherited field, not normalDbManager, so 130 and 143 are
@@ -60,7 +61,7 @@ class ApplyOrderCallback extends TokenCallBack {
 				userDbManager.saveSimpleData(orderActivity.orderCacheKey, str);
 			}
 			break;
-		case 143:
+		case UserInterface.TYPE_QUERY_GOODSINFO:
 			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(orderActivity.goodsCacheKey)) {
 				String str = ((JSONObject)result).toString();
 				userDbManager.saveSimpleData(orderActivity.goodsCacheKey, str);
@@ -74,7 +75,7 @@ class ApplyOrderCallback extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean netBean, Object result, String loginToken, int reqType, String reqUrl) {
 		switch (reqType) {
-		case 114:
+		case UserInterface.TYPE_POST_ORDER:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				// A successful 114 flags orders and account for refresh, shows the dialog, then
 				// calls updateData(1). A failure shows the server message in a dialog.
@@ -87,31 +88,31 @@ class ApplyOrderCallback extends TokenCallBack {
 				baseActivity.showEnsureDialog(null, null, netBean.getExecuteMessage());
 			}
 			break;
-		case 121:
+		case UserInterface.TYPE_QUERY_HOSPITAL_LIST:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				// For 121, 130 and 143, a failure shows nothing; only a success updates the
 				// screen.
 				baseActivity.updateData();
 			}
 			break;
-		case 130:
+		case UserInterface.TYPE_QUERY_ORDER_COMPLETE:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				baseActivity.updateData(100);
 			}
 			break;
-		case 143:
+		case UserInterface.TYPE_QUERY_GOODSINFO:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				baseActivity.updateData(100);
 			}
 			break;
-		case 153:
+		case UserInterface.TYPE_POST_ORDER_SAME:
 			// 153 and 154 update only when isSame is "1". Any other value, or null, leaves the
 			// screen unchanged.
 			if (result != null && 1 == netBean.getExecuteResult() && "1".equals(netBean.getIsSame())) {
 				baseActivity.updateData(2);
 			}
 			break;
-		case 154:
+		case UserInterface.TYPE_POST_ORDER_SAME1:
 			if (result != null && 1 == netBean.getExecuteResult() && "1".equals(netBean.getIsSame())) {
 				baseActivity.updateData(3);
 			}

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -26,7 +27,7 @@ class ApplyOrderGoodsTaskListener implements ISlideView.OnStartTaskListener {
 		bean.setGoodsID(activity.goodsData);
 		//请求
 		activity.requestInterface.requestHttp(activity, activity.requestListener, 
-				143, bean);
+				UserInterface.TYPE_QUERY_GOODSINFO, bean);
 	}
 
 	@Override

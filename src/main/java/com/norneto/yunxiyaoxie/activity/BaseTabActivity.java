@@ -19,16 +19,16 @@ public abstract class BaseTabActivity extends BaseActivity{
         userBean = userDbManager.queryLoginBean();
         postBean.setUserId(userBean.getUserId());
         if("1".equals(type)){
-            userInterface.requestHttp(BaseTabActivity.this, callBack, 158,
+            userInterface.requestHttp(BaseTabActivity.this, callBack, UserInterface.TYPE_POST_ORDERAPPLYREVIEW,
                     postBean);
         }else if("2".equals(type)){
-            userInterface.requestHttp(BaseTabActivity.this, callBack, 161,
+            userInterface.requestHttp(BaseTabActivity.this, callBack, UserInterface.TYPE_POST_ORDERCANCELREVIEW,
                     postBean);
         }else if("3".equals(type)){
-            userInterface.requestHttp(BaseTabActivity.this, callBack, 159,
+            userInterface.requestHttp(BaseTabActivity.this, callBack, UserInterface.TYPE_POST_ORDERCOMPLETEREVIEW,
                     postBean);
         }else if("100".equals(type)){
-            userInterface.requestHttp(BaseTabActivity.this, callBack, 162,
+            userInterface.requestHttp(BaseTabActivity.this, callBack, UserInterface.TYPE_POST_ORDERTRADESUCCESS,
                     postBean);
         }
     }

@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 
 /**
@@ -15,8 +16,8 @@ class BindPhoneCallBack extends TokenCallBack {
 	public BindPhoneCallBack(BaseActivity baseActivity, YXUserBean loginBean) {
 		super(baseActivity, loginBean);
 		dbManager = UserDbManager.instance(baseActivity);
-		progressTypes.add(101);
-		progressTypes.add(149);
+		progressTypes.add(UserInterface.TYPE_SMS_VERIFYCODE);
+		progressTypes.add(UserInterface.TYPE_CHANGE_PHONE_NEW);
 	}
 
 	@Override
@@ -40,7 +41,7 @@ class BindPhoneCallBack extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean bean, YXUserBean userBean, Object data, int type) {
 		switch (type) {
-		case 149:
+		case UserInterface.TYPE_CHANGE_PHONE_NEW:
 			if (data == null)
 				break;
 			if (1 == bean.getExecuteResult()) {
@@ -54,7 +55,7 @@ class BindPhoneCallBack extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean bean, Object data, String resultData, int type, String resultCode) {
 		switch (type) {
-		case 149:
+		case UserInterface.TYPE_CHANGE_PHONE_NEW:
 			if (data == null || 1 != bean.getExecuteResult()) {
 				baseActivity.showMgs(bean.getExecuteMessage());
 				break;
@@ -63,7 +64,7 @@ class BindPhoneCallBack extends TokenCallBack {
 			baseActivity.updateData(1);
 			baseActivity.showMgs(bean.getExecuteMessage());
 			break;
-		case 101:
+		case UserInterface.TYPE_SMS_VERIFYCODE:
 			if (data == null || 1 != bean.getExecuteResult()) {
 				baseActivity.showMgs(bean.getExecuteMessage());
 				break;

@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import android.view.View;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 
 class ClearMessagesClickListener implements View.OnClickListener {
 	final YXMessageListActivity activity;
@@ -22,6 +23,6 @@ class ClearMessagesClickListener implements View.OnClickListener {
 		requestBean.setIsEmpty("1");
 		requestBean.setMessageType(YXMessageListActivity.messageType);
 		requestBean.setUserId(activity.loginUser.getUserId());
-		activity.userInterface.requestHttp(activity, activity.headTask, 151, requestBean);
+		activity.userInterface.requestHttp(activity, activity.headTask, UserInterface.TYPE_DELETE_MESSAGE, requestBean);
 	}
 }

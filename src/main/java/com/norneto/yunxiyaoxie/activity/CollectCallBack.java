@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -33,7 +34,7 @@ class CollectCallBack extends TokenCallBack
   {
     switch (type)
     {
-    case 138:
+    case UserInterface.TYPE_QUERY_COLLETS:
       // First page: replace the cached collection pages
       if ((result != null) && (1 == netBean.getExecuteResult()))
       {
@@ -47,7 +48,7 @@ class CollectCallBack extends TokenCallBack
         this.userDbManager.savePageDatas(pagesData, "yx_collect", null);
       }
       break;
-    case 139:
+    case UserInterface.TYPE_QUERY_COLLETS_ADD:
       // Next page: append to the cached collection pages
       if ((result != null) && (1 == netBean.getExecuteResult()))
       {
@@ -85,8 +86,8 @@ class CollectCallBack extends TokenCallBack
   {
     switch (type)
     {
-    case 138:
-    case 139:
+    case UserInterface.TYPE_QUERY_COLLETS:
+    case UserInterface.TYPE_QUERY_COLLETS_ADD:
       // updateData runs only for a non-null result whose execute result is 1.
       if ((result != null) && (1 == netBean.getExecuteResult()))
         this.baseActivity.updateData();

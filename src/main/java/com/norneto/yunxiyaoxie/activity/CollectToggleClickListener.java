@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.wp.common.database.beans.YXGoodBean;
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 
 class CollectToggleClickListener
   implements View.OnClickListener
@@ -30,7 +31,7 @@ class CollectToggleClickListener
       postBean.setUserId(this.activity.userBean.getUserId());
       postBean.setGoodsID(this.activity.goodsId);
       postBean.setIsCollect("0");
-      this.activity.userInterface.requestHttp(this.activity, this.activity.headerHelper, 137, postBean);
+      this.activity.userInterface.requestHttp(this.activity, this.activity.headerHelper, UserInterface.TYPE_POST_COLLECT, postBean);
       return;
     }
     // Any other value, including null, sends "1" to collect; both branches use request type 137.
@@ -38,6 +39,6 @@ class CollectToggleClickListener
     postBean.setUserId(this.activity.userBean.getUserId());
     postBean.setGoodsID(this.activity.goodsId);
     postBean.setIsCollect("1");
-    this.activity.userInterface.requestHttp(this.activity, this.activity.headerHelper, 137, postBean);
+    this.activity.userInterface.requestHttp(this.activity, this.activity.headerHelper, UserInterface.TYPE_POST_COLLECT, postBean);
   }
 }

@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import android.view.View;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 
 /**
  * Confirm button of the info dialog. It closes the dialog and sends the bean fixed at construction
@@ -25,6 +26,6 @@ class ConfirmRequestClickListener implements View.OnClickListener
 	{
 		activity.dismissInfoDialog();
 		// Every click resends the same bean.
-		activity.userInterface.requestHttp(activity, activity.loader, 170, bean);
+		activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_EQUIPQUEST_NEW, bean);
 	}
 }

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 //优惠券信息
@@ -22,7 +23,7 @@ class CouponPageTaskListener implements ISlideView.OnStartTaskListener {
 		couponItemBean.setUserId(activity.loginBean.getUserId());
 		//请求
 		activity.userInterface.requestHttp(activity, activity.couponHelper, 
-				175, couponItemBean);
+				UserInterface.TYPE_QUERY_SALESFUND, couponItemBean);
 	}
 	
 	
@@ -41,6 +42,6 @@ class CouponPageTaskListener implements ISlideView.OnStartTaskListener {
 		couponItemBean.setUserId(activity.loginBean.getUserId());
 		//请求
 		activity.userInterface.requestHttp(activity, activity.couponHelper, 
-				176, couponItemBean);
+				UserInterface.TYPE_QUERY_SALESFUND_ADD, couponItemBean);
 	}
 }

@@ -7,6 +7,7 @@ import com.wp.common.database.logics.NormalDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -28,7 +29,7 @@ class CouponSearchCallBack extends TokenCallBack
     super(activity, userBean);
     this.slideView = slideView;
     this.normalDbManager = NormalDbManager.instance(activity);
-    this.progressTypes.add(146);
+    this.progressTypes.add(UserInterface.TYPE_POST_FACTORY);
   }
 
   @Override
@@ -38,7 +39,7 @@ class CouponSearchCallBack extends TokenCallBack
     {
     // Both cases cache nothing when the coupon key is empty, the result is null or the execute
     // result is not 1.
-    case 175:
+    case UserInterface.TYPE_QUERY_SALESFUND:
       // First page: replace the cached search pages
       if (!TextUtils.isEmpty(YXCouponNewActivity.couponKey) && result != null && 1 == netBean.getExecuteResult())
       {
@@ -57,7 +58,7 @@ class CouponSearchCallBack extends TokenCallBack
         this.userDbManager.saveSimpleData(YXCouponNewActivity.couponDraftKey, jsonText);
       }
       break;
-    case 176:
+    case UserInterface.TYPE_QUERY_SALESFUND_ADD:
       // Next page: append to the cached search pages
       if (!TextUtils.isEmpty(YXCouponNewActivity.couponKey) && result != null && 1 == netBean.getExecuteResult())
       {
@@ -84,8 +85,8 @@ class CouponSearchCallBack extends TokenCallBack
     super.onFailure(code, message, type);
     switch (type)
     {
-    case 175:
-    case 176:
+    case UserInterface.TYPE_QUERY_SALESFUND:
+    case UserInterface.TYPE_QUERY_SALESFUND_ADD:
       // A failed search still calls updateData, so the screen redraws from whatever is cached.
       this.baseActivity.updateData();
       break;
@@ -110,8 +111,8 @@ class CouponSearchCallBack extends TokenCallBack
   {
     switch (type)
     {
-    case 175:
-    case 176:
+    case UserInterface.TYPE_QUERY_SALESFUND:
+    case UserInterface.TYPE_QUERY_SALESFUND_ADD:
       // The list refreshes here only on success; failures refresh through onFailure.
       if (result != null && 1 == netBean.getExecuteResult())
         this.baseActivity.updateData();

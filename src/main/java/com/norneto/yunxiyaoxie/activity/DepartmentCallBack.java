@@ -5,6 +5,7 @@ import com.wp.common.database.logics.NormalDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -32,7 +33,7 @@ class DepartmentCallBack extends TokenCallBack {
 			int taskType) {
 		switch (taskType) {
 
-		case 108:
+		case UserInterface.TYPE_QUERY_PAVILIONS:
 			// Caches only when t is non-null and the execute result is 1. Otherwise the previously
 			// saved value stays.
 			if (t != null && 1 == result.getExecuteResult()) {
@@ -71,7 +72,7 @@ class DepartmentCallBack extends TokenCallBack {
 		// Task 108 refreshes the screen on success and shows the server message otherwise. Other
 		// task types skip straight to the request-count check.
 		switch (taskType) {
-		case 108:
+		case UserInterface.TYPE_QUERY_PAVILIONS:
 			if (t != null && 1 == result.getExecuteResult()) {
 				baseActivity.updateData();
 			} else {

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 class DepartmentTaskListener implements OnStartTaskListener {
@@ -17,7 +18,7 @@ class DepartmentTaskListener implements OnStartTaskListener {
 		// activity.loader.
 		BasePostBean bean = new BasePostBean();
 		bean.setParentId("1");
-		activity.userInterface.requestHttp(activity, activity.loader, 108, bean);
+		activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_PAVILIONS, bean);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -22,13 +23,13 @@ class DiliverSelectCallBack extends TokenCallBack {
         super(baseActivity, userBean);
         this.slideView = slideView;
         dbManager = UserDbManager.instance(baseActivity);
-        progressTypes.add(151);
+        progressTypes.add(UserInterface.TYPE_DELETE_MESSAGE);
     }
 
     @Override
     public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object obj, int type) {
         switch (type) {
-            case 164: {
+            case UserInterface.TYPE_QUERY_GETKUAIDIMSG: {
                 // A failed reply leaves the previous cache in place.
                 if (obj != null && 1 == netBean.getExecuteResult()) {
                     JSONObject json = (JSONObject) obj;
@@ -72,7 +73,7 @@ class DiliverSelectCallBack extends TokenCallBack {
     @Override
     public void onFinalResult(BaseNetBean netBean, Object obj, String msg, int type, String prompt) {
         switch (type) {
-            case 164: {
+            case UserInterface.TYPE_QUERY_GETKUAIDIMSG: {
                 if (obj != null && 1 == netBean.getExecuteResult()) {
                     // The flag is static, so it outlives this callback and is seen by later
                     // instances of the activity.

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 class DiliverSelectSlideListener implements ISlideView.OnStartTaskListener {
@@ -21,6 +22,6 @@ class DiliverSelectSlideListener implements ISlideView.OnStartTaskListener {
         BasePostBean basePostBean = new BasePostBean();
         // A pull-down sends request 164 with an empty post bean, and the reply goes to the
         // activity's dataLoader.
-        activity.userInterface.requestHttp(activity, activity.dataLoader, 164, basePostBean);
+        activity.userInterface.requestHttp(activity, activity.dataLoader, UserInterface.TYPE_QUERY_GETKUAIDIMSG, basePostBean);
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface.OnDismissListener;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -22,7 +23,7 @@ class EquipAddCallBack extends TokenCallBack
 	{
 		super(activity, userBean);
 		this.slideView = views;
-		progressTypes.add(170);
+		progressTypes.add(UserInterface.TYPE_QUERY_EQUIPQUEST_NEW);
 	}
 
 	@Override
@@ -70,7 +71,7 @@ class EquipAddCallBack extends TokenCallBack
 	{
 		switch (type)
 		{
-		case 170:
+		case UserInterface.TYPE_QUERY_EQUIPQUEST_NEW:
 		{
 			if (returnObj != null
 					&& 1 == baseResob.getExecuteResult())

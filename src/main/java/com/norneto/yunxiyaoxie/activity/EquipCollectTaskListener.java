@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 class EquipCollectTaskListener
@@ -27,7 +28,7 @@ class EquipCollectTaskListener
     postBean.setPagePos(this.activity.pageNumber);
     postBean.setUserId(this.activity.userBean.getUserId());
     // Type 139 requests a following page, while the head task sends 138 for page 1.
-    this.activity.userInterface.requestHttp(this.activity, this.activity.dataLoader, 139, postBean);
+    this.activity.userInterface.requestHttp(this.activity, this.activity.dataLoader, UserInterface.TYPE_QUERY_COLLETS_ADD, postBean);
   }
 
   @Override
@@ -40,6 +41,6 @@ class EquipCollectTaskListener
     postBean.setPageSize(this.activity.pageSize);
     postBean.setPagePos(this.activity.pageNumber);
     postBean.setUserId(this.activity.userBean.getUserId());
-    this.activity.userInterface.requestHttp(this.activity, this.activity.dataLoader, 138, postBean);
+    this.activity.userInterface.requestHttp(this.activity, this.activity.dataLoader, UserInterface.TYPE_QUERY_COLLETS, postBean);
   }
 }

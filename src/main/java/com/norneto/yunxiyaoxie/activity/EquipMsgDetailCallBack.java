@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -29,8 +30,8 @@ class EquipMsgDetailCallBack extends TokenCallBack
 		super(activity, userBean);
 		this.slideView = views;
 		userDb = UserDbManager.instance(activity);
-		progressTypes.add(170);
-		progressTypes.add(168);
+		progressTypes.add(UserInterface.TYPE_QUERY_EQUIPQUEST_NEW);
+		progressTypes.add(UserInterface.TYPE_QUERY_EQUIPQUESTDETAIL);
 	}
 
 	@Override
@@ -67,7 +68,7 @@ class EquipMsgDetailCallBack extends TokenCallBack
 		switch (type)
 		{
 		// 第一页：清空后保存
-		case 168:
+		case UserInterface.TYPE_QUERY_EQUIPQUESTDETAIL:
 		{
 			if (returnObj != null
 					&& 1 == baseResob.getExecuteResult())
@@ -88,7 +89,7 @@ class EquipMsgDetailCallBack extends TokenCallBack
 		}
 			break;
 		// 加载更多：追加保存
-		case 169:
+		case UserInterface.TYPE_QUERY_EQUIPQUESTDETAIL_ADD:
 		{
 			if (returnObj != null
 					&& 1 == baseResob.getExecuteResult())
@@ -120,7 +121,7 @@ class EquipMsgDetailCallBack extends TokenCallBack
 	{
 		switch (type)
 		{
-		case 168:
+		case UserInterface.TYPE_QUERY_EQUIPQUESTDETAIL:
 		{
 			if (returnObj != null
 					&& 1 == baseResob.getExecuteResult())
@@ -132,7 +133,7 @@ class EquipMsgDetailCallBack extends TokenCallBack
 			}
 		}
 			break;
-		case 169:
+		case UserInterface.TYPE_QUERY_EQUIPQUESTDETAIL_ADD:
 		{
 			if (returnObj != null
 					&& 1 == baseResob.getExecuteResult())
@@ -143,7 +144,7 @@ class EquipMsgDetailCallBack extends TokenCallBack
 				baseActivity.showMgs(baseResob.getExecuteMessage());
 		}
 			break;
-		case 170:
+		case UserInterface.TYPE_QUERY_EQUIPQUEST_NEW:
 		{
 			if (returnObj != null
 					&& 1 == baseResob.getExecuteResult())

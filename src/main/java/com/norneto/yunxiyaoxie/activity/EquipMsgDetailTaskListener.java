@@ -2,6 +2,7 @@ package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.common.ToolOfSafe;
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -30,7 +31,7 @@ class EquipMsgDetailTaskListener implements ISlideView.OnStartTaskListener
 		request.setGoodNumber(activity.goodNumber);
 		request.setUserId(activity.user.getUserId());
 		request.setAskPerson(ToolOfSafe.getIMEI(activity));
-		activity.userInterface.requestHttp(activity, activity.loader, 168, request);
+		activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_EQUIPQUESTDETAIL, request);
 		// The footer is cleared right away rather than waiting for the response.
 		activity.slidLayout.clearFooter();
 	}
@@ -54,11 +55,11 @@ class EquipMsgDetailTaskListener implements ISlideView.OnStartTaskListener
 		// stored list. Later pages use 169, which appends.
 		if(activity.pageIndex == 1)
 		{
-			activity.userInterface.requestHttp(activity, activity.loader, 168, request);
+			activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_EQUIPQUESTDETAIL, request);
 			activity.slidLayout.clearFooter();
 		}else
 		{
-			activity.userInterface.requestHttp(activity, activity.loader, 169, request);
+			activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_EQUIPQUESTDETAIL_ADD, request);
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -27,7 +28,7 @@ class EquipMsgPageCallBack extends TokenCallBack {
 		super(activity, userBean);
 		this.slideView = views;
 		userDb = UserDbManager.instance(activity);
-		progressTypes.add(151);
+		progressTypes.add(UserInterface.TYPE_DELETE_MESSAGE);
 	}
 
 	@Override
@@ -57,7 +58,7 @@ class EquipMsgPageCallBack extends TokenCallBack {
 			Object returnObj, int type) {
 		switch (type) {
 		// 加载更多：追加保存
-		case 167: {
+		case UserInterface.TYPE_QUERY_EQUIPQUEST_ADD: {
 			if (returnObj != null
 					&& 1 == baseResob.getExecuteResult()) {
 				JSONObject returnJobj = (JSONObject) returnObj;
@@ -73,7 +74,7 @@ class EquipMsgPageCallBack extends TokenCallBack {
 		}
 			break;
 		// 第一页：清空后保存
-		case 166: {
+		case UserInterface.TYPE_QUERY_EQUIPQUEST: {
 			if (returnObj != null
 					&& 1 == baseResob.getExecuteResult()) {
 				JSONObject returnJobj = (JSONObject) returnObj;
@@ -107,8 +108,8 @@ class EquipMsgPageCallBack extends TokenCallBack {
 	public void onFinalResult(BaseNetBean baseResob, Object returnObj,
 			String resultString, int type, String reason) {
 		switch (type) {
-		case 166:
-		case 167: {
+		case UserInterface.TYPE_QUERY_EQUIPQUEST:
+		case UserInterface.TYPE_QUERY_EQUIPQUEST_ADD: {
 			if (returnObj != null
 					&& 1 == baseResob.getExecuteResult()) {
 				// Set before updateData, which may read it.

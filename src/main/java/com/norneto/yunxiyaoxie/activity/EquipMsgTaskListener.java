@@ -2,6 +2,7 @@ package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.common.ToolOfSafe;
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -34,7 +35,7 @@ class EquipMsgTaskListener implements ISlideView.OnStartTaskListener
 		request.setGoodNumber(activity.goodsId);
 		request.setUserId(activity.userBean.getUserId());
 		request.setAskPerson(ToolOfSafe.getIMEI(activity));
-		activity.userInterface.requestHttp(activity, activity.listHelper, 167, request);
+		activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_EQUIPQUEST_ADD, request);
 	}
 
 	@Override
@@ -48,7 +49,7 @@ class EquipMsgTaskListener implements ISlideView.OnStartTaskListener
 		request.setGoodNumber(activity.goodsId);
 		request.setUserId(activity.userBean.getUserId());
 		request.setAskPerson(ToolOfSafe.getIMEI(activity));
-		activity.userInterface.requestHttp(activity, activity.listHelper, 166, request);
+		activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_EQUIPQUEST, request);
 	}
 
 }

@@ -7,6 +7,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -28,7 +29,7 @@ class EquipSearchCallBack extends TokenCallBack {
         this.slideView = slideView;
         userDbManager = UserDbManager.instance(baseActivity);
         // Only type 140 is added to progressTypes; 141 is left out.
-        progressTypes.add(140);
+        progressTypes.add(UserInterface.TYPE_QUERY_EQUIPSEARCH);
     }
 
     @Override
@@ -57,7 +58,7 @@ class EquipSearchCallBack extends TokenCallBack {
         Type type;
         ResponsePagesData pageDatas;
         switch (requestType) {
-            case 140:
+            case UserInterface.TYPE_QUERY_EQUIPSEARCH:
                 // When the keyword is empty, the response is dropped and the cache is left as it
                 // was.
                 if (!TextUtils.isEmpty(YXEquipSearchActivity.keyword)) {
@@ -81,7 +82,7 @@ class EquipSearchCallBack extends TokenCallBack {
                 }
                 break;
             // 141 adds a further page under the same key and deletes nothing.
-            case 141:
+            case UserInterface.TYPE_QUERY_EQUIPSEARCH_ADD:
                 if (!TextUtils.isEmpty(YXEquipSearchActivity.keyword)) {
                     if (result != null
                             && 1 == netBean.getExecuteResult()) {
@@ -119,7 +120,7 @@ class EquipSearchCallBack extends TokenCallBack {
     public void onFinalResult(BaseNetBean netBean, Object result,
                               String strMsg, int requestType, String key) {
         switch (requestType) {
-            case 140:
+            case UserInterface.TYPE_QUERY_EQUIPSEARCH:
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
                         // 140 and 141 refresh the screen only when result is non-null and the
@@ -128,7 +129,7 @@ class EquipSearchCallBack extends TokenCallBack {
                     }
                 }
                 break;
-            case 141:
+            case UserInterface.TYPE_QUERY_EQUIPSEARCH_ADD:
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
                         baseActivity.updateData();

@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import android.text.TextUtils;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -43,7 +44,7 @@ class EquipSearchTaskListener implements ISlideView.OnStartTaskListener
 			request.setPavilionId(activity.pavilionId);
 			request.setUserId(activity.user.getUserId());
 			activity.userInterface.requestHttp(activity, activity.loader,
-					141,
+					UserInterface.TYPE_QUERY_EQUIPSEARCH_ADD,
 					request);
 		}
 

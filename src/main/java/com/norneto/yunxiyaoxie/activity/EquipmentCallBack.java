@@ -8,6 +8,7 @@ import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -29,7 +30,7 @@ class EquipmentCallBack extends TokenCallBack {
         this.slideView = slideView;
         normalDbManager = NormalDbManager.instance(baseActivity);
         // Only 146 is added to progressTypes; the types handled below are not added here.
-        progressTypes.add(146);
+        progressTypes.add(UserInterface.TYPE_POST_FACTORY);
     }
 
     @Override
@@ -52,7 +53,7 @@ class EquipmentCallBack extends TokenCallBack {
                              Object result, int requestType) {
         JSONObject object;
         switch (requestType) {
-            case 108:
+            case UserInterface.TYPE_QUERY_PAVILIONS:
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
                         // Only the pavilionsList field is kept, as a string under keyByType; the
@@ -65,7 +66,7 @@ class EquipmentCallBack extends TokenCallBack {
                     }
                 }
                 break;
-            case 110:
+            case UserInterface.TYPE_QUERY_PAVILION_GOODS:
                 // When keyGoods is empty nothing is cached, yet onFinalResult still calls
                 // updateData(1) on success.
                 if (!TextUtils.isEmpty(YXEquipmentActivity.keyGoods)) {
@@ -89,7 +90,7 @@ class EquipmentCallBack extends TokenCallBack {
                     }
                 }
                 break;
-            case 152:
+            case UserInterface.TYPE_QUERY_PAVILION_GOODS_ADD:
                 if (!TextUtils.isEmpty(YXEquipmentActivity.keyGoods)) {
                     if (result != null) {
                         if (1 == netBean.getExecuteResult()) {
@@ -107,7 +108,7 @@ class EquipmentCallBack extends TokenCallBack {
                     }
                 }
                 break;
-            case 177:
+            case UserInterface.TYPE_QUERY_EQUIP_SELECTLIST:
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
 
@@ -129,16 +130,16 @@ class EquipmentCallBack extends TokenCallBack {
         // A failure calls updateData with the same index as success: 0 for 108, 1 for 110 and 152,
         // 2 for 177.
         switch (requestType) {
-            case 108:
+            case UserInterface.TYPE_QUERY_PAVILIONS:
                 baseActivity.updateData(0);
                 break;
-            case 110:
+            case UserInterface.TYPE_QUERY_PAVILION_GOODS:
                 baseActivity.updateData(1);
                 break;
-            case 152:
+            case UserInterface.TYPE_QUERY_PAVILION_GOODS_ADD:
                 baseActivity.updateData(1);
                 break;
-            case 177:
+            case UserInterface.TYPE_QUERY_EQUIP_SELECTLIST:
                 baseActivity.updateData(2);
                 break;
         }
@@ -157,28 +158,28 @@ class EquipmentCallBack extends TokenCallBack {
     public void onFinalResult(BaseNetBean netBean, Object result,
                               String strMsg, int requestType, String key) {
         switch (requestType) {
-            case 108:
+            case UserInterface.TYPE_QUERY_PAVILIONS:
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
                         baseActivity.updateData(0);
                     }
                 }
                 break;
-            case 110:
+            case UserInterface.TYPE_QUERY_PAVILION_GOODS:
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
                         baseActivity.updateData(1);
                     }
                 }
                 break;
-            case 152:
+            case UserInterface.TYPE_QUERY_PAVILION_GOODS_ADD:
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
                         baseActivity.updateData(1);
                     }
                 }
                 break;
-            case 177:
+            case UserInterface.TYPE_QUERY_EQUIP_SELECTLIST:
                 // Unlike the other types, 177 calls updateData(2) without checking result or the
                 // execute result.
                 baseActivity.updateData(2);

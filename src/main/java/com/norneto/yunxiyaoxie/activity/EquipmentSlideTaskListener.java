@@ -33,7 +33,7 @@ class EquipmentSlideTaskListener implements ISlideView.OnStartTaskListener {
         // keyGoods is recomputed for the current pavilion before the request, because
         // EquipmentCallBack saves the 152 page under this key.
         YXEquipmentActivity.keyGoods = UserInterface.getInterfaceKey(
-                110, activity.goodsAdapter.getSelectedId());
+                UserInterface.TYPE_QUERY_PAVILION_GOODS, activity.goodsAdapter.getSelectedId());
         BasePostBean basePostBean = new BasePostBean();
         basePostBean.setPageSize(activity.pageSize);
         basePostBean.setPagePos(activity.pageIndex);
@@ -44,7 +44,7 @@ class EquipmentSlideTaskListener implements ISlideView.OnStartTaskListener {
         activity.userInterface.requestHttp(
                 activity,
                 activity.loader,
-                152,
+                UserInterface.TYPE_QUERY_PAVILION_GOODS_ADD,
                 basePostBean
         );
     }
@@ -65,14 +65,14 @@ class EquipmentSlideTaskListener implements ISlideView.OnStartTaskListener {
                 basePostBean.setParentId(activity.type);
                 activity.userInterface
                         .requestHttp(activity, activity.loader,
-                                108, basePostBean);
+                                UserInterface.TYPE_QUERY_PAVILIONS, basePostBean);
                 break;
             case 1:
                 String pavilionId = activity.goodsAdapter.getSelectedId();
                 YXEquipmentActivity.keyGoods = UserInterface.getInterfaceKey(
-                        110, activity.goodsAdapter.getSelectedId());
+                        UserInterface.TYPE_QUERY_PAVILION_GOODS, activity.goodsAdapter.getSelectedId());
                 YXEquipmentActivity.keyItems = UserInterface.getInterfaceKey(
-                        177, activity.goodsAdapter.getSelectedId());
+                        UserInterface.TYPE_QUERY_EQUIP_SELECTLIST, activity.goodsAdapter.getSelectedId());
 
                 // A head refresh always restarts at page 1, and EquipmentCallBack clears the
                 // cached pages for keyGoods on 110.
@@ -86,13 +86,13 @@ class EquipmentSlideTaskListener implements ISlideView.OnStartTaskListener {
                 activity.userInterface.requestHttp(
                         activity,
                         activity.loader,
-                        110,
+                        UserInterface.TYPE_QUERY_PAVILION_GOODS,
                         basePostBean
                 );
                 // 177 is sent with the same bean, including the paging and adapter fields.
                 activity.userInterface
                         .requestHttp(activity, activity.loader,
-                                177, basePostBean);
+                                UserInterface.TYPE_QUERY_EQUIP_SELECTLIST, basePostBean);
                 break;
         }
     }

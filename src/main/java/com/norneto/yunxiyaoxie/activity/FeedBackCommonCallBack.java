@@ -5,6 +5,7 @@ import com.wp.common.database.logics.NormalDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -55,7 +56,7 @@ class FeedBackCommonCallBack extends TokenCallBack {
                              Object result, int requestType) {
         String result_;
         switch (requestType) {
-            case 173:
+            case UserInterface.TYPE_QUERY_FEEDBACKCOMMON:
                 // On a null result or an execute result other than 1, the cached list is left
                 // unchanged.
                 if (result != null) {
@@ -94,7 +95,7 @@ class FeedBackCommonCallBack extends TokenCallBack {
     public void onFinalResult(BaseNetBean netBean, Object result,
                               String strMsg, int requestType, String key) {
         switch (requestType) {
-            case 173: // 成功，刷新界面
+            case UserInterface.TYPE_QUERY_FEEDBACKCOMMON: // 成功，刷新界面
                 if (result != null && 1 == netBean.getExecuteResult()) {
                     baseActivity.updateData();
                 } else {

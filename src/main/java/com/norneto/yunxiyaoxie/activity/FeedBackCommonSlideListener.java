@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -36,7 +37,7 @@ class FeedBackCommonSlideListener implements ISlideView.OnStartTaskListener {
         basePostBean.setPagePos(1);
         activity.userInterface
                 .requestHttp(activity, activity.loader,
-                        173, basePostBean);
+                        UserInterface.TYPE_QUERY_FEEDBACKCOMMON, basePostBean);
 
     }
 

@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -38,8 +39,8 @@ class FeedBackListCallBack extends TokenCallBack {
         this.slideView = slideView;
         userDbManager = UserDbManager.instance(baseActivity);
         // 174 and 171 are added to progressTypes; 172 (further pages) is not.
-        progressTypes.add(174);
-        progressTypes.add(171);
+        progressTypes.add(UserInterface.TYPE_POST_FEEDBACK_NEW);
+        progressTypes.add(UserInterface.TYPE_QUERY_FEEDBACKLIST);
     }
 
     @Override
@@ -66,7 +67,7 @@ class FeedBackListCallBack extends TokenCallBack {
         switch (requestType) {
             // 171 is the first page, so cached pages under listKey in table0 are deleted before
             // saving.
-            case 171:
+            case UserInterface.TYPE_QUERY_FEEDBACKLIST:
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
                         object = (JSONObject) result;
@@ -86,7 +87,7 @@ class FeedBackListCallBack extends TokenCallBack {
                 }
                 break;
             // 172 appends a further page under the same key without deleting.
-            case 172:
+            case UserInterface.TYPE_QUERY_FEEDBACKLIST_ADD:
                 if (result != null) {
                     if (1 == netBean.getExecuteResult()) {
                         object = (JSONObject) result;
@@ -122,7 +123,7 @@ class FeedBackListCallBack extends TokenCallBack {
         switch (requestType) {
             // On success, updateData(1) runs only when a slide view was given. On failure, a
             // dialog shows the server message.
-            case 174:
+            case UserInterface.TYPE_POST_FEEDBACK_NEW:
                 // 成功，刷新界面
                 if (result != null && 1 == netBean.getExecuteResult()) {
                     if (slideView != null) {
@@ -133,7 +134,7 @@ class FeedBackListCallBack extends TokenCallBack {
                             netBean.getExecuteMessage());
                 }
                 break;
-            case 171:
+            case UserInterface.TYPE_QUERY_FEEDBACKLIST:
                 // 取得反馈意见列表信息的回调
                 if (result != null && 1 == netBean.getExecuteResult()) {
                     // 171 refreshes with updateData() and 172 with updateData(2). Both show the
@@ -143,7 +144,7 @@ class FeedBackListCallBack extends TokenCallBack {
                     baseActivity.showMgs(netBean.getExecuteMessage());
                 }
                 break;
-            case 172:
+            case UserInterface.TYPE_QUERY_FEEDBACKLIST_ADD:
                 // 取得更多反馈意见列表信息的回调
                 if (result != null && 1 == netBean.getExecuteResult()) {
                     baseActivity.updateData(2);

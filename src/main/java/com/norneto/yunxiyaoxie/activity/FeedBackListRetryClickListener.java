@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import android.view.View;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 
 /**
  * 反馈意见界面对话框确认按钮的单击回调接口实现类
@@ -33,6 +34,6 @@ class FeedBackListRetryClickListener implements View.OnClickListener {
         activity.dismissInfoDialog();
         activity.userInterface
                 .requestHttp(activity, activity.pullTask,
-                        174, bean);
+                        UserInterface.TYPE_POST_FEEDBACK_NEW, bean);
     }
 }

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -31,7 +32,7 @@ class FeedBackListSlideListener implements ISlideView.OnStartTaskListener {
         basePostBean.setUserId(activity.loginUser.getUserId());
         activity.userInterface
                 .requestHttp(activity, activity.pullTask,
-                        171, basePostBean);
+                        UserInterface.TYPE_QUERY_FEEDBACKLIST, basePostBean);
         // 清除上拉
         activity.slidLayout.clearFooter();
     }
@@ -52,13 +53,13 @@ class FeedBackListSlideListener implements ISlideView.OnStartTaskListener {
         if (activity.pageNum == 1) {
             activity.userInterface
                     .requestHttp(activity, activity.pullTask,
-                            171, basePostBean);
+                            UserInterface.TYPE_QUERY_FEEDBACKLIST, basePostBean);
             // 清除上拉
             activity.slidLayout.clearFooter();
         } else {
             activity.userInterface
                     .requestHttp(activity, activity.pullTask,
-                            172, basePostBean);
+                            UserInterface.TYPE_QUERY_FEEDBACKLIST_ADD, basePostBean);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 class FirstPageTaskListener implements OnStartTaskListener {
@@ -19,9 +20,9 @@ class FirstPageTaskListener implements OnStartTaskListener {
 	@Override
 	public void onStartHeadTask(Object... params) {
 		BasePostBean hitPostBean = new BasePostBean();
-		activity.userInterface.requestHttp(activity, activity.headRefresher, 106, hitPostBean);
+		activity.userInterface.requestHttp(activity, activity.headRefresher, UserInterface.TYPE_QUERY_PAVILION_SWITCH, hitPostBean);
 		BasePostBean layPostBean = new BasePostBean();
-		activity.userInterface.requestHttp(activity, activity.headRefresher, 105, layPostBean);
+		activity.userInterface.requestHttp(activity, activity.headRefresher, UserInterface.TYPE_QUERY_TUIJIAN, layPostBean);
 	}
 
 }

@@ -5,6 +5,7 @@ import com.wp.common.database.logics.NormalDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -32,7 +33,7 @@ class GoodLoader extends TokenCallBack {
 			int taskType) {
 		switch (taskType) {
 
-		case 108:
+		case UserInterface.TYPE_QUERY_PAVILIONS:
 			// Successful responses only, meaning non-null t and execute result 1. Each task reads
 			// a different JSON field but writes the same key.
 			if (t != null && 1 == result.getExecuteResult()) {
@@ -42,7 +43,7 @@ class GoodLoader extends TokenCallBack {
 			}
 			break;
 
-		case 111:
+		case UserInterface.TYPE_QUERY_GOODSNAME:
 			if (t != null && 1 == result.getExecuteResult()) {
 				String value = BaseResponseBean.jsonGetString((JSONObject) t,
 						"goodsNameList");
@@ -50,7 +51,7 @@ class GoodLoader extends TokenCallBack {
 			}
 			break;
 
-		case 112:
+		case UserInterface.TYPE_QUERY_GOODSBRAND:
 			if (t != null && 1 == result.getExecuteResult()) {
 				String value = BaseResponseBean.jsonGetString((JSONObject) t,
 						"goodsBrandList");
@@ -58,14 +59,14 @@ class GoodLoader extends TokenCallBack {
 			}
 			break;
 
-		case 113:
+		case UserInterface.TYPE_QUERY_GOODSMODEL:
 			if (t != null && 1 == result.getExecuteResult()) {
 				String value = BaseResponseBean.jsonGetString((JSONObject) t,
 						"goodsModelList");
 				dbManager.saveSimpleData(YXSelectListActivity.interfaceKey, value);
 			}
 			break;
-		case 179:
+		case UserInterface.TYPE_QUERY_UNITTYPE:
 			if (t != null && 1 == result.getExecuteResult()) {
 				String value = BaseResponseBean.jsonGetString((JSONObject) t,
 						"dataList");
@@ -102,11 +103,11 @@ class GoodLoader extends TokenCallBack {
 		// All five list tasks share one outcome: refresh on success, otherwise show the server
 		// message. Unlisted task types only reach the request-count check.
 		switch (taskType) {
-		case 108:
-		case 111:
-		case 112:
-		case 113:
-		case 179:
+		case UserInterface.TYPE_QUERY_PAVILIONS:
+		case UserInterface.TYPE_QUERY_GOODSNAME:
+		case UserInterface.TYPE_QUERY_GOODSBRAND:
+		case UserInterface.TYPE_QUERY_GOODSMODEL:
+		case UserInterface.TYPE_QUERY_UNITTYPE:
 			if (t != null && 1 == result.getExecuteResult()) {
 				baseActivity.updateData();
 			} else {

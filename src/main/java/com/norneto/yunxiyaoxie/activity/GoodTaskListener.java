@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 class GoodTaskListener implements OnStartTaskListener {
@@ -18,27 +19,27 @@ class GoodTaskListener implements OnStartTaskListener {
 		if ("INTENT_DATA1".equals(YXSelectListActivity.dataType)) {
 			BasePostBean bean = new BasePostBean();
 			bean.setPavilionId(activity.extraData1);
-			activity.userInterface.requestHttp(activity, activity.loader, 111, bean);
+			activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_GOODSNAME, bean);
 		} else if ("INTENT_DATA2".equals(YXSelectListActivity.dataType)) {
 			BasePostBean bean = new BasePostBean();
 			bean.setGoodsNameId(activity.extraData1);
-			activity.userInterface.requestHttp(activity, activity.loader, 112, bean);
+			activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_GOODSBRAND, bean);
 		} else if ("INTENT_DATA3".equals(YXSelectListActivity.dataType)) {
 			BasePostBean bean = new BasePostBean();
 			bean.setGoodsBrandId(activity.extraData1);
 			// Only INTENT_DATA3 uses extraData2, pairing brand id with goods name id.
 			bean.setGoodsNameId(activity.extraData2);
-			activity.userInterface.requestHttp(activity, activity.loader, 113, bean);
+			activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_GOODSMODEL, bean);
 		} else if ("INTENT_DATA4".equals(YXSelectListActivity.dataType)) {
 			BasePostBean bean = new BasePostBean();
 			bean.setUserId(activity.userBean.getUserId());
 			bean.setParentId("1");
-			activity.userInterface.requestHttp(activity, activity.loader, 108,
+			activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_PAVILIONS,
 					bean);
 		} else if ("INTENT_DATA5".equals(YXSelectListActivity.dataType)) {
 			BasePostBean bean = new BasePostBean();
 			bean.setDataKey(activity.extraData1);
-			activity.userInterface.requestHttp(activity, activity.loader, 179, bean);
+			activity.userInterface.requestHttp(activity, activity.loader, UserInterface.TYPE_QUERY_UNITTYPE, bean);
 		}
 
 	}

@@ -7,6 +7,7 @@ import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -64,7 +65,7 @@ class HomeDataCallBack extends TokenCallBack {
     @Override
     public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object t, int requestWho) {
         switch (requestWho) {
-            case 105:
+            case UserInterface.TYPE_QUERY_TUIJIAN:
                 // Caches only when a response arrived and the execute result is 1. Otherwise the
                 // stored home data stays as it was.
                 if (t != null && 1 == netBean.getExecuteResult()) {
@@ -102,7 +103,7 @@ class HomeDataCallBack extends TokenCallBack {
 
                 break;
 
-            case 106:
+            case UserInterface.TYPE_QUERY_PAVILION_SWITCH:
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     JSONObject jsonObject = (JSONObject) t;
 
@@ -124,7 +125,7 @@ class HomeDataCallBack extends TokenCallBack {
     @Override
     public void onFinalResult(BaseNetBean netBean, Object t, String url, int requestWho, String extra) {
         switch (requestWho) {
-            case 105:
+            case UserInterface.TYPE_QUERY_TUIJIAN:
                 // On success, 105 refreshes with argument 1 and 106 with argument 0. Failures
                 // trigger no refresh.
                 if (t != null && 1 == netBean.getExecuteResult()) {
@@ -133,7 +134,7 @@ class HomeDataCallBack extends TokenCallBack {
 
                 break;
 
-            case 106:
+            case UserInterface.TYPE_QUERY_PAVILION_SWITCH:
                 if (t != null && 1 == netBean.getExecuteResult()) {
                     baseActivity.updateData(0);
                 }

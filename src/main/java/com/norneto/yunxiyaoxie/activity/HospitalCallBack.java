@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 
 import org.json.JSONObject;
@@ -19,8 +20,8 @@ class HospitalCallBack extends TokenCallBack {
 
         userDbManager = UserDbManager.instance(activity);
 
-        progressTypes.add(101);
-        progressTypes.add(102);
+        progressTypes.add(UserInterface.TYPE_SMS_VERIFYCODE);
+        progressTypes.add(UserInterface.TYPE_USER_LOGIN);
     }
 
     @Override
@@ -40,7 +41,7 @@ class HospitalCallBack extends TokenCallBack {
     public void onBackResult(BaseNetBean baseBean, YXUserBean userBean,
                              Object result, int requestCode) {
         switch (requestCode) {
-            case 102:
+            case UserInterface.TYPE_USER_LOGIN:
 
                 if (result != null && 1 == baseBean.getExecuteResult()) {
 
@@ -71,7 +72,7 @@ class HospitalCallBack extends TokenCallBack {
     public void onFinalResult(BaseNetBean baseBean, Object result, String targetURL,
                               int requestCode, String requestMark) {
         switch (requestCode) {
-            case 102:
+            case UserInterface.TYPE_USER_LOGIN:
 
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
@@ -82,7 +83,7 @@ class HospitalCallBack extends TokenCallBack {
                 }
 
                 break;
-            case 101:
+            case UserInterface.TYPE_SMS_VERIFYCODE:
 
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.wp.common.common.LogActs;
 import com.wp.common.database.beans.YXSelectHospitalBean;
+import com.wp.common.net.interfaces.UserInterface;
 
 class HospitalItemClickListener implements AdapterView.OnItemClickListener {
 	final YXApplyOrderActivity activity;
@@ -34,7 +35,7 @@ class HospitalItemClickListener implements AdapterView.OnItemClickListener {
 			LogActs.d("onItemClick-->");
 			// Reached only for a non-null item. ApplyOrderCallback calls updateData(2) for 153
 			// only when the reply's isSame is "1".
-			activity.submit(153);
+			activity.submit(UserInterface.TYPE_POST_ORDER_SAME);
 		}
 	}
 }

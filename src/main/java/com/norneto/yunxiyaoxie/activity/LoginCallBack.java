@@ -7,6 +7,7 @@ import com.wp.common.database.logics.NormalDbManager;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 
 import org.json.JSONObject;
@@ -24,8 +25,8 @@ class LoginCallBack extends TokenCallBack {
 
         normalDbManager = NormalDbManager.instance(activity);
 
-        progressTypes.add(101);
-        progressTypes.add(102);
+        progressTypes.add(UserInterface.TYPE_SMS_VERIFYCODE);
+        progressTypes.add(UserInterface.TYPE_USER_LOGIN);
     }
 
     @Override
@@ -45,7 +46,7 @@ class LoginCallBack extends TokenCallBack {
     public void onBackResult(BaseNetBean baseBean, YXUserBean userBean, Object result,
                                     int requestCode) {
         switch (requestCode) {
-            case 102:
+            case UserInterface.TYPE_USER_LOGIN:
 
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
@@ -90,7 +91,7 @@ class LoginCallBack extends TokenCallBack {
     public void onFinalResult(BaseNetBean baseBean, Object result, String targetURL,
                            int requestCode, String requestMark) {
         switch (requestCode) {
-            case 102:
+            case UserInterface.TYPE_USER_LOGIN:
 
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
@@ -103,7 +104,7 @@ class LoginCallBack extends TokenCallBack {
                 }
 
                 break;
-            case 101:
+            case UserInterface.TYPE_SMS_VERIFYCODE:
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
 

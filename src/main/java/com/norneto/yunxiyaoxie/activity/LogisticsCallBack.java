@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.SlidListView;
 
@@ -28,7 +29,7 @@ class LogisticsCallBack extends TokenCallBack {
     @Override
     public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object obj, int type) {
         switch (type) {
-            case 165: {
+            case UserInterface.TYPE_QUERY_DELIVERYDETAI: {
                 if (obj != null && 1 == netBean.getExecuteResult()) {
                     JSONObject json = (JSONObject) obj;
                     String result = BaseResponseBean.jsonGetString(json, "data");
@@ -72,7 +73,7 @@ class LogisticsCallBack extends TokenCallBack {
     @Override
     public void onFinalResult(BaseNetBean netBean, Object obj, String msg, int type, String prompt) {
         switch (type) {
-            case 165: {
+            case UserInterface.TYPE_QUERY_DELIVERYDETAI: {
                 if (obj != null && 1 == netBean.getExecuteResult()) {
                     baseActivity.updateData();
                 } else {

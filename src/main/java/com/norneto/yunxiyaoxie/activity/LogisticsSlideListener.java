@@ -2,6 +2,7 @@ package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.common.LogActs;
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 class LogisticsSlideListener implements ISlideView.OnStartTaskListener {
@@ -26,6 +27,6 @@ class LogisticsSlideListener implements ISlideView.OnStartTaskListener {
         basePostBean.setCompanyCode(logistics.companyCode);
         basePostBean.setKuaidiDanHao(logistics.expressNumber);
         LogActs.d("userInterface-->" + logistics.userInterface);
-        logistics.userInterface.requestHttp(logistics, logistics.dataLoader, 165, basePostBean);
+        logistics.userInterface.requestHttp(logistics, logistics.dataLoader, UserInterface.TYPE_QUERY_DELIVERYDETAI, basePostBean);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 
 /**
@@ -15,7 +16,7 @@ class LogoutCallBack extends TokenCallBack {
 	
 	public LogoutCallBack(BaseActivity baseActivity, YXUserBean userBean) {
 		super(baseActivity, userBean);
-		progressTypes.add(147);
+		progressTypes.add(UserInterface.TYPE_CHANGE_PASSWD_OLD);
 	}
 
 	@Override
@@ -27,7 +28,7 @@ class LogoutCallBack extends TokenCallBack {
 	public void onFinalResult(BaseNetBean result, Object response, String message, int requestType,
 			String responseCharset) {
 		switch (requestType) {
-		case 147:
+		case UserInterface.TYPE_CHANGE_PASSWD_OLD:
 			// On success, local login state is cleared before navigating. CLEAR_TOP drops
 			// activities above FrameActivity, which receives the "login" extra.
 			if( response != null &&  1 == result.getExecuteResult()){

@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -24,7 +25,7 @@ class MessagePageCallBack extends TokenCallBack {
 		super(activity, userBean);
 		this.slideView = slideView;
 		userDbManager = UserDbManager.instance(activity);
-		progressTypes.add(151);
+		progressTypes.add(UserInterface.TYPE_DELETE_MESSAGE);
 	}
 
 	@Override
@@ -57,7 +58,7 @@ class MessagePageCallBack extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object data, int t) {
 		switch (t) {
-		case 124:
+		case UserInterface.TYPE_QUERY_MESSAGELIST:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				JSONObject dataObj = (JSONObject) data;
 				Type type = (new MessagePageHeadTypeToken(this)).getType();
@@ -70,7 +71,7 @@ class MessagePageCallBack extends TokenCallBack {
 				userDbManager.savePageDatas(pageDatas, "yx_message", null);
 			}
 			break;
-		case 125:
+		case UserInterface.TYPE_QUERY_MESSAGELIST_ADD:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				JSONObject dataObj = (JSONObject) data;
 				Type type = (new MessagePageNextTypeToken(this)).getType();
@@ -90,8 +91,8 @@ class MessagePageCallBack extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean netBean, Object data, String dataSt, int t, String message) {
 		switch (t) {
-		case 124:
-		case 125:
+		case UserInterface.TYPE_QUERY_MESSAGELIST:
+		case UserInterface.TYPE_QUERY_MESSAGELIST_ADD:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				// Success sets the static isFreshAccount flag, then calls updateData(). Failure
 				// shows the server message.
@@ -102,7 +103,7 @@ class MessagePageCallBack extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 151:
+		case UserInterface.TYPE_DELETE_MESSAGE:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				YXMessageListActivity.isFreshAccount = true;
 				// On success the header task starts again and sends 124. slideView is used here

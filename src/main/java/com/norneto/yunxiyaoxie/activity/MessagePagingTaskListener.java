@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 class MessagePagingTaskListener implements OnStartTaskListener {
@@ -24,7 +25,7 @@ class MessagePagingTaskListener implements OnStartTaskListener {
 		requestBean.setPagePos(activity.pageNum);
 		requestBean.setMessageType(YXMessageListActivity.messageType);
 		requestBean.setUserId(activity.loginUser.getUserId());
-		activity.userInterface.requestHttp(activity, activity.headTask, 125, requestBean);
+		activity.userInterface.requestHttp(activity, activity.headTask, UserInterface.TYPE_QUERY_MESSAGELIST_ADD, requestBean);
 	}
 
 	@Override
@@ -37,6 +38,6 @@ class MessagePagingTaskListener implements OnStartTaskListener {
 		requestBean.setPagePos(activity.pageNum);
 		requestBean.setMessageType(YXMessageListActivity.messageType);
 		requestBean.setUserId(activity.loginUser.getUserId());
-		activity.userInterface.requestHttp(activity, activity.headTask, 124, requestBean);
+		activity.userInterface.requestHttp(activity, activity.headTask, UserInterface.TYPE_QUERY_MESSAGELIST, requestBean);
 	}
 }

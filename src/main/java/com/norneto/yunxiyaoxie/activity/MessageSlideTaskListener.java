@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 /**
@@ -24,6 +25,6 @@ class MessageSlideTaskListener implements OnStartTaskListener {
 	public void onStartHeadTask(Object... params) {
 		BasePostBean requestBean = new BasePostBean();
 		requestBean.setUserId(activity.loginUser.getUserId());
-		activity.userInterface.requestHttp(activity, activity.headTask, 123, requestBean);
+		activity.userInterface.requestHttp(activity, activity.headTask, UserInterface.TYPE_QUERY_MESSGAE_INFO, requestBean);
 	}
 }

@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -22,7 +23,7 @@ class MessageSyncCallBack extends TokenCallBack {
 		super(activity, userBean);
 		this.slideView = slideView;
 		userDbManager = UserDbManager.instance(activity);
-		progressTypes.add(126);
+		progressTypes.add(UserInterface.TYPE_READ_MESSGAE);
 	}
 
 	@Override
@@ -55,7 +56,7 @@ class MessageSyncCallBack extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object data, int t) {
 		switch (t) {
-		case 123:
+		case UserInterface.TYPE_QUERY_MESSGAE_INFO:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				JSONObject dataObj = (JSONObject) data;
 				String messageList = BaseResponseBean.jsonGetString(dataObj, "messageList");
@@ -75,7 +76,7 @@ class MessageSyncCallBack extends TokenCallBack {
 		switch (t) {
 		// On success, 123 calls updateData() with no argument and 126 calls updateData(0).
 		// Failures show the server message.
-		case 123:
+		case UserInterface.TYPE_QUERY_MESSGAE_INFO:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				baseActivity.updateData();
 			}
@@ -83,7 +84,7 @@ class MessageSyncCallBack extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 126:
+		case UserInterface.TYPE_READ_MESSGAE:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				baseActivity.updateData(0);
 			}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 import com.norneto.yunxiyaoxie.R;
@@ -19,7 +20,7 @@ class OrderCancelCallBack extends TokenCallBack {
 	public OrderCancelCallBack(BaseActivity activity, YXUserBean userBean, ISlideView slideView) {
 		super(activity, userBean);
 		this.slideView = slideView;
-		progressTypes.add(122);
+		progressTypes.add(UserInterface.TYPE_CANCEL_ORDER);
 	}
 
 	@Override
@@ -56,7 +57,7 @@ class OrderCancelCallBack extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean netBean, Object data, String dataSt, int t, String message) {
 		switch (t) {
-		case 122:
+		case UserInterface.TYPE_CANCEL_ORDER:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				YXOrderCancelActivity.isFreshOrders = true;
 				YXOrderCancelActivity.isFreshOrderDetail = true;

@@ -6,6 +6,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ class OrderCompleteCallback extends TokenCallBack {
 		userDbManager = UserDbManager.instance(activity);
 		
 		// Only 131 is added to progressTypes.
-		progressTypes.add(131);
+		progressTypes.add(UserInterface.TYPE_POST_ORDER_COMPLETE);
 	}
 	
 	@Override
@@ -45,7 +46,7 @@ class OrderCompleteCallback extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean netBean, YXUserBean loginUser, Object result, int reqType) {
 		switch (reqType) {
-		case 130:
+		case UserInterface.TYPE_QUERY_ORDER_COMPLETE:
 			// The cache write is skipped when orderStorageKey is empty.
 			if (result != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(completeActivity.orderStorageKey)) {
 				String str = ((JSONObject)result).toString();
@@ -60,12 +61,12 @@ class OrderCompleteCallback extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean netBean, Object result, String loginToken, int reqType, String reqUrl) {
 		switch (reqType) {
-		case 130:
+		case UserInterface.TYPE_QUERY_ORDER_COMPLETE:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				baseActivity.updateData();
 			}
 			break;
-		case 131:
+		case UserInterface.TYPE_POST_ORDER_COMPLETE:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				// A successful 131 flags orders for refresh, shows a short message and calls
 				// updateData(1). A failed 130 shows nothing.

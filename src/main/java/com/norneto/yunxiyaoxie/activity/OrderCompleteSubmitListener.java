@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import android.view.View;
+import com.wp.common.net.interfaces.UserInterface;
 
 /**
  * 提交操作
@@ -18,6 +19,6 @@ class OrderCompleteSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		//提交订单信息
 		activity.userInterface2.requestHttp(activity, activity.slidTask, 
-				131, activity.order);
+				UserInterface.TYPE_POST_ORDER_COMPLETE, activity.order);
 	}
 }

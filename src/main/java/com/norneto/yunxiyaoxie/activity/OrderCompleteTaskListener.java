@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -23,7 +24,7 @@ class OrderCompleteTaskListener implements ISlideView.OnStartTaskListener {
 		bean.setBaoDanId(activity.baoDanId);
 		//请求
 		activity.userInterface2.requestHttp(activity, activity.slidTask, 
-				130, bean);
+				UserInterface.TYPE_QUERY_ORDER_COMPLETE, bean);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ class OrderDetailCallBack extends TokenCallBack {
 		this.slideView = slideView;
 		this.detailActivity = activity;
 		userDbManager = UserDbManager.instance(activity);
-		progressTypes.add(155);
+		progressTypes.add(UserInterface.TYPE_POST_ORDER_REMIND);
 	}
 
 	@Override
@@ -55,7 +56,7 @@ class OrderDetailCallBack extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object data, int t) {
 		switch (t) {
-		case 150:
+		case UserInterface.TYPE_QUERY_ORDER_DETAIL:
 			// Nothing is cached while orderKey is empty. Deleting before saving keeps one entry
 			// per key.
 			if (null != data && 1 == netBean.getExecuteResult() && !(TextUtils.isEmpty(detailActivity.orderKey))) {
@@ -72,13 +73,13 @@ class OrderDetailCallBack extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean netBean, Object data, String dataSt, int t, String message) {
 		switch (t) {
-		case 150:
+		case UserInterface.TYPE_QUERY_ORDER_DETAIL:
 			// A failed 150 shows no message.
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				baseActivity.updateData();
 			}
 			break;
-		case 155:
+		case UserInterface.TYPE_POST_ORDER_REMIND:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				YXOrderDetailActivity.isFreshOrders = true;
 				baseActivity.showMgs("提交成功");

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 /**
@@ -24,6 +25,6 @@ class OrderDetailSlideTaskListener implements OnStartTaskListener {
 		BasePostBean bean = new BasePostBean();
 		bean.setUserId(activity.loginUser.getUserId());
 		bean.setBaoDanId(activity.orderId);
-		activity.userInterface3.requestHttp(activity, activity.orderCallback, 150, bean);
+		activity.userInterface3.requestHttp(activity, activity.orderCallback, UserInterface.TYPE_QUERY_ORDER_DETAIL, bean);
 	}
 }

@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -16,7 +17,7 @@ class OrderDiliverCallBack extends TokenCallBack {
 	public OrderDiliverCallBack(BaseActivity activity, YXUserBean userBean, ISlideView slideView) {
 		super(activity, userBean);
 		this.slideView = slideView;
-		progressTypes.add(163);
+		progressTypes.add(UserInterface.TYPE_POST_ORDERDELIVER);
 	}
 
 	@Override
@@ -48,7 +49,7 @@ class OrderDiliverCallBack extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object data, int t) {
 		switch (t) {
-		case 164:
+		case UserInterface.TYPE_QUERY_GETKUAIDIMSG:
 			if (null != data) {
 				netBean.getExecuteResult();
 			}
@@ -61,7 +62,7 @@ class OrderDiliverCallBack extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean netBean, Object data, String dataSt, int t, String message) {
 		switch (t) {
-		case 163:
+		case UserInterface.TYPE_POST_ORDERDELIVER:
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				baseActivity.updateData(1);
 			}

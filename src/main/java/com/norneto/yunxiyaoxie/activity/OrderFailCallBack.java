@@ -6,6 +6,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -23,13 +24,13 @@ class OrderFailCallBack extends TokenCallBack {
         super(baseActivity, userBean);
         this.slideView = slideView;
         dbManager = UserDbManager.instance(baseActivity);
-        progressTypes.add(160);
+        progressTypes.add(UserInterface.TYPE_POST_ORDEREXCEPTION);
     }
 
     @Override
     public void onBackResult(BaseNetBean netBean, YXUserBean userBean, Object obj, int type) {
         switch (type) {
-            case 150: {
+            case UserInterface.TYPE_QUERY_ORDER_DETAIL: {
                 // Caching is skipped when failCacheKey is empty. The whole JSON reply is stored,
                 // not a single field.
                 if (obj != null && 1 == netBean.getExecuteResult() && !TextUtils.isEmpty(YXOrderFailActivity.failCacheKey)) {
@@ -74,14 +75,14 @@ class OrderFailCallBack extends TokenCallBack {
     @Override
     public void onFinalResult(BaseNetBean netBean, Object obj, String msg, int type, String prompt) {
         switch (type) {
-            case 150: {
+            case UserInterface.TYPE_QUERY_ORDER_DETAIL: {
                 if (obj != null && 1 == netBean.getExecuteResult()) {
                     // A failed 150 shows no message, unlike 160 and 164.
                     baseActivity.updateData();
                 }
                 break;
             }
-            case 160: {
+            case UserInterface.TYPE_POST_ORDEREXCEPTION: {
                 if (obj != null && 1 == netBean.getExecuteResult()) {
                     // A successful 160 uses the updateData(int) overload with 1; a failure shows
                     // the server message.
@@ -91,7 +92,7 @@ class OrderFailCallBack extends TokenCallBack {
                 }
                 break;
             }
-            case 164: {
+            case UserInterface.TYPE_QUERY_GETKUAIDIMSG: {
                 if (obj != null && 1 == netBean.getExecuteResult()) {
                     // This sets the static isFreshAccount flag before reloading.
                     YXOrderFailActivity.isFreshAccount = true;

@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import android.view.View;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 
 class OrderFailRetryClickListener implements View.OnClickListener {
     final YXOrderFailActivity activity;
@@ -18,6 +19,6 @@ class OrderFailRetryClickListener implements View.OnClickListener {
         // The dialog is dismissed before request 160 is resent with the post bean captured when
         // this listener was built.
         activity.dismissInfoDialog();
-        activity.userInterface.requestHttp(activity, activity.dataLoader, 160, postBean);
+        activity.userInterface.requestHttp(activity, activity.dataLoader, UserInterface.TYPE_POST_ORDEREXCEPTION, postBean);
     }
 }

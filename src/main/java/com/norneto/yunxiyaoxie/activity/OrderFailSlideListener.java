@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 class OrderFailSlideListener implements ISlideView.OnStartTaskListener {
@@ -23,6 +24,6 @@ class OrderFailSlideListener implements ISlideView.OnStartTaskListener {
         // The refresh sends request 150 scoped to the current user and baoDanId.
         basePostBean.setBaoDanId(activity.baoDanId);
 
-        activity.userInterface.requestHttp(activity, activity.dataLoader, 150, basePostBean);
+        activity.userInterface.requestHttp(activity, activity.dataLoader, UserInterface.TYPE_QUERY_ORDER_DETAIL, basePostBean);
     }
 }

@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -16,10 +17,10 @@ class OrderReviewCallBack extends TokenCallBack {
 
         this.slideView = slideView;
 
-        progressTypes.add(158);
-        progressTypes.add(161);
-        progressTypes.add(159);
-        progressTypes.add(162);
+        progressTypes.add(UserInterface.TYPE_POST_ORDERAPPLYREVIEW);
+        progressTypes.add(UserInterface.TYPE_POST_ORDERCANCELREVIEW);
+        progressTypes.add(UserInterface.TYPE_POST_ORDERCOMPLETEREVIEW);
+        progressTypes.add(UserInterface.TYPE_POST_ORDERTRADESUCCESS);
 
     }
 
@@ -40,7 +41,7 @@ class OrderReviewCallBack extends TokenCallBack {
     public void onBackResult(BaseNetBean baseBean, YXUserBean user, Object result,
                           int requestCode) {
         switch (requestCode) {
-            case 158:
+            case UserInterface.TYPE_POST_ORDERAPPLYREVIEW:
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
                 }
@@ -69,10 +70,10 @@ class OrderReviewCallBack extends TokenCallBack {
     public void onFinalResult(BaseNetBean baseBean, Object result, String targetURL,
                            int requestCode, String requestMark) {
         switch (requestCode) {
-            case 158:
-            case 159:
-            case 161:
-            case 162:
+            case UserInterface.TYPE_POST_ORDERAPPLYREVIEW:
+            case UserInterface.TYPE_POST_ORDERCOMPLETEREVIEW:
+            case UserInterface.TYPE_POST_ORDERCANCELREVIEW:
+            case UserInterface.TYPE_POST_ORDERTRADESUCCESS:
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
                     baseActivity.updateData(100);

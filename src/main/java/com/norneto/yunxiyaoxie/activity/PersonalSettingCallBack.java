@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -21,8 +22,8 @@ class PersonalSettingCallBack extends TokenCallBack {
 		this.slideView = slideView;
 		dbManager = UserDbManager.instance(activity);
 		// Task types 2114 and 144 are added to the inherited progressTypes.
-		progressTypes.add(2114);
-		progressTypes.add(144);
+		progressTypes.add(UserInterface.TYPE_UPLOAD_ICON);
+		progressTypes.add(UserInterface.TYPE_POST_USERINFO);
 	}
 
 	@Override
@@ -31,7 +32,7 @@ class PersonalSettingCallBack extends TokenCallBack {
 		String value;
 		switch (taskType) {
 
-		case 104:
+		case UserInterface.TYPE_QUERY_BYID:
 			if (t != null && 1 == result.getExecuteResult()) {
 				value = ((JSONObject) t).toString();
 				// The old entry is deleted before saving, so only the latest response remains
@@ -40,7 +41,7 @@ class PersonalSettingCallBack extends TokenCallBack {
 				dbManager.saveSimpleData(YXSettingPersonalActivity.userInfoKey, value);
 			}
 			break;
-		case 107:
+		case UserInterface.TYPE_QUERY_SALERINFO:
 			if (t != null && 1 == result.getExecuteResult()) {
 				value = ((JSONObject) t).toString();
 				dbManager.deleteSimpleData(YXSettingPersonalActivity.userDetailKey);
@@ -76,14 +77,14 @@ class PersonalSettingCallBack extends TokenCallBack {
 
 		switch (taskType) {
 
-		case 104:
+		case UserInterface.TYPE_QUERY_BYID:
 			if (t != null && 1 == result.getExecuteResult()) {
 				baseActivity.updateData();
 			} else {
 				baseActivity.showMgs(result.getExecuteMessage());
 			}
 			break;
-		case 107:
+		case UserInterface.TYPE_QUERY_SALERINFO:
 			if (t != null && 1 == result.getExecuteResult()) {
 				baseActivity.updateData();
 			} else {
@@ -92,7 +93,7 @@ class PersonalSettingCallBack extends TokenCallBack {
 			break;
 		// On success, 144 re-runs the head task with no params. On failure it shows a confirm
 		// dialog rather than a toast.
-		case 144:
+		case UserInterface.TYPE_POST_USERINFO:
 			if (t != null && 1 == result.getExecuteResult()) {
 				slideView.startHeadTask();
 			} else {
@@ -100,7 +101,7 @@ class PersonalSettingCallBack extends TokenCallBack {
 						result.getExecuteMessage());
 			}
 			break;
-		case 2114:
+		case UserInterface.TYPE_UPLOAD_ICON:
 			// 2114 passes the returned file URL to updateData under slot 0.
 			if (t != null && 1 == result.getExecuteResult()) {
 				String fileUrl = result.getFileUrl();

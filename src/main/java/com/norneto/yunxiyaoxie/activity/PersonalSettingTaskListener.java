@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 class PersonalSettingTaskListener implements OnStartTaskListener {
@@ -28,14 +29,14 @@ class PersonalSettingTaskListener implements OnStartTaskListener {
 				BasePostBean beanPost = new BasePostBean();
 				beanPost.setUserId(activity.loginBean.getUserId());
 				activity.userApi.requestHttp(activity,
-						activity.requestHandler, 104, beanPost);
+						activity.requestHandler, UserInterface.TYPE_QUERY_BYID, beanPost);
 				break;
 			case 1:
 				BasePostBean beanPost1 = new BasePostBean();
 				beanPost1.setUserId(activity.loginBean.getUserId());
 				beanPost1.setAccessToken(activity.loginBean.getAccessToken());
 				activity.userApi.requestHttp(activity,
-						activity.requestHandler, 107, beanPost1);
+						activity.requestHandler, UserInterface.TYPE_QUERY_SALERINFO, beanPost1);
 				break;
 			default:
 				break;

@@ -7,6 +7,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 
 import org.json.JSONObject;
@@ -21,15 +22,15 @@ class RegisteCallBack extends TokenCallBack {
 	public RegisteCallBack(BaseActivity baseActivity, YXUserBean userBean) {
 		super(baseActivity, userBean);
 		this.dbManager = UserDbManager.instance(baseActivity);
-		progressTypes.add(101);
-		progressTypes.add(100);
+		progressTypes.add(UserInterface.TYPE_SMS_VERIFYCODE);
+		progressTypes.add(UserInterface.TYPE_USER_REGISTER);
 	}
 	
 	@Override
 	public void onBackResult(BaseNetBean result, YXUserBean userBean, Object response,
 			int requestType) {
 		switch (requestType) {
-		case 100:
+		case UserInterface.TYPE_USER_REGISTER:
 			if( response != null){
 				// Only a response with execute result 1 writes anything to the database.
 				if( 1 == result.getExecuteResult()){
@@ -59,7 +60,7 @@ class RegisteCallBack extends TokenCallBack {
 	public void onFinalResult(BaseNetBean result, Object response, String message, int requestType,
 			String responseCharset) {
 		switch (requestType) {
-		case 100:
+		case UserInterface.TYPE_USER_REGISTER:
 			// On success the account is marked fresh and the account select screen opens with
 			// "cancel", closing this screen. Any other result shows the server message in a
 			// dialog.
@@ -74,7 +75,7 @@ class RegisteCallBack extends TokenCallBack {
 				baseActivity.showEnsureDialog(null,null,result.getExecuteMessage());
 			}
 			break;
-		case 101:
+		case UserInterface.TYPE_SMS_VERIFYCODE:
 			if(response != null && 1== result.getExecuteResult()){
 				baseActivity.updateData(1);
 			}else{

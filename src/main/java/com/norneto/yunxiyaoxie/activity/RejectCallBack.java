@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 import com.norneto.yunxiyaoxie.R;
@@ -14,9 +15,9 @@ class RejectCallBack extends TokenCallBack {
         super(baseActivity, userBean);
         this.slideView = slideView;
         // Three submit requests share the progress list and the same success handling below.
-        progressTypes.add(158);
-        progressTypes.add(161);
-        progressTypes.add(159);
+        progressTypes.add(UserInterface.TYPE_POST_ORDERAPPLYREVIEW);
+        progressTypes.add(UserInterface.TYPE_POST_ORDERCANCELREVIEW);
+        progressTypes.add(UserInterface.TYPE_POST_ORDERCOMPLETEREVIEW);
     }
 
     @Override
@@ -51,9 +52,9 @@ class RejectCallBack extends TokenCallBack {
     @Override
     public void onFinalResult(BaseNetBean netBean, Object obj, String msg, int type, String prompt) {
         switch (type) {
-            case 158:
-            case 159:
-            case 161: {
+            case UserInterface.TYPE_POST_ORDERAPPLYREVIEW:
+            case UserInterface.TYPE_POST_ORDERCOMPLETEREVIEW:
+            case UserInterface.TYPE_POST_ORDERCANCELREVIEW: {
                 if (obj != null && 1 == netBean.getExecuteResult()) {
                     // Both flags are static, so they outlive this activity. Result code 11 with no
                     // data tells the caller the submit succeeded.

@@ -6,6 +6,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 
 import org.json.JSONObject;
@@ -19,8 +20,8 @@ class ResetPasswordCallBack extends TokenCallBack {
 	public ResetPasswordCallBack(BaseActivity baseActivity, YXUserBean loginBean) {
 		super(baseActivity, loginBean);
 		dbManager = UserDbManager.instance(baseActivity);
-		progressTypes.add(101);
-		progressTypes.add(103);
+		progressTypes.add(UserInterface.TYPE_SMS_VERIFYCODE);
+		progressTypes.add(UserInterface.TYPE_CHANGE_PASSWD);
 	}
 
 	@Override
@@ -48,7 +49,7 @@ class ResetPasswordCallBack extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean bean, YXUserBean userBean, Object data, int type) {
 		switch (type) {
-		case 103:
+		case UserInterface.TYPE_CHANGE_PASSWD:
 			if (data == null)
 				break;
 			if (1 == bean.getExecuteResult()) {
@@ -65,7 +66,7 @@ class ResetPasswordCallBack extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean bean, Object data, String resultData, int type, String resultCode) {
 		switch (type) {
-		case 103:
+		case UserInterface.TYPE_CHANGE_PASSWD:
 			if (data == null || 1 != bean.getExecuteResult()) {
 				baseActivity.showEnsureDialog(null, null, bean.getExecuteMessage());
 				break;
@@ -79,7 +80,7 @@ class ResetPasswordCallBack extends TokenCallBack {
 			baseActivity.startActivity(intent);
 			baseActivity.finish();
 			break;
-		case 101:
+		case UserInterface.TYPE_SMS_VERIFYCODE:
 			if (data == null || 1 != bean.getExecuteResult()) {
 				baseActivity.showEnsureDialog(null, null, bean.getExecuteMessage());
 				break;

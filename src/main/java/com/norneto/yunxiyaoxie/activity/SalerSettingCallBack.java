@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -21,9 +22,9 @@ class SalerSettingCallBack extends TokenCallBack {
 		this.slideView = slideView;
 		dbManager = UserDbManager.instance(activity);
 		// Task types 2114, 2110 and 156 are added to the inherited progressTypes.
-		progressTypes.add(2114);
-		progressTypes.add(2110);
-		progressTypes.add(156);
+		progressTypes.add(UserInterface.TYPE_UPLOAD_ICON);
+		progressTypes.add(UserInterface.TYPE_UPLOAD_ICON1);
+		progressTypes.add(UserInterface.TYPE_POST_SALERCARD);
 	}
 
 	@Override
@@ -32,7 +33,7 @@ class SalerSettingCallBack extends TokenCallBack {
 		String value;
 		switch (taskType) {
 
-		case 104:
+		case UserInterface.TYPE_QUERY_BYID:
 			if (t != null && 1 == result.getExecuteResult()) {
 				value = ((JSONObject) t).toString();
 				// Task 104 JSON replaces the entry under cardKey. It is deleted first so only one
@@ -71,7 +72,7 @@ class SalerSettingCallBack extends TokenCallBack {
 		switch (taskType) {
 		// Tasks 2114 and 2110 both return a file URL. updateData slot 0 or slot 1 tells them
 		// apart.
-		case 2114:
+		case UserInterface.TYPE_UPLOAD_ICON:
 			if (t != null && 1 == result.getExecuteResult()) {
 				String fileUrl = result.getFileUrl();
 				baseActivity.updateData(0, fileUrl);
@@ -79,14 +80,14 @@ class SalerSettingCallBack extends TokenCallBack {
 				baseActivity.showMgs(result.getExecuteMessage());
 			}
 			break;
-		case 104:
+		case UserInterface.TYPE_QUERY_BYID:
 			if (t != null && 1 == result.getExecuteResult()) {
 				baseActivity.updateData();
 			} else {
 				baseActivity.showMgs(result.getExecuteMessage());
 			}
 			break;
-		case 156:
+		case UserInterface.TYPE_POST_SALERCARD:
 			if (t != null && 1 == result.getExecuteResult()) {
 				// On success, 156 raises the static isFreshAccount flag and reloads through head
 				// task type 0.
@@ -98,7 +99,7 @@ class SalerSettingCallBack extends TokenCallBack {
 						result.getExecuteMessage());
 			}
 			break;
-		case 2110:
+		case UserInterface.TYPE_UPLOAD_ICON1:
 			if (t != null && 1 == result.getExecuteResult()) {
 				String fileUrl = result.getFileUrl();
 				baseActivity.updateData(1, fileUrl);

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 class SalerSettingTaskListener implements OnStartTaskListener {
@@ -28,7 +29,7 @@ class SalerSettingTaskListener implements OnStartTaskListener {
 				BasePostBean beanPost = new BasePostBean();
 				beanPost.setUserId(activity.loginBean.getUserId());
 				activity.userApi.requestHttp(activity,
-						activity.requestHandler, 104, beanPost);
+						activity.requestHandler, UserInterface.TYPE_QUERY_BYID, beanPost);
 				break;
 			default:
 				break;

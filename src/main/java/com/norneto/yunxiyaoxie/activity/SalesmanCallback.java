@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 import com.norneto.yunxiyaoxie.R;
@@ -26,9 +27,9 @@ class SalesmanCallback extends TokenCallBack {
 		dbManager = UserDbManager.instance(activity);
 		
 		// Only 109, 2114 and 2110 are added to progressTypes; 104 and 107 are not.
-		progressTypes.add(109);
-		progressTypes.add(2114);
-		progressTypes.add(2110);
+		progressTypes.add(UserInterface.TYPE_POST_SALER);
+		progressTypes.add(UserInterface.TYPE_UPLOAD_ICON);
+		progressTypes.add(UserInterface.TYPE_UPLOAD_ICON1);
 	}
 	
 	@Override
@@ -45,7 +46,7 @@ class SalesmanCallback extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean netBean, YXUserBean loginUser, Object result, int reqType) {
 		switch (reqType) {
-		case 104:
+		case UserInterface.TYPE_QUERY_BYID:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				//返回数据（需要保存在本地）
 				String str = ((JSONObject)result).toString();
@@ -53,7 +54,7 @@ class SalesmanCallback extends TokenCallBack {
 				dbManager.saveSimpleData(YXApplySalesmanActivity.applyKey, str);
 			}
 			break;
-		case 107:
+		case UserInterface.TYPE_QUERY_SALERINFO:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				//返回数据（需要保存在本地）
 				String str = ((JSONObject)result).toString();
@@ -69,7 +70,7 @@ class SalesmanCallback extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean netBean, Object result, String loginToken, int reqType, String reqUrl) {
 		switch (reqType) {
-		case 104:
+		case UserInterface.TYPE_QUERY_BYID:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				//获取业务员申请权限
 				slideView.startHeadTask(1);
@@ -78,7 +79,7 @@ class SalesmanCallback extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 107:
+		case UserInterface.TYPE_QUERY_SALERINFO:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				baseActivity.updateData();
 			}
@@ -86,7 +87,7 @@ class SalesmanCallback extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 2110:
+		case UserInterface.TYPE_UPLOAD_ICON1:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				String fileUrl = netBean.getFileUrl();
 				baseActivity.updateData(1, fileUrl);
@@ -95,7 +96,7 @@ class SalesmanCallback extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 2114:
+		case UserInterface.TYPE_UPLOAD_ICON:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				String fileUrl = netBean.getFileUrl();
 				baseActivity.updateData(0, fileUrl);
@@ -104,7 +105,7 @@ class SalesmanCallback extends TokenCallBack {
 				baseActivity.showMgs(netBean.getExecuteMessage());
 			}
 			break;
-		case 109:
+		case UserInterface.TYPE_POST_SALER:
 			if (result != null && 1 == netBean.getExecuteResult()) {
 				// Unlike the hospital flow, a successful 109 here sets only isFreshAccount and
 				// does not change any step.

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 //业务员信息，刷新数据
@@ -31,7 +32,7 @@ class SalesmanTaskListener implements ISlideView.OnStartTaskListener {
 				salesmanBean.setUserId(activity.loginBean.getUserId());
 				//请求详情
 				activity.userInterface.requestHttp(activity, activity.salesmanHelper, 
-						104, salesmanBean);
+						UserInterface.TYPE_QUERY_BYID, salesmanBean);
 				break;
 			case 1:
 				BasePostBean httpBean = new BasePostBean();
@@ -39,7 +40,7 @@ class SalesmanTaskListener implements ISlideView.OnStartTaskListener {
 				httpBean.setAccessToken(activity.loginBean.getAccessToken());
 				//请求
 				activity.userInterface.requestHttp(activity, activity.salesmanHelper, 
-						107, httpBean);
+						UserInterface.TYPE_QUERY_SALERINFO, httpBean);
 				break;
 			default:
 				break;

@@ -7,6 +7,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 
 import org.json.JSONObject;
@@ -20,15 +21,15 @@ class SetPasswordCallBack extends TokenCallBack {
 	public SetPasswordCallBack(BaseActivity baseActivity, YXUserBean userBean) {
 		super(baseActivity, userBean);
 		this.dbManager = UserDbManager.instance(baseActivity);
-		progressTypes.add(101);
-		progressTypes.add(103);
+		progressTypes.add(UserInterface.TYPE_SMS_VERIFYCODE);
+		progressTypes.add(UserInterface.TYPE_CHANGE_PASSWD);
 	}
 	
 	@Override
 	public void onBackResult(BaseNetBean result, YXUserBean userBean, Object response,
 			int requestType) {
 		switch (requestType) {
-		case 103:
+		case UserInterface.TYPE_CHANGE_PASSWD:
 			if( response != null){
 				if( 1 == result.getExecuteResult()){
 					String hospital = BaseResponseBean.jsonGetString(((JSONObject) response), "hospital");
@@ -49,7 +50,7 @@ class SetPasswordCallBack extends TokenCallBack {
 	public void onFinalResult(BaseNetBean result, Object response, String message, int requestType,
 			String responseCharset) {
 		switch (requestType) {
-		case 103:
+		case UserInterface.TYPE_CHANGE_PASSWD:
 			// A successful 103 marks the account fresh and clears login state. It then returns to
 			// FrameActivity with "login", so the user must sign in again.
 			if( response != null && 1 == result.getExecuteResult()){
@@ -65,7 +66,7 @@ class SetPasswordCallBack extends TokenCallBack {
 				baseActivity.showEnsureDialog(null,null,result.getExecuteMessage());
 			}
 			break;
-		case 101:
+		case UserInterface.TYPE_SMS_VERIFYCODE:
 			if(response != null && 1== result.getExecuteResult()){
 				baseActivity.updateData(1);
 			}else{

@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 
 /**
@@ -12,8 +13,8 @@ class SetPhoneCallBack extends TokenCallBack {
 
 	public SetPhoneCallBack(BaseActivity baseActivity, YXUserBean loginBean) {
 		super(baseActivity, loginBean);
-		progressTypes.add(101);
-		progressTypes.add(148);
+		progressTypes.add(UserInterface.TYPE_SMS_VERIFYCODE);
+		progressTypes.add(UserInterface.TYPE_CHANGE_PHONE_OLD);
 	}
 
 	@Override
@@ -37,7 +38,7 @@ class SetPhoneCallBack extends TokenCallBack {
 	@Override
 	public void onBackResult(BaseNetBean bean, YXUserBean userBean, Object data, int type) {
 		switch (type) {
-		case 148:
+		case UserInterface.TYPE_CHANGE_PHONE_OLD:
 			if (data == null)
 				break;
 			if (1 == bean.getExecuteResult()) {
@@ -51,7 +52,7 @@ class SetPhoneCallBack extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean bean, Object data, String resultData, int type, String resultCode) {
 		switch (type) {
-		case 148:
+		case UserInterface.TYPE_CHANGE_PHONE_OLD:
 			if (data == null || 1 != bean.getExecuteResult()) {
 				baseActivity.showMgs(bean.getExecuteMessage());
 				break;
@@ -59,7 +60,7 @@ class SetPhoneCallBack extends TokenCallBack {
 			XBZSetPhoneActivity.isFreshAccount = true;
 			baseActivity.updateData(1);
 			break;
-		case 101:
+		case UserInterface.TYPE_SMS_VERIFYCODE:
 			if (data == null || 1 != bean.getExecuteResult()) {
 				baseActivity.showMgs(bean.getExecuteMessage());
 				break;

@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 import org.json.JSONObject;
@@ -27,8 +28,8 @@ class SimpleDataSaveCallBack extends TokenCallBack
 		this.detailActivity = activity;
 		userDb = UserDbManager.instance(activity);
 		// Registers the request types handled here in progressTypes of TokenCallBack.
-		progressTypes.add(137);
-		progressTypes.add(136);
+		progressTypes.add(UserInterface.TYPE_POST_COLLECT);
+		progressTypes.add(UserInterface.TYPE_QUERY_ISCOLLECT);
 	}
 
 	@Override
@@ -65,7 +66,7 @@ class SimpleDataSaveCallBack extends TokenCallBack
 	{
 		switch (type)
 		{
-		case 136:
+		case UserInterface.TYPE_QUERY_ISCOLLECT:
 		{
 			// The cache is written only for a non-null response with execute result 1.
 			if(returnObj != null && 1 == baseResob.getExecuteResult())
@@ -97,7 +98,7 @@ class SimpleDataSaveCallBack extends TokenCallBack
 	{
 		switch (type)
 		{
-		case 137:
+		case UserInterface.TYPE_POST_COLLECT:
 		{
 			// The message is shown only on failure, but the page is refreshed with 1 either way.
 			if(returnObj == null || 1 != baseResob.getExecuteResult())
@@ -105,7 +106,7 @@ class SimpleDataSaveCallBack extends TokenCallBack
 			baseActivity.updateData(1);
 		}
 			break;
-		case 136:
+		case UserInterface.TYPE_QUERY_ISCOLLECT:
 		{
 			if(returnObj != null && 1 == baseResob.getExecuteResult())
 			{

@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -16,7 +17,7 @@ class SubmitCallBack extends TokenCallBack {
 	public SubmitCallBack(BaseActivity activity, YXUserBean userBean, ISlideView slideView) {
 		super(activity, userBean);
 		this.slideView = slideView;
-		progressTypes.add(142);
+		progressTypes.add(UserInterface.TYPE_POST_FEEDBACK);
 	}
 
 	@Override
@@ -55,7 +56,7 @@ class SubmitCallBack extends TokenCallBack {
 	@Override
 	public void onFinalResult(BaseNetBean netBean, Object data, String dataSt, int t, String message) {
 		switch (t) {
-		case 142:
+		case UserInterface.TYPE_POST_FEEDBACK:
 			// Success needs both non-null data and an execute result of 1.
 			if (null != data && 1 == netBean.getExecuteResult()) {
 				baseActivity.showMgs("提交成功");

@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -28,7 +29,7 @@ class WalletCashesTaskListener implements ISlideView.OnStartTaskListener {
         postBean.setPageSize(activity.pageSize);
         postBean.setPagePos(activity.pageNumber);
         postBean.setUserId(activity.userBean.getUserId());
-        activity.userInterface.requestHttp(activity, activity.listHelper, 135,
+        activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_WALLET_CASH_ADD,
                 postBean);
     }
 
@@ -41,9 +42,9 @@ class WalletCashesTaskListener implements ISlideView.OnStartTaskListener {
         postBean.setPageSize(activity.pageSize);
         postBean.setPagePos(activity.pageNumber);
         postBean.setUserId(activity.userBean.getUserId());
-        activity.userInterface.requestHttp(activity, activity.listHelper, 134, postBean);
+        activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_WALLET_CASH, postBean);
         // The same postBean is reused for the 115 request.
-        activity.userInterface.requestHttp(activity, activity.listHelper, 115, postBean);
+        activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_CASH, postBean);
 
     }
 }

@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -27,7 +28,7 @@ class WalletCouponsCallBack extends TokenCallBack {
         this.slideView = slideView;
         dbManager = UserDbManager.instance(mContext);
         // Of this callback's types, only 115 is added to progressTypes.
-        progressTypes.add(115);
+        progressTypes.add(UserInterface.TYPE_QUERY_CASH);
     }
 
     @Override
@@ -63,8 +64,8 @@ class WalletCouponsCallBack extends TokenCallBack {
 
             // Both page requests share one refresh path. Nothing is shown when the body is null or
             // executeResult is not 1.
-            case 132:
-            case 133:
+            case UserInterface.TYPE_QUERY_WALLET_TICKET:
+            case UserInterface.TYPE_QUERY_WALLET_TICKET_ADD:
 
                 if (o != null) {
                     if (1 == baseNetBean.getExecuteResult()) {
@@ -72,7 +73,7 @@ class WalletCouponsCallBack extends TokenCallBack {
                     }
                 }
                 break;
-            case 115:
+            case UserInterface.TYPE_QUERY_CASH:
                 if (o != null) {
                     if (1 == baseNetBean.getExecuteResult()) {
                         baseActivity.updateData();
@@ -92,7 +93,7 @@ class WalletCouponsCallBack extends TokenCallBack {
     @Override
     public void onBackResult(BaseNetBean baseNetBean, YXUserBean userBean, Object o, int s) {
         switch (s) {
-            case 132:
+            case UserInterface.TYPE_QUERY_WALLET_TICKET:
                 if (null != o) {
                     if (1 == baseNetBean.getExecuteResult()) {
                         JSONObject jsonObject = (JSONObject) o;
@@ -109,7 +110,7 @@ class WalletCouponsCallBack extends TokenCallBack {
                     }
                 }
                 break;
-            case 133:
+            case UserInterface.TYPE_QUERY_WALLET_TICKET_ADD:
                 if (null != o) {
                     if (1 == baseNetBean.getExecuteResult()) {
                         JSONObject jsonObject = (JSONObject) o;
@@ -121,7 +122,7 @@ class WalletCouponsCallBack extends TokenCallBack {
                     }
                 }
                 break;
-            case 115:
+            case UserInterface.TYPE_QUERY_CASH:
                 if (null != o) {
                     if (1 == baseNetBean.getExecuteResult()) {
                         String jVal = ((JSONObject) o).toString();

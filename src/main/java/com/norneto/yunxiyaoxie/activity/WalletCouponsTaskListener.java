@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -28,7 +29,7 @@ class WalletCouponsTaskListener implements ISlideView.OnStartTaskListener {
         postBean.setPageSize(activity.pageSize);
         postBean.setPagePos(activity.pageNumber);
         postBean.setUserId(activity.userBean.getUserId());
-        activity.userInterface.requestHttp(activity, activity.listHelper, 133,
+        activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_WALLET_TICKET_ADD,
                 postBean);
     }
 
@@ -40,9 +41,9 @@ class WalletCouponsTaskListener implements ISlideView.OnStartTaskListener {
         postBean.setPageSize(activity.pageSize);
         postBean.setPagePos(activity.pageNumber);
         postBean.setUserId(activity.userBean.getUserId());
-        activity.userInterface.requestHttp(activity, activity.listHelper, 132, postBean);
+        activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_WALLET_TICKET, postBean);
         // The same postBean is reused for the 115 request.
-        activity.userInterface.requestHttp(activity, activity.listHelper, 115, postBean);
+        activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_CASH, postBean);
 
 
     }

@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -23,7 +24,7 @@ class WalletDetailCallBack extends TokenCallBack {
         super(mContext, userBean);
         this.slideView = slideView;
         dbManager = UserDbManager.instance(mContext);
-        progressTypes.add(127);
+        progressTypes.add(UserInterface.TYPE_QUERY_WALLETS);
     }
 
     @Override
@@ -57,7 +58,7 @@ class WalletDetailCallBack extends TokenCallBack {
 
         switch (s1) {
 
-            case 129:
+            case UserInterface.TYPE_QUERY_WALLET_DETAIL:
 
                 // A null body and a non-1 executeResult both fall through to showMgs. In either
                 // case baseNetBean is read for the message.
@@ -80,7 +81,7 @@ class WalletDetailCallBack extends TokenCallBack {
     @Override
     public void onBackResult(BaseNetBean baseNetBean, YXUserBean userBean, Object o, int s) {
         switch (s) {
-            case 129:
+            case UserInterface.TYPE_QUERY_WALLET_DETAIL:
                 if (null != o) {
                     if (1 == baseNetBean.getExecuteResult()) {
                         String jVal = ((JSONObject) o).toString();

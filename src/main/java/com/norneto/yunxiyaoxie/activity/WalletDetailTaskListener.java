@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -24,7 +25,7 @@ class WalletDetailTaskListener implements ISlideView.OnStartTaskListener {
     public void onStartHeadTask(Object... objects) {
         BasePostBean postBean = new BasePostBean();
         postBean.setTianxianId(activity.tixianId);
-        activity.userInterface.requestHttp(activity, activity.detailHelper, 129,
+        activity.userInterface.requestHttp(activity, activity.detailHelper, UserInterface.TYPE_QUERY_WALLET_DETAIL,
                 postBean);
     }
 }

@@ -4,6 +4,7 @@ import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -55,7 +56,7 @@ class WalletInfoCallBack extends TokenCallBack {
 
 
         switch (s1) {
-            case 115:
+            case UserInterface.TYPE_QUERY_CASH:
                 // Refreshes only when a body came back and executeResult is 1. Otherwise it only
                 // clears the indicators.
                 if (o != null) {
@@ -77,7 +78,7 @@ class WalletInfoCallBack extends TokenCallBack {
     @Override
     public void onBackResult(BaseNetBean baseNetBean, YXUserBean userBean, Object o, int s) {
         switch (s) {
-            case 115:
+            case UserInterface.TYPE_QUERY_CASH:
                 if (null != o) {
                     if (1 == baseNetBean.getExecuteResult()) {
                         String jVal = ((JSONObject) o).toString();

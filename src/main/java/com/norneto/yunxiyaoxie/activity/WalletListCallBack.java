@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -60,8 +61,8 @@ class WalletListCallBack extends TokenCallBack {
 
         switch (s1) {
 
-            case 127:
-            case 128:
+            case UserInterface.TYPE_QUERY_WALLETS:
+            case UserInterface.TYPE_QUERY_WALLETS_ADD:
 
                 // Refreshes on success. A null body or a non-1 executeResult shows the server's
                 // executeMessage instead.
@@ -84,7 +85,7 @@ class WalletListCallBack extends TokenCallBack {
     @Override
     public void onBackResult(BaseNetBean baseNetBean, YXUserBean userBean, Object o, int s) {
         switch (s) {
-            case 127:
+            case UserInterface.TYPE_QUERY_WALLETS:
                 if (null != o) {
                     if (1 == baseNetBean.getExecuteResult()) {
                         JSONObject jsonObject = (JSONObject) o;
@@ -101,7 +102,7 @@ class WalletListCallBack extends TokenCallBack {
                     }
                 }
                 break;
-            case 128:
+            case UserInterface.TYPE_QUERY_WALLETS_ADD:
                 if (null != o) {
                     if (1 == baseNetBean.getExecuteResult()) {
                         JSONObject jsonObject = (JSONObject) o;

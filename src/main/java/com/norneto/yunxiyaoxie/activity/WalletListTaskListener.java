@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -27,7 +28,7 @@ class WalletListTaskListener implements ISlideView.OnStartTaskListener {
         postBean.setPageSize(activity.pageSize);
         postBean.setPagePos(activity.pageNumber);
         postBean.setUserId(activity.userBean.getUserId());
-        activity.userInterface.requestHttp(activity, activity.listHelper, 128,
+        activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_WALLETS_ADD,
                 postBean);
     }
 
@@ -38,7 +39,7 @@ class WalletListTaskListener implements ISlideView.OnStartTaskListener {
         postBean.setPageSize(activity.pageSize);
         postBean.setPagePos(activity.pageNumber);
         postBean.setUserId(activity.userBean.getUserId());
-        activity.userInterface.requestHttp(activity, activity.listHelper, 127,
+        activity.userInterface.requestHttp(activity, activity.listHelper, UserInterface.TYPE_QUERY_WALLETS,
                 postBean);
     }
 }

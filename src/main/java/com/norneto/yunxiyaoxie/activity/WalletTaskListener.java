@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 class WalletTaskListener implements OnStartTaskListener {
@@ -17,7 +18,7 @@ class WalletTaskListener implements OnStartTaskListener {
 		BasePostBean bean = new BasePostBean();
 		bean.setUserId(activity.userBean.getUserId());
 		activity.userInterface.requestHttp(activity, activity.walletHelper,
-				115, bean);
+				UserInterface.TYPE_QUERY_CASH, bean);
 	}
 
 	@Override

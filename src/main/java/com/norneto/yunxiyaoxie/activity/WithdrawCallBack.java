@@ -3,6 +3,7 @@ package com.norneto.yunxiyaoxie.activity;
 import com.wp.common.database.beans.YXUserBean;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -18,7 +19,7 @@ class WithdrawCallBack extends TokenCallBack {
 
         this.slideView = slideView;
 
-        progressTypes.add(116);
+        progressTypes.add(UserInterface.TYPE_POST_WITHDRAW);
     }
 
     @Override
@@ -40,7 +41,7 @@ class WithdrawCallBack extends TokenCallBack {
     public void onBackResult(BaseNetBean baseBean, YXUserBean userBean, Object result,
                                     int requestCode) {
         switch (requestCode) {
-            case 115:
+            case UserInterface.TYPE_QUERY_CASH:
 
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
@@ -78,7 +79,7 @@ class WithdrawCallBack extends TokenCallBack {
     public void onFinalResult(BaseNetBean baseBean, Object result, String targetURL,
                                        int requestCode, String requestMark) {
         switch (requestCode) {
-            case 116:
+            case UserInterface.TYPE_POST_WITHDRAW:
 
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
@@ -93,7 +94,7 @@ class WithdrawCallBack extends TokenCallBack {
                 }
 
                 break;
-            case 115:
+            case UserInterface.TYPE_QUERY_CASH:
 
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
@@ -101,7 +102,7 @@ class WithdrawCallBack extends TokenCallBack {
                 }
 
                 break;
-            case 101:
+            case UserInterface.TYPE_SMS_VERIFYCODE:
                 if (result != null
                         && 1 == baseBean.getExecuteResult()) {
 

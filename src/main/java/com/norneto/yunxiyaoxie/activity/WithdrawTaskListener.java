@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.activity;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
 /**
@@ -24,7 +25,7 @@ class WithdrawTaskListener implements ISlideView.OnStartTaskListener {
     public void onStartHeadTask(Object... objects) {
         BasePostBean postBean = new BasePostBean();
         postBean.setUserId(activity.loginBean.getUserId());
-        activity.userApi.requestHttp(activity, activity.walletCallBack, 115,
+        activity.userApi.requestHttp(activity, activity.walletCallBack, UserInterface.TYPE_QUERY_CASH,
                 postBean);
     }
 }

@@ -104,11 +104,11 @@ public class XBZLoginActivity extends BaseActivity implements View.OnClickListen
 					normalDbManager.saveSimpleData("keyLogIn", "");
 				}
 				lastPassword = matchedPassword;
-				interfaceKey = UserInterface.getInterfaceKey(102, null);
+				interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_USER_LOGIN, null);
 				BasePostBean params = new BasePostBean(this);
 				params.setPhone(phoneNumber);
 				params.setPassWord(matchedPassword);
-				userInterface.requestHttp(this, requestCallback, 102, params);
+				userInterface.requestHttp(this, requestCallback, UserInterface.TYPE_USER_LOGIN, params);
 			}
 			break;
 		case R.id.login:

@@ -87,13 +87,13 @@ public class XBZLoginActivity1 extends BaseActivity implements View.OnClickListe
 					showEnsureDialog(null, null, R.string.read_rule);
 					break;
 				}
-				interfaceKey = UserInterface.getInterfaceKey(102, null);
+				interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_USER_LOGIN, null);
 				BasePostBean params = new BasePostBean();
 				params.setPhone(phoneNumber);
 				params.setVerifyCode(vcodeStr);
 				params.setPassWord(null);
 				params.setType("1");
-				userInterface.requestHttp(this, requestCallback, 102, params);
+				userInterface.requestHttp(this, requestCallback, UserInterface.TYPE_USER_LOGIN, params);
 			}
 			break;
 		case R.id.verifyCodeBtn:
@@ -106,13 +106,13 @@ public class XBZLoginActivity1 extends BaseActivity implements View.OnClickListe
 			if (!ToolOfString.matchMobile(phoneNumber)) {
 				showEnsureDialog(null, null, R.string.net_phone_err);
 			} else {
-				interfaceKey = UserInterface.getInterfaceKey(102, null);
+				interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_USER_LOGIN, null);
 				if (ManagerOfNormal.checkVerifyLimit(this, interfaceKey, phoneNumber)) {
 					BasePostBean params = new BasePostBean();
 					params.setType("2");
 					params.setPhone(phoneNumber);
 					params.setMode(mode);
-					userInterface.requestHttp(this, requestCallback, 101, params);
+					userInterface.requestHttp(this, requestCallback, UserInterface.TYPE_SMS_VERIFYCODE, params);
 				} else {
 					if (null != verifyTimer) {
 						verifyTimer.cancel();

@@ -110,14 +110,14 @@ public class XBZRegisteActivity extends BaseActivity implements View.OnClickList
                     String hcodeStr = recommendPhoneEdit.getText().toString().trim();
 
                     registerPassword = passwordStr;
-                    interfaceKey = UserInterface.getInterfaceKey(102, null);
+                    interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_USER_LOGIN, null);
                     BasePostBean params = new BasePostBean(this);
                     params.setPhone(phoneNumber);
                     params.setSmsCode(vcodeStr);
                     params.setVerifyCodeType("0");
                     params.setPassWord(passwordStr);
                     params.setRecommendedPhone(hcodeStr);
-                    userInterface.requestHttp(this, requestCallback, 100, params);
+                    userInterface.requestHttp(this, requestCallback, UserInterface.TYPE_USER_REGISTER, params);
                 }
                 break;
             case R.id.verifyCodeBtn:
@@ -130,13 +130,13 @@ public class XBZRegisteActivity extends BaseActivity implements View.OnClickList
                 if (!ToolOfString.matchMobile(phoneNumber)) {
                     showEnsureDialog(null, null, R.string.net_phone_err);
                 } else {
-                    interfaceKey = UserInterface.getInterfaceKey(100, null);
+                    interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_USER_REGISTER, null);
                     if (ManagerOfNormal.checkVerifyLimit(this, interfaceKey, phoneNumber)) {
                         BasePostBean params = new BasePostBean();
                         params.setVerifyCodeType("0");
                         params.setPhone(phoneNumber);
                         params.setMode(mode);
-                        userInterface.requestHttp(this, requestCallback, 101, params);
+                        userInterface.requestHttp(this, requestCallback, UserInterface.TYPE_SMS_VERIFYCODE, params);
                     } else {
                         if (null != verifyTimer) {
                             verifyTimer.cancel();

@@ -90,7 +90,7 @@ public class XBZSetPasswdActivity extends BaseActivity implements View.OnClickLi
 			 params.setNewPassword(newPasswordStr);
 			 params.setType("2");
 			 params.setPhone(loginBean.getPhone());
-			 userInterface.requestHttp(this, requestCallback, 147, params);
+			 userInterface.requestHttp(this, requestCallback, UserInterface.TYPE_CHANGE_PASSWD_OLD, params);
 			break; 
 		}
 	}

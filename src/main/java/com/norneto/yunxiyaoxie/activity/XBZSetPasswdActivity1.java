@@ -114,7 +114,7 @@ public class XBZSetPasswdActivity1 extends BaseActivity implements View.OnClickL
 
                 interfaceKey = UserInterface
                         .getInterfaceKey(
-                                103,
+                                UserInterface.TYPE_CHANGE_PASSWD,
                                 null);
                 BasePostBean setPasswdPostBean = new BasePostBean();
                 setPasswdPostBean.setPhone(phoneNumber);
@@ -124,7 +124,7 @@ public class XBZSetPasswdActivity1 extends BaseActivity implements View.OnClickL
                 setPasswdPostBean.setVerifyCodeType("2");
                 setPasswdPostBean.setPassWord(password);
                 userInterface.requestHttp(this, callback,
-                        103, setPasswdPostBean);
+                        UserInterface.TYPE_CHANGE_PASSWD, setPasswdPostBean);
                 break;
             // Falls through, so the button and voice verification share one path.
             case R.id.verifyCodeBtn:
@@ -137,7 +137,7 @@ public class XBZSetPasswdActivity1 extends BaseActivity implements View.OnClickL
 
                 // The send limit is tracked under the key for request 103, not 101, so it matches
                 // the key saved in updateData.
-                interfaceKey = UserInterface.getInterfaceKey(103, null);
+                interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_CHANGE_PASSWD, null);
                 // When the limit check fails, no code is requested. A countdown on the same key is
                 // started instead.
                 boolean isVerify = ManagerOfNormal.checkVerifyLimit(this, interfaceKey, phoneNumber);
@@ -145,7 +145,7 @@ public class XBZSetPasswdActivity1 extends BaseActivity implements View.OnClickL
                     BasePostBean postBean = new BasePostBean();
                     postBean.setVerifyCodeType("2");
                     postBean.setPhone(phoneNumber);
-                    userInterface.requestHttp(this, callback, 101, postBean);
+                    userInterface.requestHttp(this, callback, UserInterface.TYPE_SMS_VERIFYCODE, postBean);
                 } else {
                     // Cancel any running countdown first so only one drives the handler at a time.
                     if (countdownThread != null) {

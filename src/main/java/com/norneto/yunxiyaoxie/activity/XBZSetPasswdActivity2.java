@@ -112,7 +112,7 @@ public class XBZSetPasswdActivity2 extends BaseActivity implements View.OnClickL
                 // countdown.
                 interfaceKey = UserInterface
                         .getInterfaceKey(
-                                103,
+                                UserInterface.TYPE_CHANGE_PASSWD,
                                 null);
                 BasePostBean setPasswdPostBean = new BasePostBean();
                 setPasswdPostBean.setPhone(phoneNumber);
@@ -121,7 +121,7 @@ public class XBZSetPasswdActivity2 extends BaseActivity implements View.OnClickL
                 setPasswdPostBean.setVerifyCodeType("2");
                 setPasswdPostBean.setPassWord(password);
                 userInterface.requestHttp(this, callback,
-                        103, setPasswdPostBean);
+                        UserInterface.TYPE_CHANGE_PASSWD, setPasswdPostBean);
                 break;
             // Falls through, so the button and voice verification share one path.
             case R.id.verifyCodeBtn:
@@ -134,7 +134,7 @@ public class XBZSetPasswdActivity2 extends BaseActivity implements View.OnClickL
                     showEnsureDialog(null,null,R.string.net_phone_err);
                     break;
                 }
-                interfaceKey = UserInterface.getInterfaceKey(103, null);
+                interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_CHANGE_PASSWD, null);
                 // If the send limit is hit, no request is made. A countdown on the same key runs
                 // instead.
                 boolean isVerify = ManagerOfNormal.checkVerifyLimit(this, interfaceKey, phoneNumber);
@@ -142,7 +142,7 @@ public class XBZSetPasswdActivity2 extends BaseActivity implements View.OnClickL
                     BasePostBean postBean = new BasePostBean();
                     postBean.setVerifyCodeType("2");
                     postBean.setPhone(phoneNumber);
-                    userInterface.requestHttp(this, callback, 101, postBean);
+                    userInterface.requestHttp(this, callback, UserInterface.TYPE_SMS_VERIFYCODE, postBean);
                 } else {
                     // Cancel the previous countdown so two never post to the same handler.
                     if (countdownThread != null) {

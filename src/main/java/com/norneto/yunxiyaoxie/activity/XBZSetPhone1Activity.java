@@ -67,7 +67,7 @@ public class XBZSetPhone1Activity extends BaseActivity implements View.OnClickLi
 			// key the user bean is saved under.
 			interfaceKey = UserInterface
 					.getInterfaceKey(
-							149,
+							UserInterface.TYPE_CHANGE_PHONE_NEW,
 							null);
 			userInterface = new UserInterface();
 			dbManager = UserDbManager.instance(this);
@@ -103,7 +103,7 @@ public class XBZSetPhone1Activity extends BaseActivity implements View.OnClickLi
 			termBasePostBean.setSmsCode(verifyCode);
 
 			userInterface.requestHttp(this, callback,
-                    149, termBasePostBean);
+                    UserInterface.TYPE_CHANGE_PHONE_NEW, termBasePostBean);
 			break;
 		case R.id.verifyCodeBtn:
 			phoneNumber = phoneEdit.getText().toString().trim();
@@ -118,7 +118,7 @@ public class XBZSetPhone1Activity extends BaseActivity implements View.OnClickLi
 				// Code type "4" here, unlike the "3" used when verifying the old number.
 				postBean.setVerifyCodeType("4");
 				postBean.setPhone(phoneNumber);
-				userInterface.requestHttp(this, callback, 101, postBean);
+				userInterface.requestHttp(this, callback, UserInterface.TYPE_SMS_VERIFYCODE, postBean);
 			}  else {
 				if (countdownThread != null) {
 					countdownThread.cancel();
@@ -176,7 +176,7 @@ public class XBZSetPhone1Activity extends BaseActivity implements View.OnClickLi
 				case 1:
 					// Built with the same arguments as interfaceKey.
 					String mInterKey = UserInterface.getInterfaceKey(
-							149, null);
+							UserInterface.TYPE_CHANGE_PHONE_NEW, null);
 					dbManager.saveSimpleData(mInterKey, userBean);
 
 					finish();

@@ -66,7 +66,7 @@ public class XBZSetPhoneActivity extends BaseActivity implements View.OnClickLis
 			phoneEdit.setText(ToolOfString.getShowPhone(oldPhone));
 			interfaceKey = UserInterface
 					.getInterfaceKey(
-							148,
+							UserInterface.TYPE_CHANGE_PHONE_OLD,
 							null);
 			userInterface = new UserInterface();
 			dbManager = UserDbManager.instance(this);
@@ -99,7 +99,7 @@ public class XBZSetPhoneActivity extends BaseActivity implements View.OnClickLis
 			termBasePostBean.setSmsCode(verifyCode);
 
 			userInterface.requestHttp(this, callback,
-                    148, termBasePostBean);
+                    UserInterface.TYPE_CHANGE_PHONE_OLD, termBasePostBean);
 			break;
 		case R.id.verifyCodeBtn:
 
@@ -115,7 +115,7 @@ public class XBZSetPhoneActivity extends BaseActivity implements View.OnClickLis
 				// Code type "3" for verifying the current number.
 				postBean.setVerifyCodeType("3");
 				postBean.setPhone(phoneNumber);
-				userInterface.requestHttp(this, callback, 101, postBean);
+				userInterface.requestHttp(this, callback, UserInterface.TYPE_SMS_VERIFYCODE, postBean);
 			}  else {
 				if (countdownThread != null) {
 					countdownThread.cancel();

@@ -33,11 +33,11 @@ public class YXAFirstActivity extends BaseActivity implements
 	 * Cache keys written by HomeDataCallBack: the 105 recommendations (plus "1" for the whole
 	 * reply), the 105 banners in table0 (stored per banner type) and the 106 switch pavilions.
 	 */
-	static String recommendKey = UserInterface.getInterfaceKey(105, null);
+	static String recommendKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_TUIJIAN, null);
 
-	static String searchKey = UserInterface.getInterfaceKey(157, null);
+	static String searchKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BANNER, null);
 
-	static String bannerKey = UserInterface.getInterfaceKey(106, null);
+	static String bannerKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_PAVILION_SWITCH, null);
 
 	UserInterface userInterface;
 
@@ -127,7 +127,7 @@ public class YXAFirstActivity extends BaseActivity implements
 	 */
 	final void updateMessagePoint() {
 		// The point is shown when any cached message from interface 123 has isRead "0".
-		String localData = userDbManager.querySimpleData(UserInterface.getInterfaceKey(123, null));
+		String localData = userDbManager.querySimpleData(UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_MESSGAE_INFO, null));
 		ArrayList<BaseResponseBean> messages = BaseResponseBean.gsonToBeans(
 				new MessageListToken(this).getType(), localData, null);
 

@@ -27,7 +27,7 @@ public class YXAcountActivity extends BaseActivity implements
 	/**
 	 * The 104 profile, which UserDbManager.queryLoginBean merges into the login bean.
 	 */
-	static String accountKey = UserInterface.getInterfaceKey(104, null);
+	static String accountKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, null);
 
 	SlidListView listView;
 
@@ -104,7 +104,7 @@ public class YXAcountActivity extends BaseActivity implements
 	 */
 	final void updateMessagePoint() {
 		// The point is shown when any cached message from interface 123 has isRead "0".
-		String localData = userDbManager.querySimpleData(UserInterface.getInterfaceKey(123, null));
+		String localData = userDbManager.querySimpleData(UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_MESSGAE_INFO, null));
 		ArrayList<BaseResponseBean> messages = BaseResponseBean.gsonToBeans(
 				new MessageListTypeToken(this).getType(), localData, null);
 

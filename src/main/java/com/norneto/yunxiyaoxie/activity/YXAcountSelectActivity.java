@@ -24,7 +24,7 @@ public class YXAcountSelectActivity extends BaseActivity {
 	/**
 	 * The 104 profile, which UserDbManager.queryLoginBean merges into the login bean.
 	 */
-	static String accountKey = UserInterface.getInterfaceKey(104, null);
+	static String accountKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, null);
 
 	SlidListView listView;
 

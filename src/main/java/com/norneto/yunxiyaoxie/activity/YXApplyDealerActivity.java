@@ -515,11 +515,11 @@ public class YXApplyDealerActivity extends BaseActivity implements View.OnClickL
 
 		syncBitmap = SyncBitmap.create(this);
 
-		interfaceKey104 = UserInterface.getInterfaceKey(104, null);
+		interfaceKey104 = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, null);
 		// The keys depend on the user id, so loginUser must be loaded first. The keys are static
 		// and shared by every instance of this activity.
-		simpleDataKey = UserInterface.getInterfaceKey(107, loginUser.getUserId() + "3");
-		applyDataKey = UserInterface.getInterfaceKey(107, loginUser.getUserId() + "A3");
+		simpleDataKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_SALERINFO, loginUser.getUserId() + "3");
+		applyDataKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_SALERINFO, loginUser.getUserId() + "A3");
 		slidLayout.setOnStartTaskListener(new ApplyDealerTaskListener(this));
 		slidLayout.startHeadTask(0);
 		if ("0".equals(loginUser.getState())) {
@@ -618,7 +618,7 @@ public class YXApplyDealerActivity extends BaseActivity implements View.OnClickL
 				// The sales type is set on the live bean as well as on the clone that is sent.
 				requestBean.setSalesType("3");
 				requestBean = requestBean.clone();
-				userInterface.requestHttp(YXApplyDealerActivity.this, helper, 109, requestBean);
+				userInterface.requestHttp(YXApplyDealerActivity.this, helper, UserInterface.TYPE_POST_SALER, requestBean);
 			}
 			break;
 		case R.id.num1:
@@ -718,10 +718,10 @@ public class YXApplyDealerActivity extends BaseActivity implements View.OnClickL
 					paramsMap.put("file", fileName);
 					switch (imageBtn.getId()) {
 					case R.id.businessLicenseImage: // 更改营业执照图片地址
-						userInterface.requestHttp(YXApplyDealerActivity.this, helper, 2114, requestBean, paramsMap);
+						userInterface.requestHttp(YXApplyDealerActivity.this, helper, UserInterface.TYPE_UPLOAD_ICON, requestBean, paramsMap);
 						break;
 					case R.id.manageLicenseImage: // 更改经营许可证图片地址
-						userInterface.requestHttp(YXApplyDealerActivity.this, helper, 2110, requestBean, paramsMap);
+						userInterface.requestHttp(YXApplyDealerActivity.this, helper, UserInterface.TYPE_UPLOAD_ICON1, requestBean, paramsMap);
 						break;
 					}
 				}

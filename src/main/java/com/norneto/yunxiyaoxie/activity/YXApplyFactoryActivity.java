@@ -117,12 +117,12 @@ public class YXApplyFactoryActivity extends BaseActivity implements View.OnClick
 		userInterface = new UserInterface();
 		normalDbManager = NormalDbManager.instance(this);
 		bitmapLoader = SyncBitmap.create(this);
-		interfaceKey104 = UserInterface.getInterfaceKey(104, null);
-		userDataKey = UserInterface.getInterfaceKey(145, loginUser.getUserId() + ""
+		interfaceKey104 = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, null);
+		userDataKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_FACTORYINFO, loginUser.getUserId() + ""
 				);
 		// Same interface key as userDataKey with an "A" suffix on the user id, so the draft is
 		// stored apart from the server copy.
-		draftDataKey = UserInterface.getInterfaceKey(145, loginUser.getUserId() + "A"
+		draftDataKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_FACTORYINFO, loginUser.getUserId() + "A"
 				);
 		//使用滑动框架启动任务
 		slidLayout.setOnStartTaskListener(new ApplyFactoryTaskListener(this));
@@ -479,10 +479,10 @@ public class YXApplyFactoryActivity extends BaseActivity implements View.OnClick
 					maps.put("file", filePath);
 					switch (viewId) {
 					case R.id.businessLicenseImage:
-						userInterface.requestHttp(this, dataHelper, 2114, basePost, maps);
+						userInterface.requestHttp(this, dataHelper, UserInterface.TYPE_UPLOAD_ICON, basePost, maps);
 						break;
 					case R.id.manageLicenseImage:
-						userInterface.requestHttp(this, dataHelper, 2110, basePost, maps);
+						userInterface.requestHttp(this, dataHelper, UserInterface.TYPE_UPLOAD_ICON1, basePost, maps);
 						break;
 					}
 				}
@@ -560,7 +560,7 @@ public class YXApplyFactoryActivity extends BaseActivity implements View.OnClick
 				showEnsureDialog(null, null,R.string.read_rule);
 			}else {
 				YXUserBean applyBean = applyData.clone();
-				userInterface.requestHttp(YXApplyFactoryActivity.this, dataHelper, 146, applyBean);
+				userInterface.requestHttp(YXApplyFactoryActivity.this, dataHelper, UserInterface.TYPE_POST_FACTORY, applyBean);
 			}
 			break;
 		case R.id.num1:

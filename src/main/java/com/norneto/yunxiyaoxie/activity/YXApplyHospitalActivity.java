@@ -431,11 +431,11 @@ public class YXApplyHospitalActivity extends BaseActivity implements OnClickList
 		imageLoader = SyncBitmap.create(this);
 		// The two keys below differ only in the suffix after the user id ("4" versus "A4"). This
 		// keeps the server copy and the local draft in separate entries.
-		dictInterfaceKey = UserInterface.getInterfaceKey(104, null);
+		dictInterfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, null);
 		// 服务器的数据
-		serverDataKey = UserInterface.getInterfaceKey(107, loginUser.getUserId() + "4");
+		serverDataKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_SALERINFO, loginUser.getUserId() + "4");
 		// 本地保存的数据
-		localDataKey = UserInterface.getInterfaceKey(107, loginUser.getUserId() + "A" + 4);
+		localDataKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_SALERINFO, loginUser.getUserId() + "A" + 4);
 		// 自定义任务
 		slidLayout.setOnStartTaskListener(new ApplyHospitalTaskListener(this));
 		slidLayout.startHeadTask(0);
@@ -539,7 +539,7 @@ public class YXApplyHospitalActivity extends BaseActivity implements OnClickList
 					// 提交申请
 					applyBean.setSalesType("2");
 					YXUserBean apply = applyBean.clone();
-					userInterface.requestHttp(this, httpListener, 109, apply);
+					userInterface.requestHttp(this, httpListener, UserInterface.TYPE_POST_SALER, apply);
 				}
 			}
 			break;
@@ -630,12 +630,12 @@ public class YXApplyHospitalActivity extends BaseActivity implements OnClickList
 					switch (clickView.getId()) {
 					// 营业执照照片
 					case R.id.businessLicenseImage: {
-						userInterface.requestHttp(this, httpListener, 2114, params, files);
+						userInterface.requestHttp(this, httpListener, UserInterface.TYPE_UPLOAD_ICON, params, files);
 						break;
 					}
 					// 许可证照片
 					case R.id.manageLicenseImage: {
-						userInterface.requestHttp(this, httpListener, 2110, params, files);
+						userInterface.requestHttp(this, httpListener, UserInterface.TYPE_UPLOAD_ICON1, params, files);
 						break;
 					}
 					}

@@ -174,10 +174,10 @@ public class YXApplyOrderActivity extends BaseActivity implements
         // its own draft. Java concatenation turns a null extra into "null", so user "7" with no
         // extras gives the source "7nullnull".
         orderCacheKey = UserInterface.getInterfaceKey(
-                130, loginUser.getUserId() + reorderData
+                UserInterface.TYPE_QUERY_ORDER_COMPLETE, loginUser.getUserId() + reorderData
                         + goodsData);
         goodsCacheKey = UserInterface.getInterfaceKey(
-                143, goodsData);
+                UserInterface.TYPE_QUERY_GOODSINFO, goodsData);
         slidLayout.setHeadSwitch(false);
 
         if (!TextUtils.isEmpty(goodsData)) {
@@ -291,7 +291,7 @@ public class YXApplyOrderActivity extends BaseActivity implements
                     updateData();
                     // Choosing a model also sends the order with request id 154, but submit sends
                     // only when name, brand, model and hospital id are all set.
-                    submit(154);
+                    submit(UserInterface.TYPE_POST_ORDER_SAME1);
                 }
                 break;
             case 5:
@@ -357,7 +357,7 @@ public class YXApplyOrderActivity extends BaseActivity implements
                 }
 
                 requestInterface.requestHttp(this, requestListener,
-                        114, order);
+                        UserInterface.TYPE_POST_ORDER, order);
                 break;
             case R.id.hospitalAreaIDOut:
                 Intent intent = new Intent();
@@ -504,7 +504,7 @@ public class YXApplyOrderActivity extends BaseActivity implements
             post.setProvinceId(order.getHospitalProvinceId());
             post.setCityId(order.getHospitalCityId());
             requestInterface.requestHttp(this, requestListener,
-                    121, post);
+                    UserInterface.TYPE_QUERY_HOSPITAL_LIST, post);
         }
     }
 
@@ -524,7 +524,7 @@ public class YXApplyOrderActivity extends BaseActivity implements
             fillHospitalIds(baodanCityId);
             // The hospital list cache is stored per hospital city id.
             hospitalListCacheKey = UserInterface.getInterfaceKey(
-                    121, order.getHospitalCityId());
+                    UserInterface.TYPE_QUERY_HOSPITAL_LIST, order.getHospitalCityId());
         } else {
             hospitalListCacheKey = null;
         }

@@ -221,7 +221,7 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
 		slidTask = new OrderCompleteCallback(this, loginUser, slidLayout);
 		// The key joins the user id and application id, so each user keeps a separate draft per
 		// application. It must be set before updateData, which loads the order through it.
-		orderStorageKey = UserInterface.getInterfaceKey(130, loginUser.getUserId() + baoDanId);
+		orderStorageKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_ORDER_COMPLETE, loginUser.getUserId() + baoDanId);
 		
         // The listener is registered before startHeadTask so the first head task already reaches
         // it.

@@ -359,9 +359,9 @@ public class YXApplySalesmanActivity extends BaseActivity implements View.OnClic
 		normalDbManager = NormalDbManager.instance(this);
 		bitmapLoader = SyncBitmap.create(this);
 		// Keys must be built before updateData below, which reads storage through them.
-		applyKey = UserInterface.getInterfaceKey(104, null);
-		userInfoKey = UserInterface.getInterfaceKey(107, loginBean.getUserId() + "1");
-		draftUserKey = UserInterface.getInterfaceKey(107, loginBean.getUserId() + "A1");
+		applyKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, null);
+		userInfoKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_SALERINFO, loginBean.getUserId() + "1");
+		draftUserKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_SALERINFO, loginBean.getUserId() + "A1");
 		slidLayout.setOnStartTaskListener(new SalesmanTaskListener(this));	
 		slidLayout.startHeadTask(0);
 		// Called with no arguments, so this falls through to refreshUi.
@@ -564,7 +564,7 @@ public class YXApplySalesmanActivity extends BaseActivity implements View.OnClic
 			userBean.setSalesType("1");
 			// The request gets a clone, so later edits to userBean do not change what is sent.
 			YXUserBean param = userBean.clone();
-			userInterface.requestHttp(this, salesmanHelper, 109, param);
+			userInterface.requestHttp(this, salesmanHelper, UserInterface.TYPE_POST_SALER, param);
 		}
 			break;
 		}
@@ -629,10 +629,10 @@ public class YXApplySalesmanActivity extends BaseActivity implements View.OnClic
 				
 				switch (view.getId()) {
 				case R.id.cardPhotoFrontUrl:
-					userInterface.requestHttp(this, salesmanHelper, 2114, basePostBean, fileMap);
+					userInterface.requestHttp(this, salesmanHelper, UserInterface.TYPE_UPLOAD_ICON, basePostBean, fileMap);
 					break;
 				case R.id.cardPhotoBackUrl:
-					userInterface.requestHttp(this, salesmanHelper, 2110, basePostBean, fileMap);
+					userInterface.requestHttp(this, salesmanHelper, UserInterface.TYPE_UPLOAD_ICON1, basePostBean, fileMap);
 					break;
 				}
 			}

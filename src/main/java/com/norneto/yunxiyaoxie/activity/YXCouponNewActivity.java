@@ -64,9 +64,9 @@ public class YXCouponNewActivity extends BaseActivity implements View.OnClickLis
 		this.listAdapter = new CouponTopAdapter(this, couponListView, slidLayout);
 		// The adapter must be set up before its data is attached.
 		listAdapter.setData(couponList);
-		couponKey = UserInterface.getInterfaceKey(175, loginBean.getUserId());
+		couponKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_SALESFUND, loginBean.getUserId());
 		// The "A" suffix keeps the header record apart from the list rows stored under couponKey.
-		couponDraftKey = UserInterface.getInterfaceKey(175, loginBean.getUserId() + "A");
+		couponDraftKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_SALESFUND, loginBean.getUserId() + "A");
 		couponListView.setAdapter(listAdapter);
 		slidLayout.setFootSwitch(true);
 		slidLayout.setOnStartTaskListener(new CouponPageTaskListener(this));

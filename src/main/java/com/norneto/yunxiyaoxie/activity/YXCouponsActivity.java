@@ -104,7 +104,7 @@ public class YXCouponsActivity extends BaseActivity implements View.OnClickListe
             tabLine.setVisibility(View.GONE);
         }
 
-        interfaceKey = UserInterface.getInterfaceKey(117, "count");
+        interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_COUPON, "count");
         userInterface = new UserInterface();
         userDbManager = UserDbManager.instance(this);
         userBean = userDbManager.queryLoginBean();

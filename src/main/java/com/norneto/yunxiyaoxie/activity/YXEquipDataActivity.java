@@ -45,7 +45,7 @@ public class YXEquipDataActivity extends WebActivity {
         goodsId = intent.getStringExtra("INTENT_DATA2");
         // Cache key for interface 136 with this goods id. updateData reads the cached details
         // under this key.
-        interfaceKey = UserInterface.getInterfaceKey(136, goodsId);
+        interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_ISCOLLECT, goodsId);
 
         webBridge = new ShareImageCallBack(this,webView);
 

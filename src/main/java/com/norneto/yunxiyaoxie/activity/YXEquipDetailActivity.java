@@ -51,7 +51,7 @@ public class YXEquipDetailActivity extends WebActivity {
         goodsId = intent.getStringExtra("INTENT_DATA2");
         // The goods id is also handed to the base class as dataId.
         dataId = goodsId;
-        interfaceKey = UserInterface.getInterfaceKey(136, goodsId);
+        interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_ISCOLLECT, goodsId);
         userInterface = new UserInterface();
 
         headerHelper = new SimpleDataSaveCallBack(this,userBean,slidLinearLayout);
@@ -88,7 +88,7 @@ public class YXEquipDetailActivity extends WebActivity {
             postBean.setUserId(userBean.getUserId());
             postBean.setGoodsID(goodsId);
 
-            userInterface.requestHttp(this, headerHelper, 136, postBean);
+            userInterface.requestHttp(this, headerHelper, UserInterface.TYPE_QUERY_ISCOLLECT, postBean);
         }
         slidLinearLayout.clearHeader();
     }

@@ -55,7 +55,7 @@ public class YXEquipMsgActivity extends BaseActivity implements View.OnClickList
 
         // Cache key for interface 166 with the goods id. The rows in "table0" are filtered by this
         // key, so each device lists only its own questions.
-        interfaceKey = UserInterface.getInterfaceKey(166, goodsId);
+        interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_EQUIPQUEST, goodsId);
         userInterface = new UserInterface();
         userDbManager = UserDbManager.instance(this);
         userBean = userDbManager.queryLoginBean();

@@ -95,7 +95,7 @@ public class YXEquipMsgAddActivity extends BaseActivity implements View.OnClickL
         }
         else {
             postBean.setQuestionsAsk(questionTitle);
-            userInterface.requestHttp(YXEquipMsgAddActivity.this, submitHelper, 170, postBean);
+            userInterface.requestHttp(YXEquipMsgAddActivity.this, submitHelper, UserInterface.TYPE_QUERY_EQUIPQUEST_NEW, postBean);
         }
     }
 

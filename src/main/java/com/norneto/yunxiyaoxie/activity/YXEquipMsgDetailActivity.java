@@ -121,7 +121,7 @@ public class YXEquipMsgDetailActivity extends BaseActivity implements
 		// The cache key combines interface 168 with goodNumber + relateId. For example, "A1" + "7"
 		// gives "A17". A missing extra is concatenated as the text "null". loadData reads "table0"
 		// with this key.
-		queryKey = UserInterface.getInterfaceKey(168, goodNumber + relateId);
+		queryKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_EQUIPQUESTDETAIL, goodNumber + relateId);
 
 		adapter = new QuestionAdapter(this);
 		listView.setAdapter(adapter);

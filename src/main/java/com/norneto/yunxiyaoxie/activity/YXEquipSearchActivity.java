@@ -177,7 +177,7 @@ public class YXEquipSearchActivity extends BaseActivity implements
 			// Request 140 is answered through loader. The history grid is hidden once the request
 			// is sent, and stays visible when the keyword is empty.
 			userInterface.requestHttp(YXEquipSearchActivity.this, loader,
-					140, bean);
+					UserInterface.TYPE_QUERY_EQUIPSEARCH, bean);
 			historyContainer.setVisibility(View.GONE);
 		}
 	}

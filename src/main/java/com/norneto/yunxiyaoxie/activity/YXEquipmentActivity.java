@@ -117,7 +117,7 @@ public class YXEquipmentActivity extends BaseActivity implements
 		// The message point is shown when any cached message from interface 123 has isRead "0".
 		// Missing data or no such message hides it.
 		userDbManager = UserDbManager.instance(this);
-		String key = UserInterface.getInterfaceKey(123, null);
+		String key = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_MESSGAE_INFO, null);
 		String localData = userDbManager.querySimpleData(key);
 
 		ArrayList<BaseResponseBean> messages = BaseResponseBean.gsonToBeans(
@@ -181,15 +181,15 @@ public class YXEquipmentActivity extends BaseActivity implements
 		goodsAdapter.setSelectedId(type);
 		goodsAdapter.setData(goods);
 
-		keyItems = UserInterface.getInterfaceKey(177,
+		keyItems = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_EQUIP_SELECTLIST,
 				goodsAdapter.getSelectedId());
 		
 		keyGoods = UserInterface.getInterfaceKey(
-				110,
+				UserInterface.TYPE_QUERY_PAVILION_GOODS,
 				goodsAdapter.getSelectedId());
 		
 		keyByType = UserInterface.getInterfaceKey(
-				108,
+				UserInterface.TYPE_QUERY_PAVILIONS,
 				type);
 
 		listView.setAdapter(goodsAdapter);

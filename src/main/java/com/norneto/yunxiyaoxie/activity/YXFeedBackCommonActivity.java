@@ -92,7 +92,7 @@ public class YXFeedBackCommonActivity extends BaseActivity implements
 		loader = new FeedBackCommonCallBack(this, user, slidLayout);
 
 		// Must be set before updateData, because loadLocalData reads it.
-		interfaceKey = UserInterface.getInterfaceKey(173, null);
+		interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_FEEDBACKCOMMON, null);
 
 		// The adapter must exist before updateData calls setData.
 		adapter = new FeedbackAdapter(this, listView);

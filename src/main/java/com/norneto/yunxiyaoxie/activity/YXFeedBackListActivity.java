@@ -135,7 +135,7 @@ public class YXFeedBackListActivity extends BaseActivity implements View.OnClick
 		loginUser = userDbManager.queryLoginBean();
 		pullTask = new FeedBackListCallBack(this, loginUser, slidLayout);
 		// loginUser must not be null here; it is dereferenced without a check.
-		listKey = UserInterface.getInterfaceKey(171, loginUser.getUserId());
+		listKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_FEEDBACKLIST, loginUser.getUserId());
 		// setAdapter
 		adapter = new MessageAdapter(this);
 		listView.setAdapter(adapter);

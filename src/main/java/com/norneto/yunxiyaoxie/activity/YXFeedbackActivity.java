@@ -88,7 +88,7 @@ public class YXFeedbackActivity extends BaseActivity implements View.OnClickList
 			// Uses the user loaded in init(); it is not re-read before sending.
 			post.setUserId(loginUser.getUserId());
 			// Request 142; its result is delivered to requestTask.
-			userInterface.requestHttp(this, requestTask, 142, post);
+			userInterface.requestHttp(this, requestTask, UserInterface.TYPE_POST_FEEDBACK, post);
 			break;
 		default:
 			break;

@@ -48,7 +48,7 @@ public class YXMessageActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void init(Bundle savedInstanceState) {
 		initTitle(finishBaseActivity, null, null, null, R.string.title_messagelist);
-		messageKey = UserInterface.getInterfaceKey(123, null);
+		messageKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_MESSGAE_INFO, null);
 		userInterface = new UserInterface();
 		userDbManager = UserDbManager.instance(this);
 		loginUser = userDbManager.queryLoginBean();

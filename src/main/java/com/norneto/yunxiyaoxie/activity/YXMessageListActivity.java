@@ -115,7 +115,7 @@ public class YXMessageListActivity extends BaseActivity implements View.OnClickL
 		post.setMessageType(messageType);
 		post.setUserId(loginUser.getUserId());
 		// Request 151 answers through headTask, the same callback used by the pull refresh.
-		userInterface.requestHttp(this, headTask, 151, post);
+		userInterface.requestHttp(this, headTask, UserInterface.TYPE_DELETE_MESSAGE, post);
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class YXOrderCancelActivity extends BaseActivity implements View.OnClickL
 		if (TextUtils.isEmpty(reason)) {
 			showEnsureDialog(null, null, "请输入撤单原因");
 		} else {
-			userInterface.requestHttp(this, requestTask, 122, cancelPost);
+			userInterface.requestHttp(this, requestTask, UserInterface.TYPE_CANCEL_ORDER, cancelPost);
 		}
 	}
 }

@@ -211,7 +211,7 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
             orderCallback = new OrderDetailCallBack(this, loginUser, slidLayout);
 
             // init keys
-            orderKey = UserInterface.getInterfaceKey(150, loginUser.getUserId() + orderId);
+            orderKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_ORDER_DETAIL, loginUser.getUserId() + orderId);
 
             // The pull refresh fetches the order, while updateData binds the cached copy at once
             // so the screen is not blank in the meantime.
@@ -621,7 +621,7 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
             	BasePostBean supplierPost = new BasePostBean();
             	supplierPost.setBaoDanId(orderId);
             	// Sends request 155 with the report id; the reply goes to orderCallback.
-            	userInterface3.requestHttp(this, orderCallback, 155, supplierPost);
+            	userInterface3.requestHttp(this, orderCallback, UserInterface.TYPE_POST_ORDER_REMIND, supplierPost);
             	break;
 
             default:

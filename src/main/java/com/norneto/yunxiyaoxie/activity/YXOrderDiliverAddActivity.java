@@ -71,7 +71,7 @@ public class YXOrderDiliverAddActivity extends BaseActivity implements View.OnCl
 			finish();
 		} else {
 			// The same key is read in updateData and rewritten in onPause.
-			cacheKey = UserInterface.getInterfaceKey(163, "T" + orderId);// 物流订单使用T+订单号作为主键
+			cacheKey = UserInterface.getInterfaceKey(UserInterface.TYPE_POST_ORDERDELIVER, "T" + orderId);// 物流订单使用T+订单号作为主键
 			adapter = new OrderDiliverAddAdapter(this, listView);
 			listView.setAdapter(adapter);
 			updateData();
@@ -121,7 +121,7 @@ public class YXOrderDiliverAddActivity extends BaseActivity implements View.OnCl
 					logistics.setOrderId(orderId);
 					ArrayList<BaseResponseBean> kuaidiList = (ArrayList<BaseResponseBean>) validateAndCollect;
 					logistics.setKuaidiList(kuaidiList);
-					userInterface.requestHttp(this, callback, 163, logistics);
+					userInterface.requestHttp(this, callback, UserInterface.TYPE_POST_ORDERDELIVER, logistics);
 				} else {
 					showEnsureDialog(null, null, validateAndCollect.toString());
 				}

@@ -62,7 +62,7 @@ public class YXOrderDiliverSelectActivity extends BaseActivity implements
 		userDbManager = UserDbManager.instance(this);
 		userBean = userDbManager.queryLoginBean();
 		dataLoader = new DiliverSelectCallBack(this, userBean, listView);
-		listCacheKey = UserInterface.getInterfaceKey(164, null);
+		listCacheKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_GETKUAIDIMSG, null);
 
 		adapter = new DiliverSelectAdapter(this);
 		adapter.setListView(this, listView, R.dimen.towslide_hide_width);

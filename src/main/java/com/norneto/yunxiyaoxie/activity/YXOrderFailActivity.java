@@ -141,7 +141,7 @@ public class YXOrderFailActivity extends BaseActivity implements
 			// and ID 345 give "12345". The field is static, so it is shared by all instances.
 			failCacheKey = UserInterface
 					.getInterfaceKey(
-							150,
+							UserInterface.TYPE_QUERY_ORDER_DETAIL,
 							new StringBuilder(String.valueOf(userBean
 									.getUserId())).append(baoDanId).toString());
 			adapter = new MessageListAdapter(this);

@@ -74,7 +74,7 @@ public class YXOrderLogistics extends BaseActivity implements View.OnClickListen
 			userInterface = new UserInterface();
 			userDbManager = UserDbManager.instance(this);
 			userBean = userDbManager.queryLoginBean();
-			cacheKey = UserInterface.getInterfaceKey(165, expressNumber);
+			cacheKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_DELIVERYDETAI, expressNumber);
 
 			dataLoader = new LogisticsCallBack(this, userBean, listView);
 

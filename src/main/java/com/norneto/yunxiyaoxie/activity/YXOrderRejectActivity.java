@@ -167,13 +167,13 @@ public class YXOrderRejectActivity extends BaseActivity implements View.OnClickL
 			// rejectType "1" uses interface 158, "2" uses 161 and "3" uses 159. Any other value,
 			// or null, sends no request.
 			if("1".equals(rejectType)){
-				requestApi.requestHttp(this, requestCallback, 158, postBean);
+				requestApi.requestHttp(this, requestCallback, UserInterface.TYPE_POST_ORDERAPPLYREVIEW, postBean);
 			}
 			else if("2".equals(rejectType)){
-				requestApi.requestHttp(this, requestCallback, 161, postBean);
+				requestApi.requestHttp(this, requestCallback, UserInterface.TYPE_POST_ORDERCANCELREVIEW, postBean);
 			}
 			else if("3".equals(rejectType)){
-				requestApi.requestHttp(this, requestCallback, 159, postBean);
+				requestApi.requestHttp(this, requestCallback, UserInterface.TYPE_POST_ORDERCOMPLETEREVIEW, postBean);
 			}
 		}
 	}

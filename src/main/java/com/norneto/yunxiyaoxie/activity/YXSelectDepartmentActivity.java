@@ -49,7 +49,7 @@ public class YXSelectDepartmentActivity extends BaseActivity implements View.OnC
 		initTitle(finishBaseActivity, this, null, "选定", "选择科室");
 		// Key for interface 108 with argument "1". YXSelectListActivity builds the same key for
 		// INTENT_DATA4, so both read the same cached data.
-		departmentKey = UserInterface.getInterfaceKey(108, "1");
+		departmentKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_PAVILIONS, "1");
 		userInterface = new UserInterface();
 		userDbManager = UserDbManager.instance(this);
 		normalDbManager = NormalDbManager.instance(this);

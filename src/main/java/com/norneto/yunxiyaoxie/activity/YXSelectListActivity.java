@@ -72,15 +72,15 @@ public class YXSelectListActivity extends BaseActivity implements View.OnClickLi
 		// 108 with "1". Any other dataType leaves interfaceKey unchanged from its earlier static
 		// value.
 		if ("INTENT_DATA1".equals(dataType))
-			interfaceKey = UserInterface.getInterfaceKey(111, extraData1);
+			interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_GOODSNAME, extraData1);
 		else if ("INTENT_DATA2".equals(dataType))
-			interfaceKey = UserInterface.getInterfaceKey(112, extraData1);
+			interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_GOODSBRAND, extraData1);
 		else if ("INTENT_DATA3".equals(dataType))
-			interfaceKey = UserInterface.getInterfaceKey(113, extraData1);
+			interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_GOODSMODEL, extraData1);
 		else if ("INTENT_DATA4".equals(dataType))
-			interfaceKey = UserInterface.getInterfaceKey(108, "1");
+			interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_PAVILIONS, "1");
 		else if ("INTENT_DATA5".equals(dataType))
-			interfaceKey = UserInterface.getInterfaceKey(179, extraData1);
+			interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_UNITTYPE, extraData1);
 		LogActs.d("keyData-->" + interfaceKey);
 		listAdapter = new DialogCheckListAdapter(this);
 		// The adapter also receives dataType, so it matches the interface chosen above.

@@ -166,9 +166,9 @@ public class YXSettingPersonalActivity extends BaseActivity implements OnClickLi
 		requestHandler = new PersonalSettingCallBack(this, loginBean, slidLayout);
 		pictureManager = new ManagerOfPicture(this);
 		userApi = new UserInterface();
-		userInfoKey = UserInterface.getInterfaceKey(104, null);
+		userInfoKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, null);
 		// Requires a stored login bean. A null loginBean throws here, before any view is bound.
-		userDetailKey = UserInterface.getInterfaceKey(107, loginBean.getUserId() + "");
+		userDetailKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_SALERINFO, loginBean.getUserId() + "");
 		slidLayout.setOnStartTaskListener(new PersonalSettingTaskListener(this));
 		// Starts the header refresh through the listener registered above.
 		slidLayout.startHeadTask(0);
@@ -318,7 +318,7 @@ public class YXSettingPersonalActivity extends BaseActivity implements OnClickLi
 						Bitmap roundBitmap = ToolOfBitmap.getRoundBitmap(bitmap);
 						bitmap.recycle();
 						headPhotoView.setImageBitmap(roundBitmap);
-						userApi.requestHttp(this, requestHandler,2114, basePostBean,fileUploadMap);
+						userApi.requestHttp(this, requestHandler,UserInterface.TYPE_UPLOAD_ICON, basePostBean,fileUploadMap);
 						break;
 					default:
 						break;
@@ -341,7 +341,7 @@ public class YXSettingPersonalActivity extends BaseActivity implements OnClickLi
 						bean.setUserId(loginBean.getUserId());
 						// The same path is sent as both the head photo URL and the head photo
 						// field.
-						userApi.requestHttp(this, requestHandler,144, bean);
+						userApi.requestHttp(this, requestHandler,UserInterface.TYPE_POST_USERINFO, bean);
 						break;
 					default:
 						break;

@@ -69,7 +69,7 @@ public class YXSettingSalerActivity extends BaseActivity implements OnClickListe
 			String error = checkAndSaveInfo();
 			if(TextUtils.isEmpty(error)){
 				YXUserBean bean = cardInfo.clone();
-				userApi.requestHttp(YXSettingSalerActivity.this, requestHandler, 156, bean);
+				userApi.requestHttp(YXSettingSalerActivity.this, requestHandler, UserInterface.TYPE_POST_SALERCARD, bean);
 			}else{
 				// Only one message is shown: the last check that failed in checkAndSaveInfo.
 				showEnsureDialog(null, null, error);
@@ -116,10 +116,10 @@ public class YXSettingSalerActivity extends BaseActivity implements OnClickListe
 		pictureManager = new ManagerOfPicture(this);
 		userApi = new UserInterface();
 		imageLoader = SyncBitmap.create(this);
-		cardKey = UserInterface.getInterfaceKey(104, null);
+		cardKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, null);
 		// Per-user draft cache key. The "B" suffix keeps it apart from cardKey, which has no user
 		// id.
-		cacheKey = UserInterface.getInterfaceKey(104, loginBean.getUserId()+"B");
+		cacheKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, loginBean.getUserId()+"B");
 		slidLayout.setOnStartTaskListener(new SalerSettingTaskListener(this));
 		slidLayout.startHeadTask(0);
 		updateData();
@@ -305,11 +305,11 @@ public class YXSettingSalerActivity extends BaseActivity implements OnClickListe
 					switch (imageView.getId()) {
 					// 上传身份证正面照
 					case R.id.cardPhotoFrontUrl:
-						userApi.requestHttp(this, requestHandler,2114, basePostBean,fileUploadMap);
+						userApi.requestHttp(this, requestHandler,UserInterface.TYPE_UPLOAD_ICON, basePostBean,fileUploadMap);
 						break;
 					// 上传身份证反面照
 					case R.id.cardPhotoBackUrl:
-						userApi.requestHttp(this, requestHandler,2110, basePostBean,fileUploadMap);
+						userApi.requestHttp(this, requestHandler,UserInterface.TYPE_UPLOAD_ICON1, basePostBean,fileUploadMap);
 						break;
 					default:
 						break;

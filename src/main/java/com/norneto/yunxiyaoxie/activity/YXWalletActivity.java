@@ -61,7 +61,7 @@ public class YXWalletActivity extends BaseActivity implements View.OnClickListen
 		userBean = dbManager.queryLoginBean();
 		walletHelper = new WalletInfoCallBack(this, userBean, slidLayout);
 		// userBean must be non-null here. init does no login check; only onResume does.
-		cashDataKey = UserInterface.getInterfaceKey(115,
+		cashDataKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_CASH,
 				userBean.getUserId());
 		slidLayout.setOnStartTaskListener(
 				new WalletTaskListener(this));
@@ -119,7 +119,7 @@ public class YXWalletActivity extends BaseActivity implements View.OnClickListen
 			// Only the exact string "1" opens the withdraw screen. Calling equals on the literal
 			// also covers a null flag.
 			if ("1".equals(cashBean.getIsTixian())) {
-				String tixianKey = UserInterface.getInterfaceKey(116,
+				String tixianKey = UserInterface.getInterfaceKey(UserInterface.TYPE_POST_WITHDRAW,
 						userBean.getUserId());			
 				// The data stored under key 116 for this user is deleted before the withdraw
 				// screen opens, so it does not start from a leftover value.

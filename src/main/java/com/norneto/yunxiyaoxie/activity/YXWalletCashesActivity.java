@@ -56,7 +56,7 @@ public class YXWalletCashesActivity extends BaseActivity implements
 				listView);
 		// This is the same key 115 the wallet screen reads, so both show the same stored record.
 		cashesDataKey = UserInterface.getInterfaceKey(
-				115, userBean.getUserId());
+				UserInterface.TYPE_QUERY_CASH, userBean.getUserId());
 		// The coupons screen uses this adapter with "0". Apart from that flag, only the table name
 		// differs.
 		adapter = new WalletCouponsAdapter(this, "1");

@@ -56,7 +56,7 @@ public class YXWalletCouponsActivity extends BaseActivity implements
 				listView);
 		// This is the same key 115 the wallet screen reads, so the summary matches that screen.
 		ticketsDataKey = UserInterface.getInterfaceKey(
-				115, userBean.getUserId());
+				UserInterface.TYPE_QUERY_CASH, userBean.getUserId());
 		// The cash screen uses this adapter with "1". Apart from that flag, only the table name
 		// differs.
 		adapter = new WalletCouponsAdapter(this, "0");

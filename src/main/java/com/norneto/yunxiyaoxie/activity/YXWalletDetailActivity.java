@@ -77,7 +77,7 @@ public class YXWalletDetailActivity extends BaseActivity implements
 		// checked.
 		tixianId = this.getIntent().getStringExtra("INTENT_DATA");
 		detailDataKey = UserInterface.getInterfaceKey(
-				129, tixianId);
+				UserInterface.TYPE_QUERY_WALLET_DETAIL, tixianId);
 		userInterface = new UserInterface();
 		// dbManager is assigned before the validity check, so onResume can use it even after init
 		// has called finish.

@@ -127,8 +127,8 @@ public class YXWithdrawActivity extends BaseActivity implements View.OnClickList
 		walletCallBack = new WithdrawCallBack(this, loginBean, slidLayout);
 		// Keys combine the interface numbers 115 and 116 with the user id, so each user keeps a
 		// separate draft. 116 is also the request type sent on submit.
-		walletBeanKey = UserInterface.getInterfaceKey(116, loginBean.getUserId());
-		cashBeanKey = UserInterface.getInterfaceKey(115, loginBean.getUserId());
+		walletBeanKey = UserInterface.getInterfaceKey(UserInterface.TYPE_POST_WITHDRAW, loginBean.getUserId());
+		cashBeanKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_CASH, loginBean.getUserId());
 		// 滑块回调设置
 		slidLayout.setOnStartTaskListener(new WithdrawTaskListener(this));
 		slidLayout.startHeadTask();
@@ -277,7 +277,7 @@ public class YXWithdrawActivity extends BaseActivity implements View.OnClickList
 				showEnsureDialog(null, null, error);
 				break;
 			}
-			userApi.requestHttp(this, walletCallBack, 116, walletBean);
+			userApi.requestHttp(this, walletCallBack, UserInterface.TYPE_POST_WITHDRAW, walletBean);
 			break;
 		case R.id.tel:
 			ManagerOfContact.contact(this, null);

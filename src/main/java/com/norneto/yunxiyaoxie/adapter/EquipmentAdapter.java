@@ -299,7 +299,7 @@ public class EquipmentAdapter extends SimpleAdapter {
 	 */
 	public void reloadFilters() {
 		if (hideView != null) {
-			interfaceKey = UserInterface.getInterfaceKey(177, getSelectedId());
+			interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_EQUIP_SELECTLIST, getSelectedId());
 			String data = normalDb.querySimpleData(interfaceKey);
 			YXEquipSelectBean newBean = (YXEquipSelectBean) new YXEquipSelectBean().gsonToBean(data);
 			List<YXEquipSelectBean> newlist = new ArrayList<YXEquipSelectBean>();

@@ -57,7 +57,7 @@ public class EquipmentPagerAdapter extends PagerAdapter implements OnPageChangeL
 		this.viewPager = viewPager;
 		this.indicatorLayout = indicatorLayout;
 		this.parentAdapter = parentAdapter;
-		interfaceKey = UserInterface.getInterfaceKey(108, pavId);
+		interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_PAVILIONS, pavId);
 		this.normalDb = NormalDbManager.instance(activity);
 		viewPager.setOnPageChangeListener(this);
 		inflater = LayoutInflater.from(activity);

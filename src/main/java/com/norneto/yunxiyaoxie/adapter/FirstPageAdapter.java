@@ -83,10 +83,10 @@ public class FirstPageAdapter extends SimpleAdapter
 		userDb = UserDbManager.instance(hostActivity);
 		// The "2" suffix gives the message strip its own key. refreshMessage reads pages under
 		// this key.
-		bannerKey = UserInterface.getInterfaceKey(157, null);
+		bannerKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BANNER, null);
 		bannerKey = bannerKey + "2";
 		// refreshData reads the totals under this key plus "1".
-		totalsKey = UserInterface.getInterfaceKey(105, null);
+		totalsKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_TUIJIAN, null);
 
 		View header = inflater.inflate(R.layout.yx_item_firsttop,null);
 		

@@ -52,7 +52,7 @@ public class SwitchBannerAdapter extends PagerAdapter implements OnPageChangeLis
 		this.indicatorLayout = indicatorLayout;
 		this.clickListener = clickListener;
 		// The key HomeDataCallBack stores the 106 pavilionsList under.
-		interfaceKey = UserInterface.getInterfaceKey(106, null);
+		interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_PAVILION_SWITCH, null);
 		normalDb = NormalDbManager.instance(activity);
 		imageLoader = SyncBitmap.create(activity);
 		inflater = LayoutInflater.from(activity);

@@ -6,6 +6,7 @@ import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.BaseResponseBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -45,7 +46,7 @@ class CouponsCallBack extends TokenCallBack {
 	public void onBackResult(BaseNetBean result, YXUserBean userBean, Object response,
 			int requestType) {
 		switch (requestType) {
-		case 117:
+		case UserInterface.TYPE_QUERY_COUPON:
 			if( response != null && 1 == result.getExecuteResult()){
 				JSONObject jsonObj = (JSONObject)response;
 				Type  type = new CouponsHeadTypeToken(this).getType();
@@ -65,7 +66,7 @@ class CouponsCallBack extends TokenCallBack {
 	            
 			}
 			break;
-		case 118:
+		case UserInterface.TYPE_QUERY_COUPON_ADD:
 			if( response != null && 1 == result.getExecuteResult()){
 				JSONObject jsonObj = (JSONObject)response;
 				Type  type = new CouponsFootTypeToken(this).getType();
@@ -84,8 +85,8 @@ class CouponsCallBack extends TokenCallBack {
 	public void onFinalResult(BaseNetBean result, Object response, String message, int requestType,
 			String responseCharset) {
 		switch (requestType) {
-		case 117:
-		case 118:
+		case UserInterface.TYPE_QUERY_COUPON:
+		case UserInterface.TYPE_QUERY_COUPON_ADD:
 			if(response != null && 1== result.getExecuteResult()){
 				// The list reloads only on success; otherwise the server message is shown.
 				fragment.refreshData();

@@ -83,7 +83,7 @@ public class CouponsFragment extends BaseListFragment{
 		this.activity = (YXCouponsActivity)getActivity();
 		// Key built from request type 117 and "count". It is static and shared with
 		// CouponsCallBack, which stores countList under it.
-		couponCountKey = UserInterface.getInterfaceKey(117, "count");
+		couponCountKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_COUPON, "count");
 		
 		userInterface = new UserInterface(); // initdata
 		this.dbManager = UserDbManager.instance(activity);

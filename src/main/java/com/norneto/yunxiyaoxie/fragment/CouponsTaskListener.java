@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.fragment;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 class CouponsTaskListener implements OnStartTaskListener {
@@ -24,7 +25,7 @@ class CouponsTaskListener implements OnStartTaskListener {
 		postBean.setType(fragment.queryType);
 		postBean.setPagePos(fragment.pageIndex);
 		postBean.setPageSize(fragment.pageSize);
-		fragment.userInterface.requestHttp(fragment.activity, fragment.callBack, 118, postBean);
+		fragment.userInterface.requestHttp(fragment.activity, fragment.callBack, UserInterface.TYPE_QUERY_COUPON_ADD, postBean);
 	}
 
 	@Override
@@ -37,6 +38,6 @@ class CouponsTaskListener implements OnStartTaskListener {
 		postBean.setType(fragment.queryType);
 		postBean.setPagePos(fragment.pageIndex);
 		postBean.setPageSize(fragment.pageSize);
-		fragment.userInterface.requestHttp(fragment.activity, fragment.callBack, 117, postBean);
+		fragment.userInterface.requestHttp(fragment.activity, fragment.callBack, UserInterface.TYPE_QUERY_COUPON, postBean);
 	}
 }

@@ -5,6 +5,7 @@ import com.wp.common.database.logics.UserDbManager;
 import com.wp.common.net.BaseNetBean;
 import com.wp.common.net.beans.ResponsePagesData;
 import com.wp.common.net.core.http.TokenCallBack;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.BaseActivity;
 import com.wp.common.ui.views.slidviews.ISlideView;
 
@@ -49,7 +50,7 @@ class OrdersCallBack extends TokenCallBack {
 	public void onBackResult(BaseNetBean result, YXUserBean userBean, Object response,
 			int requestType) {
 		switch (requestType) {
-		case 119:
+		case UserInterface.TYPE_QUERY_ORDERS:
 			if( response != null && 1 == result.getExecuteResult()){
 				JSONObject jsonObj = (JSONObject)response;
 				Type  type = new OrdersTypeToken(this).getType();
@@ -62,7 +63,7 @@ class OrdersCallBack extends TokenCallBack {
 				dbManager.savePageDatas(responseData, "yx_order",stateType);
 			}
 			break;
-		case 120:
+		case UserInterface.TYPE_QUERY_ORDERS_ADD:
 			if( response != null && 1 == result.getExecuteResult()){
 				JSONObject jsonObj = (JSONObject)response;
 				Type  type = new OrderListType(this).getType();
@@ -81,8 +82,8 @@ class OrdersCallBack extends TokenCallBack {
 	public void onFinalResult(BaseNetBean result, Object response, String message, int requestType,
 			String responseCharset) {
 		switch (requestType) {
-		case 119:
-		case 120:
+		case UserInterface.TYPE_QUERY_ORDERS:
+		case UserInterface.TYPE_QUERY_ORDERS_ADD:
 			if(response != null && 1== result.getExecuteResult()){
 				// The list reloads only on success; otherwise the server message is shown.
 				fragment.refreshData();

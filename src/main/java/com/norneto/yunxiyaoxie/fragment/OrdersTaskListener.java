@@ -1,6 +1,7 @@
 package com.norneto.yunxiyaoxie.fragment;
 
 import com.wp.common.net.beans.BasePostBean;
+import com.wp.common.net.interfaces.UserInterface;
 import com.wp.common.ui.views.slidviews.ISlideView.OnStartTaskListener;
 
 class OrdersTaskListener implements OnStartTaskListener {
@@ -24,7 +25,7 @@ class OrdersTaskListener implements OnStartTaskListener {
 		postBean.setPagePos(fragment.pageIndex);
 		postBean.setPageSize(fragment.pageSize);
 		postBean.setStateType(fragment.stateType);
-		fragment.userInterface.requestHttp(fragment.activity, fragment.callBack, 120, postBean);
+		fragment.userInterface.requestHttp(fragment.activity, fragment.callBack, UserInterface.TYPE_QUERY_ORDERS_ADD, postBean);
 	}
 
 	@Override
@@ -37,6 +38,6 @@ class OrdersTaskListener implements OnStartTaskListener {
 		postBean.setPagePos(fragment.pageIndex);
 		postBean.setPageSize(fragment.pageSize);
 		postBean.setStateType(fragment.stateType);
-		fragment.userInterface.requestHttp(fragment.activity, fragment.callBack, 119, postBean);
+		fragment.userInterface.requestHttp(fragment.activity, fragment.callBack, UserInterface.TYPE_QUERY_ORDERS, postBean);
 	}
 }

@@ -88,10 +88,10 @@ public class AsyncService extends Service {
                     String version = ToolOfString.getVersion(this);
                     BasePostBean advPost = new BasePostBean();
                     advPost.setVersionCode(version);
-                    normalInterface.requestHttp(this, callback, 0, advPost);
+                    normalInterface.requestHttp(this, callback, NormalInterface.TYPE_APPSTART, advPost);
 
                     //本地没有缓存的列表时才请求
-                    String keypharmacyListRequest = UserInterface.getInterfaceKey(108, "1");
+                    String keypharmacyListRequest = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_PAVILIONS, "1");
                     String pharmacyList = normalDb.querySimpleData(keypharmacyListRequest);
                     ArrayList<BaseResponseBean> pavilionList = YXPavilion.gsonToBeans(new PavilionListType(this).getType(),
                             pharmacyList, null);
@@ -100,7 +100,7 @@ public class AsyncService extends Service {
                     if (pavilionList == null || pavilionList.size() <= 0) {
                         BasePostBean pharmacyPost = new BasePostBean();
                         pharmacyPost.setParentId("1");
-                        userInterface.requestHttp(this, callback, 108, pharmacyPost);
+                        userInterface.requestHttp(this, callback, UserInterface.TYPE_QUERY_PAVILIONS, pharmacyPost);
                     }
 
                     break;
@@ -111,7 +111,7 @@ public class AsyncService extends Service {
                     if (ToolOfSafe.isLoginSUP(user)) {
                         BasePostBean logPost = new BasePostBean();
                         logPost.setUserId(user.getUserId());
-                        userInterface.requestHttp(this, callback, 123, logPost);
+                        userInterface.requestHttp(this, callback, UserInterface.TYPE_QUERY_MESSGAE_INFO, logPost);
                     }
                     break;
                 case 4:
@@ -122,7 +122,7 @@ public class AsyncService extends Service {
                         BasePostBean serverPost = new BasePostBean();
                         serverPost.setType("2");
                         serverPost.setBugContent(contents);
-                        normalInterface.requestHttp(this, callback, 3, serverPost);
+                        normalInterface.requestHttp(this, callback, NormalInterface.TYPE_REPORT_BUG, serverPost);
                     }
                     break;
                 case 5:
@@ -131,14 +131,14 @@ public class AsyncService extends Service {
                     // request 5 instead of 4.
                     if (ss != null) {
                         ShareBean askShare = (ShareBean) ss;
-                        normalInterface.requestHttp(this, callback, 4, askShare);
+                        normalInterface.requestHttp(this, callback, NormalInterface.TYPE_ACTION_SAVE, askShare);
                     }
                     break;
                 case 6:
                     Serializable s = intent.getSerializableExtra("async_key_data1");
                     if (s != null) {
                         ShareBean share = (ShareBean) s;
-                        normalInterface.requestHttp(this, callback, 5, share);
+                        normalInterface.requestHttp(this, callback, NormalInterface.TYPE_BANNER_SAVE, share);
                     }
                     break;
 

@@ -31,9 +31,9 @@ class AsyncServiceCallBack extends TokenCallBack {
     public AsyncServiceCallBack(AsyncService asyncService, Context context, YXUserBean userBean, UserInterface userInterface) {
         super(null, userBean);
         this.asyncService = asyncService;
-        appStartKey = NormalInterface.getInterfaceKey(0, null);
-        pavilionsKey = UserInterface.getInterfaceKey(108, null);
-        messageKey = UserInterface.getInterfaceKey(123, null);
+        appStartKey = NormalInterface.getInterfaceKey(NormalInterface.TYPE_APPSTART, null);
+        pavilionsKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_PAVILIONS, null);
+        messageKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_MESSGAE_INFO, null);
     }
 
     @Override
@@ -42,7 +42,7 @@ class AsyncServiceCallBack extends TokenCallBack {
         // Each case stores data only when the object is non-null and executeResult is 1. Any other
         // outcome leaves the previously cached value untouched.
         switch (requestCode) {
-        case 0:
+        case NormalInterface.TYPE_APPSTART:
             if (object == null || 1 != netBean.getExecuteResult()) {
                 return;
             }
@@ -52,7 +52,7 @@ class AsyncServiceCallBack extends TokenCallBack {
             asyncService.normalDb.deleteSimpleData(appStartKey);
             asyncService.normalDb.saveSimpleData(appStartKey, appstart);
             break;
-        case 108:
+        case UserInterface.TYPE_QUERY_PAVILIONS:
             if (object == null || 1 != netBean.getExecuteResult()) {
                 return;
             }
@@ -61,7 +61,7 @@ class AsyncServiceCallBack extends TokenCallBack {
             String pavilions = BaseResponseBean.jsonGetString(pavObj, "pavilionsList");
             asyncService.normalDb.saveSimpleData(pavilionsKey, pavilions);
             break;
-        case 123:
+        case UserInterface.TYPE_QUERY_MESSGAE_INFO:
             if (object == null || 1 != netBean.getExecuteResult()) {
                 return;
             }
@@ -81,12 +81,12 @@ class AsyncServiceCallBack extends TokenCallBack {
         super.onFailure(code, content, requestCode);
         Intent intent = null;
         switch (requestCode) {
-        case 0:
+        case NormalInterface.TYPE_APPSTART:
             intent = new Intent();
             intent.setAction("com.norneto.yunxiyaoxie.ACTION_ASYNC_KEY_APPSTART");
             asyncService.sendBroadcast(intent);
             break;
-        case 108:
+        case UserInterface.TYPE_QUERY_PAVILIONS:
             intent = new Intent();
             intent.setAction("com.norneto.yunxiyaoxie.ACTION_ASYNC_KEY_QUERY_ALLCATEGORY");
             asyncService.sendBroadcast(intent);
@@ -102,17 +102,17 @@ class AsyncServiceCallBack extends TokenCallBack {
     public void onFinalResult(BaseNetBean netBean, Object object, String type, int requestCode, String params) {
         Intent intent = null;
         switch (requestCode) {
-        case 0:
+        case NormalInterface.TYPE_APPSTART:
             intent = new Intent();
             intent.setAction("com.norneto.yunxiyaoxie.ACTION_ASYNC_KEY_APPSTART");
             asyncService.sendBroadcast(intent);
             break;
-        case 108:
+        case UserInterface.TYPE_QUERY_PAVILIONS:
             intent = new Intent();
             intent.setAction("com.norneto.yunxiyaoxie.ACTION_ASYNC_KEY_QUERY_ALLCATEGORY");
             asyncService.sendBroadcast(intent);
             break;
-        case 123:
+        case UserInterface.TYPE_QUERY_MESSGAE_INFO:
             intent = new Intent();
             intent.setAction("com.norneto.yunxiyaoxie.ACTION_ASYNC_KEY_QUERY_MESSAGE");
             asyncService.sendBroadcast(intent);

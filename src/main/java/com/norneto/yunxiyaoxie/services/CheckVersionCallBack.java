@@ -6,6 +6,7 @@ import android.content.Context;
 import android.widget.RemoteViews;
 
 import com.wp.common.net.core.http.RequestCallBack;
+import com.wp.common.net.interfaces.NormalInterface;
 import com.norneto.yunxiyaoxie.R;
 
 /**
@@ -30,7 +31,7 @@ class CheckVersionCallBack implements RequestCallBack {
     @Override
     public void onFailure(Integer bytesWritten, String responseBody, int requestCode) {
         switch (requestCode) {
-        case 1:
+        case NormalInterface.TYPE_FRESH_VERSION:
             // Same cleanup as on success, but the package is not opened.
             checkVersionService.downloadTask = null;
             checkVersionService.notificationManager.cancel(notificationId);
@@ -60,7 +61,7 @@ class CheckVersionCallBack implements RequestCallBack {
     @Override
     public void onStart(int requestCode) {
         switch (requestCode) {
-        case 1:
+        case NormalInterface.TYPE_FRESH_VERSION:
             // Reset so a new download starts redrawing from 0.
             lastProgress = 0;
             String ns = Context.NOTIFICATION_SERVICE;
@@ -89,7 +90,7 @@ class CheckVersionCallBack implements RequestCallBack {
     @Override
     public void onUpdateUI(Integer bytesWritten, Object responseBody, int requestCode, String params) {
         switch (requestCode) {
-        case 1:
+        case NormalInterface.TYPE_FRESH_VERSION:
             checkVersionService.downloadTask = null;
             checkVersionService.notificationManager.cancel(notificationId);
             // openApk reads appPath and apkName, so they are cleared only after this call.

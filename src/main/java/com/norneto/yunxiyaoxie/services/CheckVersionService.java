@@ -148,7 +148,7 @@ public class CheckVersionService extends Service {
                                 // has stopped; otherwise the request is dropped.
                                 if (downloadTask == null || downloadTask.isStop()) {
                                     downloadTask = new RequestTask(this, apkPath, true);
-                                    downloadTask.setType(1);
+                                    downloadTask.setType(NormalInterface.TYPE_FRESH_VERSION);
                                     downloadTask.setCallBack(callBack);
                                     // Spaces are stripped before the GET is built, so "a b.apk"
                                     // becomes "ab.apk".

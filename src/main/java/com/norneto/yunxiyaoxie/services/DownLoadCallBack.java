@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 import com.wp.common.common.LogActs;
 import com.wp.common.common.ToolOfFile;
 import com.wp.common.net.core.http.RequestCallBack;
+import com.wp.common.net.interfaces.NormalInterface;
 import com.norneto.yunxiyaoxie.R;
 
 import java.io.File;
@@ -39,7 +40,7 @@ class DownLoadCallBack implements RequestCallBack {
     @Override
     public void onFailure(Integer bytesWritten, String responseBody, int requestCode) {
         switch (requestCode) {
-        case 3000:
+        case NormalInterface.TYPE_DOWNLOAD:
             downLoadService.downloadTask = null;
             downLoadService.notificationManager.cancel(notificationId);
             // Same cleanup as on success, but nothing is registered or opened.
@@ -68,7 +69,7 @@ class DownLoadCallBack implements RequestCallBack {
     @Override
     public void onStart(int requestCode) {
         switch (requestCode) {
-        case 3000:
+        case NormalInterface.TYPE_DOWNLOAD:
             // Reset so a new download starts redrawing from 0.
             lastProgress = 0;
             String ns = Context.NOTIFICATION_SERVICE;
@@ -97,7 +98,7 @@ class DownLoadCallBack implements RequestCallBack {
     @Override
     public void onUpdateUI(Integer bytesWritten, Object response, int requestCode, String params) {
         switch (requestCode) {
-        case 3000:
+        case NormalInterface.TYPE_DOWNLOAD:
             // Only a File result is registered with MediaStore and opened. Any other result skips
             // straight to cleanup.
             if (response != null && response instanceof File) {

@@ -15,6 +15,7 @@ import com.wp.common.common.LogActs;
 import com.wp.common.common.ToolOfSDCard;
 import com.wp.common.net.core.http.RequestCallBack;
 import com.wp.common.net.core.http.RequestTask;
+import com.wp.common.net.interfaces.NormalInterface;
 
 import java.io.File;
 
@@ -76,7 +77,7 @@ public class DownLoadService extends Service {
                             // not queued.
                             if (downloadTask == null || downloadTask.isStop()) {
                                 downloadTask = new RequestTask(this, downloadDir, true);
-                                downloadTask.setType(3000);
+                                downloadTask.setType(NormalInterface.TYPE_DOWNLOAD);
                                 downloadTask.setCallBack(callBack);
                                 // Spaces are removed from the URL before the GET is built.
                                 String url = downUrl.replaceAll(" ", "");

@@ -244,7 +244,7 @@ public class YXUserBean extends BaseResponseBean implements Cloneable {
         YXPavilionList = new ArrayList<>();
         // Reads the data cached under the key built from interface 108 and parses it into
         // YXPavilion objects below.
-        String tempData = manager.querySimpleData(UserInterface.getInterfaceKey(108, null));
+        String tempData = manager.querySimpleData(UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_PAVILIONS, null));
         ArrayList<BaseResponseBean> pavilions = YXPavilion.gsonToBeans(new TypeToken<ArrayList<YXPavilion>>() {
         }.getType(), tempData, null);
         for (String id : pavilionList) {

@@ -196,7 +196,7 @@ public class NormalDbManager {
 
 	public AppInfo queryAppInfo() {
 		AppInfo appInfo = new AppInfo();
-		String interfaceString = NormalInterface.getInterfaceKey(0, null);
+		String interfaceString = NormalInterface.getInterfaceKey(NormalInterface.TYPE_APPSTART, null);
 		String appInfoStr = querySimpleData(interfaceString);
 		LogActs.d("queryAppInfo-->" + appInfoStr);
 		if (!TextUtils.isEmpty(appInfoStr)) {

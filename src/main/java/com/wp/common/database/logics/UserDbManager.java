@@ -162,14 +162,14 @@ public class UserDbManager {
 	 * ID, access token and password are still copied over from the key-102 record.
 	 */
 	public YXUserBean queryLoginBean() {
-		String interfaceKey = UserInterface.getInterfaceKey(102, null);
+		String interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_USER_LOGIN, null);
 		String userDataStr = userDbManager.querySimpleData(interfaceKey);
 		YXUserBean bean = new YXUserBean();
 		if (!TextUtils.isEmpty(userDataStr)) {
 			bean = (YXUserBean) bean.gsonToBean(userDataStr);
 		}
 		if (ToolOfSafe.isLoginSUP(bean)) {
-			interfaceKey = UserInterface.getInterfaceKey(104, null);
+			interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BYID, null);
 			userDataStr = userDbManager.querySimpleData(interfaceKey);
 			if (!TextUtils.isEmpty(userDataStr)) {
 				YXUserBean spBean = new YXUserBean();
@@ -279,7 +279,7 @@ public class UserDbManager {
 	 * Saves the bean as the login record (key 102); null clears the login.
 	 */
 	public void updateLogin(YXUserBean bean) {
-		String interfaceKey = UserInterface.getInterfaceKey(102, null);
+		String interfaceKey = UserInterface.getInterfaceKey(UserInterface.TYPE_USER_LOGIN, null);
 		if (null == bean) {
 			deleteSimpleData(interfaceKey);
 		} else {

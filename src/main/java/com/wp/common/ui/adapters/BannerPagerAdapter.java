@@ -95,7 +95,7 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
         userDbManager = UserDbManager.instance(context);
 
         // Rows are read from the local table under this key in freshData.
-        keyBanner = UserInterface.getInterfaceKey(157, null) + "1";
+        keyBanner = UserInterface.getInterfaceKey(UserInterface.TYPE_QUERY_BANNER, null) + "1";
 
 
         Resources res = context.getResources();
