@@ -50,8 +50,8 @@ class CheckVersionCallBack implements RequestCallBack {
         // Redraws only after a gain of at least 5 points, to limit notify calls. With lastProgress
         // 30, 35 redraws and 34 does not.
         if (progress - lastProgress >= 5) {
-            checkVersionService.remoteViews.setTextViewText(R.update_id.tvProcess, "\u5df2\u4e0b\u8f7d" + progress + "%");
-            checkVersionService.remoteViews.setProgressBar(R.update_id.pbDownload, 100, progress, false);
+            checkVersionService.remoteViews.setTextViewText(R.id.tvProcess, "\u5df2\u4e0b\u8f7d" + progress + "%");
+            checkVersionService.remoteViews.setProgressBar(R.id.pbDownload, 100, progress, false);
             checkVersionService.notification.contentView = checkVersionService.remoteViews;
             checkVersionService.notificationManager.notify(notificationId, checkVersionService.notification);
             lastProgress = progress;

@@ -58,8 +58,8 @@ class DownLoadCallBack implements RequestCallBack {
         // Redraws only after a gain of at least 5 points. With lastProgress 30, 35 redraws and 34
         // does not.
         if (progress - lastProgress >= 5) {
-            downLoadService.remoteViews.setTextViewText(R.update_id.tvProcess, "\u5df2\u4e0b\u8f7d" + progress + "%");
-            downLoadService.remoteViews.setProgressBar(R.update_id.pbDownload, 100, progress, false);
+            downLoadService.remoteViews.setTextViewText(R.id.tvProcess, "\u5df2\u4e0b\u8f7d" + progress + "%");
+            downLoadService.remoteViews.setProgressBar(R.id.pbDownload, 100, progress, false);
             downLoadService.notification.contentView = downLoadService.remoteViews;
             downLoadService.notificationManager.notify(notificationId, downLoadService.notification);
             lastProgress = progress;
