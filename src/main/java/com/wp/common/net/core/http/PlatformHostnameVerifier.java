@@ -7,10 +7,10 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Title: TrustAnyHostnameVerifier<br>
+ * Title: PlatformHostnameVerifier<br>
  * Description: HttpsURLConnection 主机验证<br>
  */
-class TrustAnyHostnameVerifier implements HostnameVerifier {
+class PlatformHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
         // A null or empty hostname is rejected before the platform default verifier is consulted.

@@ -132,12 +132,12 @@ public class RequestTask extends AsyncTask<Object, Long, Object> {
 	}
 
 	/**
-	 * 打开连接：https 用 TrustAnyHostnameVerifier 校验主机名，证书按系统默认校验
+	 * 打开连接：https 用 PlatformHostnameVerifier 校验主机名，证书按系统默认校验
 	 */
 	private HttpURLConnection open(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		if (conn instanceof HttpsURLConnection) {
-			((HttpsURLConnection) conn).setHostnameVerifier(new TrustAnyHostnameVerifier());
+			((HttpsURLConnection) conn).setHostnameVerifier(new PlatformHostnameVerifier());
 		}
 		conn.setConnectTimeout(TIMEOUT);
 		conn.setReadTimeout(TIMEOUT);
