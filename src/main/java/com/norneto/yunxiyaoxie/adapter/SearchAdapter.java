@@ -46,8 +46,7 @@ public class SearchAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		int count = items == null ? 0 : items.size();
-		return count;
+		return items == null ? 0 : items.size();
 	}
 
 	@Override

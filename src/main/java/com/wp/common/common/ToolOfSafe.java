@@ -97,11 +97,7 @@ public class ToolOfSafe {
      * @return
      */
     public static boolean isLoginSUP(YXUserBean yxsUserBean) {
-        boolean value = false;
-        if (yxsUserBean != null && !TextUtils.isEmpty(yxsUserBean.getUserId())) {
-            value = true;
-        }
-        return value;
+        return yxsUserBean != null && !TextUtils.isEmpty(yxsUserBean.getUserId());
     }
 
     /**
@@ -230,11 +226,7 @@ public class ToolOfSafe {
      * @return
      */
     public boolean isLogin(YXUserBean yxUserBean) {
-        boolean value = false;
-        if (yxUserBean != null && !TextUtils.isEmpty(yxUserBean.getUserId())) {
-            value = true;
-        }
-        return value;
+        return yxUserBean != null && !TextUtils.isEmpty(yxUserBean.getUserId());
     }
 
     /**

@@ -169,8 +169,7 @@ public class NormalDbManager {
 
 	public ArrayList<DbXBAddressBean> queryAddresses(int parentID) {
 		AddressDao dao = new AddressDao(context);
-		ArrayList<DbXBAddressBean> list = dao.query(parentID);
-		return list;
+		return dao.query(parentID);
 	}
 
 	/**
@@ -190,8 +189,7 @@ public class NormalDbManager {
 			}
 		}
 		sb.append(" ) ");
-		ArrayList<DbXBAddressBean> list = dao.query(sb.toString(), arg);
-		return list;
+		return dao.query(sb.toString(), arg);
 	}
 
 	public AppInfo queryAppInfo() {

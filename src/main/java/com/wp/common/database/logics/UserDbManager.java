@@ -185,8 +185,7 @@ public class UserDbManager {
 
 	public ArrayList<YXMessageBean> queryMessages(int userID, int lastIndex, int count) {
 		MoreMessageDao dao = new MoreMessageDao(context);
-		ArrayList<YXMessageBean> list = dao.query(userID, lastIndex, count);
-		return list;
+		return dao.query(userID, lastIndex, count);
 	}
 
 	public BaseResponseBean queryPageData(String dataID, String pageId, Class<?> clz) {
