@@ -13,11 +13,11 @@ class AgreementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.setReady(true);
-        Intent intent1 = new Intent();
-        intent1.putExtra("INTENT_DATA",
+        Intent intent = new Intent();
+        intent.putExtra("INTENT_DATA",
                 "");
-        intent1.setClass(activity, WebNormalActivity.class);
+        intent.setClass(activity, WebNormalActivity.class);
         activity.toolOfSafe.setIsProtect(false);
-        activity.startActivity(intent1);
+        activity.startActivity(intent);
     }
 }

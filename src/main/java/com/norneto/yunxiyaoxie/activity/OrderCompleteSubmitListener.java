@@ -18,7 +18,7 @@ class OrderCompleteSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//提交订单信息
-		activity.userInterface2.requestHttp(activity, activity.slidTask, 
+		activity.userInterface.requestHttp(activity, activity.slidTask, 
 				UserInterface.TYPE_POST_ORDER_COMPLETE, activity.order);
 	}
 }

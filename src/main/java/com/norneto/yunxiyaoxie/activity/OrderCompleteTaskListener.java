@@ -23,7 +23,7 @@ class OrderCompleteTaskListener implements ISlideView.OnStartTaskListener {
 		bean.setUserId(activity.loginUser.getUserId());
 		bean.setBaoDanId(activity.baoDanId);
 		//请求
-		activity.userInterface2.requestHttp(activity, activity.slidTask, 
+		activity.userInterface.requestHttp(activity, activity.slidTask, 
 				UserInterface.TYPE_QUERY_ORDER_COMPLETE, bean);
 	}
 

@@ -25,6 +25,6 @@ class OrderDetailSlideTaskListener implements OnStartTaskListener {
 		BasePostBean bean = new BasePostBean();
 		bean.setUserId(activity.loginUser.getUserId());
 		bean.setBaoDanId(activity.orderId);
-		activity.userInterface3.requestHttp(activity, activity.orderCallback, UserInterface.TYPE_QUERY_ORDER_DETAIL, bean);
+		activity.userInterface.requestHttp(activity, activity.orderCallback, UserInterface.TYPE_QUERY_ORDER_DETAIL, bean);
 	}
 }

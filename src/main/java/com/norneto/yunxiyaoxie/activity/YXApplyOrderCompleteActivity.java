@@ -79,7 +79,7 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
 	
 	private View consigneeAreaOutView, ticketAreaOutView;
 	
-	UserInterface userInterface2;
+	UserInterface userInterface;
 	private NormalDbManager normalDb;
 	private UserDbManager userDb;
 	YXUserBean loginUser;
@@ -214,7 +214,7 @@ public class YXApplyOrderCompleteActivity extends BaseTabActivity implements OnC
         group2Icon.setBackgroundResource(R.drawable.yx_order_cp3);
 
 		//申请资料相关
-		userInterface2 = new UserInterface();
+		userInterface = new UserInterface();
 		normalDb = NormalDbManager.instance(this);
 		userDb = UserDbManager.instance(this);
 		this.loginUser = userDb.queryLoginBean();

@@ -95,9 +95,9 @@ public class YXCouponsActivity extends BaseActivity implements View.OnClickListe
         } else {//选择模式,显示确定按钮
             initTitle(finishBaseActivity, this, null, "确定", "选择红包");
 
-            Serializable stringData1 = paramIntent.getSerializableExtra("INTENT_DATA1");
-            if (stringData1 != null) {
-                selectedIds = (ArrayList) stringData1;
+            Serializable selectedExtra = paramIntent.getSerializableExtra("INTENT_DATA1");
+            if (selectedExtra != null) {
+                selectedIds = (ArrayList) selectedExtra;
             }
             // Selection mode has a single tab, so index 0 is the only valid initial tab here.
             tabIds = new int[]{R.id.tab_id0};

@@ -66,9 +66,9 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
     private TextWatcher textWatcher;
 
     // network and database access
-    UserInterface userInterface3;
+    UserInterface userInterface;
     private NormalDbManager normalDbManager;
-    private UserDbManager userDbManager2;
+    private UserDbManager userDbManager;
     YXUserBean loginUser;
     
     public YXOrderDetailActivity()
@@ -171,8 +171,8 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
     @Override
     public void init(Bundle savedInstanceState)
     {
-        userDbManager2 = UserDbManager.instance(this);
-        loginUser = userDbManager2.queryLoginBean();
+        userDbManager = UserDbManager.instance(this);
+        loginUser = userDbManager.queryLoginBean();
         toolOfOrder = new ToolOfOrder();
 
         // title depends on user type
@@ -203,7 +203,7 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
             hide3.setVisibility(View.VISIBLE);
             item1Img.setBackgroundResource(R.drawable.yx_order_cp3);
 
-            userInterface3 = new UserInterface();
+            userInterface = new UserInterface();
             // new database
             normalDbManager = NormalDbManager.instance(this);
 
@@ -239,7 +239,7 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
     {
         super.updateData(params);
 
-        loginUser = userDbManager2.queryLoginBean();
+        loginUser = userDbManager.queryLoginBean();
 
         loadOrder();
 
@@ -270,7 +270,7 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
     private void loadOrder()
     {
         // 从本地缓存读取订单
-        String orderStr = userDbManager2.querySimpleData(orderKey);
+        String orderStr = userDbManager.querySimpleData(orderKey);
         orderBean = new YXOrderBean();
         if (!TextUtils.isEmpty(orderStr))
         {
@@ -621,7 +621,7 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
             	BasePostBean supplierPost = new BasePostBean();
             	supplierPost.setBaoDanId(orderId);
             	// Sends request 155 with the report id; the reply goes to orderCallback.
-            	userInterface3.requestHttp(this, orderCallback, UserInterface.TYPE_POST_ORDER_REMIND, supplierPost);
+            	userInterface.requestHttp(this, orderCallback, UserInterface.TYPE_POST_ORDER_REMIND, supplierPost);
             	break;
 
             default:
@@ -734,7 +734,7 @@ public class YXOrderDetailActivity extends BaseTabActivity implements View.OnCli
     {
         super.onResume();
 
-        loginUser = userDbManager2.queryLoginBean();
+        loginUser = userDbManager.queryLoginBean();
         // Leaves the screen if the stored user is no longer logged in. Otherwise, a pending
         // refresh flag is cleared before the pull refresh starts, so it runs once per request.
         if (!ToolOfSafe.isLoginSUP(loginUser))

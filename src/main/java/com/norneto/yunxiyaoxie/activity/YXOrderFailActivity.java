@@ -125,12 +125,12 @@ public class YXOrderFailActivity extends BaseActivity implements
 		// Only the INTENT_DATA1 order decides whether the screen stays open. baoDanId may still be
 		// null.
 		baoDanId = intent.getStringExtra("INTENT_DATA");
-		Serializable serializableExtra2 = intent
+		Serializable orderExtra = intent
 				.getSerializableExtra("INTENT_DATA1");
-		if (serializableExtra2 == null) {
+		if (orderExtra == null) {
 			finish();
 		} else {
-			order = (YXOrderBean) serializableExtra2;
+			order = (YXOrderBean) orderExtra;
 			userInterface = new UserInterface();
 			normalDbManager = NormalDbManager.instance(this);
 			userDbManager = UserDbManager.instance(this);

@@ -23,8 +23,8 @@ public class YXOrdersActivity extends BaseTabActivity implements View.OnClickLis
 	OrdersPagerAdapter pagerAdapter;
 	/** tab状态 */
 	int normalColor, selectedColor;
-	private UserDbManager userDbManager3;
-	private YXUserBean userBean2;
+	private UserDbManager userDbManager;
+	private YXUserBean userBean;
 	int[] tabIds =
 	{ R.id.tab_id0, R.id.tab_id1, R.id.tab_id2, R.id.tab_id3 };
 	private int currentTab = 0;
@@ -61,8 +61,8 @@ public class YXOrdersActivity extends BaseTabActivity implements View.OnClickLis
 	public void init(Bundle savedInstanceState)
 	{
 		initTitle(finishBaseActivity, null, null, null, "报单记录");
-		userDbManager3 = UserDbManager.instance(this);
-		userBean2 = userDbManager3.queryLoginBean();
+		userDbManager = UserDbManager.instance(this);
+		userBean = userDbManager.queryLoginBean();
 		// The tab index comes from the intent and defaults to 0. It indexes tabIds, so it must be
 		// between 0 and 3.
 		currentTab = getIntent().getIntExtra("INTENT_DATA", 0);
@@ -115,8 +115,8 @@ public class YXOrdersActivity extends BaseTabActivity implements View.OnClickLis
 		}
 		// The login state is read again on every resume, and the page closes once isLoginSUP
 		// fails.
-		userBean2 = userDbManager3.queryLoginBean();
-		if (!ToolOfSafe.isLoginSUP(userBean2))
+		userBean = userDbManager.queryLoginBean();
+		if (!ToolOfSafe.isLoginSUP(userBean))
 		{
 			finish();
 		}

@@ -253,9 +253,9 @@ public class EquipmentAdapter extends SimpleAdapter {
 		if (countView != null && searchHeaderView != null) {
 			String countStr = "0";
 			if (listBeans != null && listBeans.size() > 0) {
-				Object object0 = listBeans.get(0);
-				if (object0 != null && object0 instanceof BaseResponseBean) {
-					String data2 = ((BaseResponseBean) object0).getData2();
+				Object firstBean = listBeans.get(0);
+				if (firstBean != null && firstBean instanceof BaseResponseBean) {
+					String data2 = ((BaseResponseBean) firstBean).getData2();
 					if (!TextUtils.isEmpty(data2)) {
 						countStr = ((ResponsePagesData) new ResponsePagesData().gsonToBean(data2)).getCount();
 					}

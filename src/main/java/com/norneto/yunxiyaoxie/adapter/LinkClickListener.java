@@ -25,9 +25,9 @@ class LinkClickListener implements View.OnClickListener
 	{
 		if (TextUtils.isEmpty(url))
 			return;
-		Intent intent2 = new Intent();
-		intent2.setClass(owner.activity, WebNormalActivity.class);
-		intent2.putExtra("INTENT_DATA", url);
-		owner.activity.startActivity(intent2);
+		Intent intent = new Intent();
+		intent.setClass(owner.activity, WebNormalActivity.class);
+		intent.putExtra("INTENT_DATA", url);
+		owner.activity.startActivity(intent);
 	}
 }
