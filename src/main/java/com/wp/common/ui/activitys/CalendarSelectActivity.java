@@ -91,15 +91,14 @@ public class CalendarSelectActivity extends BaseActivity implements View.OnClick
         } else {
             tonow.setVisibility(View.GONE);
         }
-        // Select types 0 to 4 are month, year, day, hour and minute. The day column is tied to the
-        // month and year columns.
-        selectMonth.setSelectType(0);
-        selectYear.setSelectType(1);
+        // The day column is tied to the month and year columns.
+        selectMonth.setSelectType(CalendarSelectView.TYPE_MONTH);
+        selectYear.setSelectType(CalendarSelectView.TYPE_YEAR);
         selectDay.setSelectMonth(selectMonth);
         selectDay.setSelectYear(selectYear);
-        selectDay.setSelectType(2);
-        selectHour.setSelectType(3);
-        selectMinute.setSelectType(4);
+        selectDay.setSelectType(CalendarSelectView.TYPE_DAY);
+        selectHour.setSelectType(CalendarSelectView.TYPE_HOUR);
+        selectMinute.setSelectType(CalendarSelectView.TYPE_MINUTE);
         // Missing or empty INTENT_DATA hides hour and minute, giving year-month-day. TYPE_ALL
         // shows all five columns and TYPE_SIMPLE keeps only year and month. Any other value,
         // TYPE_DEFAULT included, leaves the layout's own visibility.

@@ -136,7 +136,7 @@ public abstract class ListDoubleSlideAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	public void startExpandAnim(final View item, final int position) {
-		Animation anim = new ScrollAnimation(item, 0, (int) toXDelta);
+		Animation anim = new ScrollAnimation(item, ScrollAnimation.TOLEFT, (int) toXDelta);
 		anim.setDuration(ANIM_DURATION);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 
@@ -169,7 +169,7 @@ public abstract class ListDoubleSlideAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	public void startShrinkAnim(final View item, final int position) {
-		Animation anim = new ScrollAnimation(item, 1, (int) toXDelta);
+		Animation anim = new ScrollAnimation(item, ScrollAnimation.TOBACK, (int) toXDelta);
 		anim.setDuration(ANIM_DURATION);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 
