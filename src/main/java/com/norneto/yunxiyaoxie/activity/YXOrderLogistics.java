@@ -109,6 +109,10 @@ public class YXOrderLogistics extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void setActions() {
+		// Without an express number init closed the screen and set up nothing to load.
+		if (adapter == null) {
+			return;
+		}
 		listView.setOnStartTaskListener(new LogisticsSlideListener(this));
 		// 自动加载第一个动作
 		listView.startHeadTask();
