@@ -21,6 +21,7 @@ import android.widget.EditText;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.norneto.yunxiyaoxie.activity.XBZLoginActivity;
@@ -78,10 +79,15 @@ public final class AppTestSupport {
 
 	/** The next screen that {@code from} started, checked to be {@code cls}, created and resumed as Android would. */
 	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		return nextScreen(from, cls).get();
+	}
+
+	/** As {@link #next}, keeping the controller to take the screen through its later states. */
+	public static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Robolectric.buildActivity(cls, intent).setup();
 	}
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {

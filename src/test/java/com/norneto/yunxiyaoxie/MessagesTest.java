@@ -221,7 +221,8 @@ public class MessagesTest {
 		}
 		assertNotNull(entry);
 		entry.performClick();
-		YXFeedBackPager pager = next(account, YXFeedBackPager.class);
+		ActivityController<YXFeedBackPager> screen = AppTestSupport.nextScreen(account, YXFeedBackPager.class);
+		YXFeedBackPager pager = screen.get();
 		final YXFeedBackListActivity feedback = (YXFeedBackListActivity) page(pager, YXFeedBackListActivity.class);
 		type(feedback, R.id.reason, "希望增加夜间模式");
 		click(feedback, R.id.keyBottom);
@@ -246,6 +247,8 @@ public class MessagesTest {
 		assertEquals(View.GONE, row(questions, 0).findViewById(R.id.item2).getVisibility());
 		questions.performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, row(questions, 0).findViewById(R.id.item2).getVisibility());
+		screen.pause().stop().destroy();
+		assertTrue(feedback.isDestroyed() && common.isDestroyed());
 	}
 
 	/** Job 47 rule: a blank feedback is refused on the screen and nothing is sent. */

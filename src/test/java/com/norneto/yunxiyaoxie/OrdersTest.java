@@ -61,6 +61,7 @@ import com.norneto.yunxiyaoxie.activity.YXOrderDetailActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrderDiliverAddActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrderFailActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrderLogisticPager;
+import com.norneto.yunxiyaoxie.activity.YXOrderLogistics;
 import com.norneto.yunxiyaoxie.activity.YXOrderRejectActivity;
 import com.norneto.yunxiyaoxie.activity.YXOrdersActivity;
 import com.norneto.yunxiyaoxie.activity.YXSettingSalerActivity;
@@ -410,7 +411,8 @@ public class OrdersTest {
 		YXOrderDetailActivity d = detail(id).get();
 		assertEquals("查看物流", text(d, R.id.csText1));
 		click(d, R.id.csB);
-		YXOrderLogisticPager pager = AppTestSupport.next(d, YXOrderLogisticPager.class);
+		ActivityController<YXOrderLogisticPager> screen = AppTestSupport.nextScreen(d, YXOrderLogisticPager.class);
+		YXOrderLogisticPager pager = screen.get();
 		// each parcel's page is the window of a tracking screen hosted through LocalActivityManager
 		final ViewGroup pages = (ViewGroup) pager.findViewById(R.id.mainViewpager);
 		waitFor("each parcel's own tracking events", new Callable<Boolean>() {
@@ -421,6 +423,11 @@ public class OrdersTest {
 		assertEquals("中通快递", text(pages.getChildAt(0), R.id.companyName));
 		assertEquals("ZT100200300", text(pages.getChildAt(0), R.id.deliveryNum));
 		assertEquals("SF100200300", text(pages.getChildAt(1), R.id.deliveryNum));
+		Activity page = (Activity) pages.getChildAt(0).findViewById(R.id.slidViewId).getContext();
+		screen.pause().stop().destroy();
+		assertTrue(page.isDestroyed());
+		// a parcel without an express number closes its tracking screen
+		assertTrue(AppTestSupport.start(YXOrderLogistics.class, null).isFinishing());
 	}
 
 	private static int events(ViewGroup pages, int page) {

@@ -133,6 +133,13 @@ public class YXFeedBackPager extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The embedded pages are destroyed with this screen.
+		activityManager.removeAllActivities();
+	}
+
+	@Override
 	public void setActions() {
 		tabGroup.setOnCheckedChangeListener(new FeedBackPagerCheckListener(this));
 		viewPager.setOnPageChangeListener(new FeedBackPagerPageListener(this));

@@ -106,6 +106,13 @@ public class YXOrderLogisticPager extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The embedded pages are destroyed with this screen.
+		activityManager.removeAllActivities();
+	}
+
+	@Override
 	public void setActions() {
 		gridView.setOnItemClickListener(new LogisticTabClickListener(this));
 		pager.setOnPageChangeListener(new LogisticPageChangeListener(this));
