@@ -43,7 +43,11 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.norneto.yunxiyaoxie.activity.FrameActivity;
@@ -263,6 +267,32 @@ public class ServicesTest {
 		assertEquals(FrameActivity.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** In a scrolling parent the lock keeps its stroke; a cancelled stroke is not reported and leaves no cell pressed. */
+	@Test
+	public void gestureLockKeepsItsStrokeInAScrollingParentAndClearsACancelledOne() {
+		YXUserBean user = new YXUserBean();
+		user.setPhone("13914070002");
+		LoginGestureInputActivity input = start(LoginGestureInputActivity.class, new Intent().putExtra("INTENT_DATA", user));
+		GestureLockView lock = (GestureLockView) input.findViewById(R.id.gestureLock);
+		((ViewGroup) lock.getParent()).removeView(lock);
+		LinearLayout column = new LinearLayout(input);
+		column.setOrientation(LinearLayout.VERTICAL);
+		column.addView(lock, new LinearLayout.LayoutParams(600, 600));
+		column.addView(new View(input), new LinearLayout.LayoutParams(600, 2000));
+		ScrollView scroll = new ScrollView(input);
+		scroll.addView(column);
+		scroll.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		scroll.layout(0, 0, 600, 800);
+		stroke(scroll, lock, MotionEvent.ACTION_UP, 0, 3, 6, 7);
+		assertEquals(input.getString(R.string.gesture_redraw), text(input, R.id.bottomText));
+
+		stroke(lock, lock, MotionEvent.ACTION_CANCEL, 0, 1, 2, 5);
+		assertEquals(input.getString(R.string.gesture_draw), text(input, R.id.infoText));
+		for (int cell = 0; cell < 9; cell++) {
+			assertEquals(R.drawable.gesture_normal, shadowOf(lock.getChildAt(cell).getBackground()).getCreatedFromResId());
+		}
+	}
+
 	@Test
 	public void gestureEnsureForgotClearsLoginAndOpensLogin() {
 		login("13914080001");
@@ -320,15 +350,20 @@ public class ServicesTest {
 	/** Draws through the given cells (0-8, row by row) with one finger. */
 	private static void draw(BaseActivity screen, int... cells) {
 		GestureLockView lock = (GestureLockView) screen.findViewById(R.id.gestureLock);
+		stroke(lock, lock, MotionEvent.ACTION_UP, cells);
+	}
+
+	/** Sends a stroke through the lock's cells to target (the lock, or a parent with the lock at its origin), ended by last. */
+	private static void stroke(View target, GestureLockView lock, int last, int... cells) {
 		float rad = lock.getWidth() / 10f;
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i <= cells.length; i++) {
 			int cell = cells[Math.min(i, cells.length - 1)];
 			float x = lock.getWidth() / 2f + (cell % 3 - 1) * 3 * rad;
 			float y = lock.getWidth() / 2f + (cell / 3 - 1) * 3 * rad;
-			int what = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			int what = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? last : MotionEvent.ACTION_MOVE;
 			MotionEvent event = MotionEvent.obtain(t, t + i, what, x, y, 0);
-			lock.dispatchTouchEvent(event);
+			target.dispatchTouchEvent(event);
 			event.recycle();
 		}
 	}

@@ -275,7 +275,8 @@ public class GestureLockView extends ViewGroup {
 		
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			getParent().requestDisallowInterceptTouchEvent(false);
+			// The parent may not take the stroke over, e.g. to scroll.
+			getParent().requestDisallowInterceptTouchEvent(true);
 
 			isDraw = true;
 			isPress = true;
@@ -312,7 +313,15 @@ public class GestureLockView extends ViewGroup {
 				}
 			}, 1000);
 
-			getParent().requestDisallowInterceptTouchEvent(true);
+			getParent().requestDisallowInterceptTouchEvent(false);
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled stroke is not reported: its cells and its trail are cleared at once.
+			for (int i = 0; i < arrayList.size(); i++) {
+				((TextView) getChildAt(arrayList.get(i))).setBackgroundResource(normal);
+			}
+			isPress = false;
+			isDraw = false;
 			break;
 		default:
 			break;
